@@ -1,0 +1,19 @@
+package com.hn.library.utils;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * desc：检查权限工具类
+ */
+public class CheckPermissionUtils {
+
+    /**
+     * 权限检查
+     */
+    public static boolean checkPermission(Context context, String permission) {
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
+    }
+
+}

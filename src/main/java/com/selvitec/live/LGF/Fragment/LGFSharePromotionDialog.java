@@ -1,0 +1,334 @@
+package com.selvitec.live.LGF.Fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
+import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.selvitec.live.LGF.Activity.LGFZhanHuiDetailActivity;
+import com.selvitec.live.Listener.SharePromotionInviteListener;
+import com.selvitec.live.R;
+import com.selvitec.live.activity.ZhanQuLikeDYActivity;
+import com.selvitec.live.utils.QRCodeUtils;
+import com.selvitec.live.utils.ScreenUtils;
+
+import java.util.Objects;
+
+/**
+ * Full-screen dialog showing a promotion poster made of a background image, a name and a QR code.
+ * Its share buttons send a snapshot of the poster to the host activity.
+ */
+public class LGFSharePromotionDialog extends DialogFragment implements View.OnClickListener {
+
+    private static LGFSharePromotionDialog dialog;
+
+    private Activity mActivity;
+    private String name;
+    private String code_url;
+    private String image_url;
+    private String type;
+    private RelativeLayout ll_photo;
+    private SharePromotionInviteListener mListener;
+
+    /**
+     * Stores the new instance in the static field dialog, replacing any instance stored earlier.
+     */
+    public static LGFSharePromotionDialog newInstance(String name,String code_url,String image_url,String type) {
+
+        dialog = new LGFSharePromotionDialog(name,code_url,image_url,type);
+
+        return dialog;
+
+    }
+
+    /**
+     * The four values live only in fields, not in an arguments bundle. An instance built with the
+     * no-argument constructor has all of them null.
+     */
+    @SuppressLint("ValidFragment")
+    public LGFSharePromotionDialog(String name, String code_url, String image_url, String type) {
+        this.name = name;
+        this.code_url = code_url;
+        this.image_url = image_url;
+        this.type = type;
+    }
+
+    public LGFSharePromotionDialog() {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            // 设置背景不全黑，0.5表示透明度
+            params.dimAmount = 0.5f;
+            window.setAttributes(params);
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            mActivity = activity;
+            // Only these two host activities become the listener. With any other host, mListener
+            // stays null.
+            if (activity instanceof LGFZhanHuiDetailActivity) {
+                mListener = (LGFZhanHuiDetailActivity) activity;
+            }
+            if (activity instanceof ZhanQuLikeDYActivity){
+                mListener = (ZhanQuLikeDYActivity) activity;
+            }
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement NoticeDialogListener");
+        }
+    }
+
+
+    @NonNull
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_lgf_share_promotion, null);
+
+        ll_photo = view.findViewById(R.id.ll_photo);
+
+        TextView tv_code_name = view.findViewById(R.id.tv_code_name);
+
+        ImageView iv_scan_code = view.findViewById(R.id.iv_scan_code);
+
+        tv_code_name.setText(name);
+
+        // A switch on a String throws NullPointerException when type is null. A type other than
+        // the four below loads no image and draws no QR code, so only the name is shown.
+        switch (type) {
+            case "zhanhui":
+
+                // The QR code is drawn inside the image callback, so it appears only after the
+                // background has loaded. If the load fails, the poster gets neither.
+                Glide.with(mActivity)
+                        .load(image_url)
+                        .into(new SimpleTarget<GlideDrawable>() {
+                            @Override
+                            public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
+                                ll_photo.setBackground(glideDrawable);
+
+                                // A null or empty code_url skips the QR code, leaving iv_scan_code
+                                // as the layout defines it.
+                                if (!TextUtils.isEmpty(code_url)){
+                                    // Width and height are both 87dp in pixels, for example 261 px
+                                    // at density 3.0.
+                                    Bitmap mQrCode = QRCodeUtils.CreateCode(code_url, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 0xFF, 0x2F, 0x54);
+                                    iv_scan_code.setImageBitmap(mQrCode);
+                                }
+
+
+                            }
+                        });
+
+                break;
+
+            case "fabuhui":
+                Glide.with(mActivity)
+                        .load(image_url)
+                        .into(new SimpleTarget<GlideDrawable>() {
+                            @Override
+                            public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
+                                ll_photo.setBackground(glideDrawable);
+
+                                if (!TextUtils.isEmpty(code_url)){
+                                    Bitmap mQrCode = QRCodeUtils.CreateCode(code_url, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 0xFF, 0x2F, 0x54);
+                                    iv_scan_code.setImageBitmap(mQrCode);
+                                }
+
+
+                            }
+                        });
+
+                break;
+
+            case "geren":
+                Glide.with(mActivity)
+                        .load(image_url)
+                        .into(new SimpleTarget<GlideDrawable>() {
+                            @Override
+                            public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
+                                ll_photo.setBackground(glideDrawable);
+
+                                if (!TextUtils.isEmpty(code_url)){
+                                    Bitmap mQrCode = QRCodeUtils.CreateCode(code_url, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 0xFF, 0x2F, 0x54);
+                                    iv_scan_code.setImageBitmap(mQrCode);
+                                }
+
+
+                            }
+                        });
+
+                break;
+
+            case "tese":
+                Glide.with(mActivity)
+                        .load(image_url)
+                        .into(new SimpleTarget<GlideDrawable>() {
+                            @Override
+                            public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
+                                ll_photo.setBackground(glideDrawable);
+
+                                if (!TextUtils.isEmpty(code_url)){
+                                    Bitmap mQrCode = QRCodeUtils.CreateCode(code_url, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 0xFF, 0x2F, 0x54);
+                                    iv_scan_code.setImageBitmap(mQrCode);
+                                }
+
+
+                            }
+                        });
+
+                break;
+
+        }
+
+
+        LinearLayout ll_share_promotion_qq = view.findViewById(R.id.ll_share_promotion_qq);
+
+        LinearLayout ll_share_promotion_wx = view.findViewById(R.id.ll_share_promotion_wx);
+
+        LinearLayout ll_share_promotion_wb = view.findViewById(R.id.ll_share_promotion_wb);
+
+        LinearLayout ll_share_promotion_friend = view.findViewById(R.id.ll_share_promotion_friend);
+
+        LinearLayout ll_promotion = view.findViewById(R.id.ll_promotion);
+
+        ImageView iv_close_promotion = view.findViewById(R.id.iv_close_promotion);
+
+        ll_share_promotion_qq.setOnClickListener(this);
+
+        ll_share_promotion_wx.setOnClickListener(this);
+
+        ll_share_promotion_wb.setOnClickListener(this);
+
+        ll_share_promotion_friend.setOnClickListener(this);
+
+        ll_promotion.setOnClickListener(this);
+
+        ll_photo.setOnClickListener(this);
+
+        iv_close_promotion.setOnClickListener(this);
+
+        // 创建一个Dialog
+        Dialog dialog = new Dialog(mActivity, R.style.PXDialog);
+        dialog.setContentView(view);
+        // Touching outside does not cancel. The close icon and ll_promotion dismiss the dialog
+        // through onClick.
+        dialog.setCanceledOnTouchOutside(false);
+        Window win = dialog.getWindow();
+        WindowManager.LayoutParams lp = Objects.requireNonNull(win).getAttributes();
+        // Set after setContentView so the window, and with it the poster layout, fills the whole
+        // screen.
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        win.setAttributes(lp);
+
+        return dialog;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_close_promotion:
+            case R.id.ll_promotion:
+                dismiss();
+                break;
+            // Each share target passes its own fixed tag ("friend", "qq", "wb", "wx") to the
+            // listener together with the snapshot.
+            case R.id.ll_share_promotion_friend:
+                getCacheBitmapFromView("friend");
+
+                break;
+            case R.id.ll_share_promotion_qq:
+                getCacheBitmapFromView("qq");
+
+                break;
+
+            case R.id.ll_share_promotion_wb:
+                getCacheBitmapFromView("wb");
+
+                break;
+
+            case R.id.ll_share_promotion_wx:
+                getCacheBitmapFromView("wx");
+
+                break;
+
+        }
+    }
+
+
+
+    /**
+     * 获取ll_photo的截图，失败时返回null
+     */
+    public Bitmap getScanCode() {
+
+        Bitmap bitmap = null;
+        // ll_photo is assigned in onCreateDialog, so before then this returns null. The snapshot
+        // shows the poster as currently drawn, so it lacks the background and QR code if the image
+        // has not arrived yet.
+        if (ll_photo != null) {
+            /**获取ll_photo的cache前一定要调用这句话，否则你获取的cache将是null*/
+            ll_photo.setDrawingCacheEnabled(true);
+            /**setDrawingCacheEnabled(true)之后，调用下面代码，才能获取到高清的大图 */
+            ll_photo.buildDrawingCache(true);
+            /**获取ll_photo的cache，这时拿到的才是最新的bitmap;但有些手机可能为NULL自行处理*/
+            Bitmap cacheBitmap = ll_photo.getDrawingCache();
+            // The cache bitmap belongs to the view and is released once caching is turned off, so
+            // a copy is taken before disabling it.
+            if (cacheBitmap != null) {
+                //Create a copy of Bitmap
+                bitmap = Bitmap.createBitmap(cacheBitmap);
+                ll_photo.setDrawingCacheEnabled(false);
+            }
+
+        }
+        return bitmap;
+    }
+
+    /**
+     * Nothing is sent when the snapshot is null. Otherwise the same bitmap is passed as both the
+     * first and the third argument.
+     */
+    private void getCacheBitmapFromView(String type) {
+        Bitmap bitmap = getScanCode();
+        if (bitmap != null) {
+            mListener.setSharePromotionInvite(bitmap, type, bitmap);
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.selvitec.live.Listener;
+
+/**
+ * Both methods are abstract, and every identifier arrives as a String.
+ */
+public interface HomeJoinLiveHomeListener {
+
+    void joinLive(String live_id, String direct_id);
+
+    void lookDirectBack(String random_id);
+}

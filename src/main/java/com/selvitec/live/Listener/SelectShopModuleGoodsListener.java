@@ -1,0 +1,18 @@
+package com.selvitec.live.Listener;
+
+/**
+ * Five abstract methods. The first name starts with a capital, so match it exactly when
+ * overriding.
+ */
+public interface SelectShopModuleGoodsListener {
+
+    void SelectShopGoodsModule();
+
+    void selectCompanyVideo(int position);
+
+    void selectModuleDirect(int position);
+
+    void selectModuleBackground(int position);
+
+    void deleteGoodsType(int position,String goodsTypeId,String goodsTypeName,String goodsTypeImgUrl);
+}

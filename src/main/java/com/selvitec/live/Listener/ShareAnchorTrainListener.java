@@ -1,0 +1,12 @@
+package com.selvitec.live.Listener;
+
+import com.selvitec.live.model.AchorTrainModel;
+
+/**
+ * Depends on AchorTrainModel.DBean.ListBean, so changes to that nested type affect every
+ * implementer.
+ */
+public interface ShareAnchorTrainListener {
+
+    void shareAnchorTrain(String title, AchorTrainModel.DBean.ListBean shareModel);
+}

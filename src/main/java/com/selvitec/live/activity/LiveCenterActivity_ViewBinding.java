@@ -1,0 +1,40 @@
+package com.selvitec.live.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selvitec.live.R;
+
+/**
+ * Binds the tab strip and fragment container, then clears them in unbind().
+ */
+public class LiveCenterActivity_ViewBinding<T extends LiveCenterActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public LiveCenterActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the id is absent from the layout or has another view type.
+    target.tl_sort = Utils.findRequiredViewAsType(source, R.id.tl_sort, "field 'tl_sort'", TabLayout.class);
+    target.fl_live_center = Utils.findRequiredViewAsType(source, R.id.fl_live_center, "field 'fl_live_center'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper public void unbind() {
+    T target = this.target;
+    // Guards against unbinding twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tl_sort = null;
+    target.fl_live_center = null;
+
+    this.target = null;
+  }
+}

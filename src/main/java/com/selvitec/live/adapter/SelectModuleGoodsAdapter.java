@@ -1,0 +1,129 @@
+package com.selvitec.live.adapter;
+
+import android.net.Uri;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.hn.library.global.HnUrl;
+import com.hn.library.utils.HnToastUtils;
+import com.hn.library.utils.StringCompleteUtils;
+import com.hn.library.view.FrescoImageView;
+import com.selvitec.live.R;
+import com.selvitec.live.model.SelectTypeGoodsModel;
+import com.selvitec.live.newdata.SelectShopModuleGoodsActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 当前类注释:
+ * 详情：选择商品的列表适配器
+ */
+
+public class SelectModuleGoodsAdapter extends BaseQuickAdapter<SelectTypeGoodsModel.DEntity.GoodsDEntity,
+        BaseViewHolder> {
+    private SelectShopModuleGoodsActivity mActivity;
+    /**
+     * Holds the checked state per adapter position. Once a position has an entry, that entry
+     * overrides the item's is_liveroom flag on later binds.
+     */
+    private Map<Integer, Boolean> selectMap = new HashMap<>();
+    private boolean single;
+
+    /**
+     * When single is true, at most one goods item may be selected. Otherwise the activity's
+     * running count caps adding at 6.
+     */
+    public SelectModuleGoodsAdapter(@Nullable List<SelectTypeGoodsModel.DEntity.GoodsDEntity> data, SelectShopModuleGoodsActivity activity, boolean single) {
+        super(R.layout.item_direct_goods, data);
+        mActivity = activity;
+        this.single = single;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SelectTypeGoodsModel.DEntity.GoodsDEntity item) {
+        CheckBox mManageGoods = helper.getView(R.id.cb_manage_goods);
+        //是否是折扣商品标识图片控件
+        FrescoImageView iv_is_discount_goods = helper.getView(R.id.iv_is_discount_goods);
+        helper.setText(R.id.tv_goods_manage_price, StringCompleteUtils.completeString(item.getGoods_price()));
+        helper.setText(R.id.mTvGoodsName, item.getGoods_name());
+        helper.setText(R.id.tv_seller_goods_stock, String.format("库存：%s", String.valueOf(item.getGoods_stock())));
+        helper.setText(R.id.tv_seller_goods_sale, String.format("销量：%s", String.valueOf(item.getGoods_sales())));
+        FrescoImageView mIvGoodsIco = helper.getView(R.id.mIvGoodsIco);
+        mIvGoodsIco.setImageURI(HnUrl.setImageUri(HnUrl.setImageUrl(item.getGoods_img())));
+        if (item.getAct_catid().equals("1")) {
+            iv_is_discount_goods.setVisibility(View.VISIBLE);
+            iv_is_discount_goods.setImageURI(Uri.parse("res:///2131231787"));
+        } else {
+            iv_is_discount_goods.setVisibility(View.GONE);
+        }
+        // The click listener below captures this position, so a click updates the map entry for
+        // the row position as of this bind.
+        int position = helper.getAdapterPosition();
+        //设置默认状态
+        if (selectMap.get(position) == null) {
+            if (item.getIs_liveroom().equals("0")) {
+                mManageGoods.setChecked(false);
+            } else {
+                selectMap.put(position, true);
+                mManageGoods.setChecked(true);
+            }
+        } else {
+            // Later binds write the stored state back into the item, so the click handler, which
+            // reads is_liveroom, agrees with the checkbox.
+            if (selectMap.get(position)) {
+                item.setIs_liveroom("1");
+                mManageGoods.setChecked(true);
+            } else {
+                item.setIs_liveroom("0");
+                mManageGoods.setChecked(false);
+            }
+        }
+
+        //条目的点击事件
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The toggle follows is_liveroom, not the checkbox. Limits apply only when adding,
+                // so deselecting is never refused.
+                if (item.getIs_liveroom().equals("0")) {
+                    if (single) {
+                        //模块只能添加一条商品的时候
+                        if (mActivity.getSelect() == 1) {
+                            HnToastUtils.showCenterToast("商品只能添加一个");
+                            return;
+                        } else {
+                            item.setIs_liveroom("1");
+                            mManageGoods.setChecked(true);
+                            selectMap.put(position, true);
+                        }
+                    } else {
+                        if (mActivity.getSelect() == 6) { //如果已添加为6个
+                            HnToastUtils.showCenterToast("添加商品已达上限");
+                            return;
+                        } else {
+                            item.setIs_liveroom("1");
+                            mManageGoods.setChecked(true);
+                            selectMap.put(position, true);
+                        }
+                    }
+                } else {
+                    item.setIs_liveroom("0");
+                    mManageGoods.setChecked(false);
+                    selectMap.put(position, false);
+                }
+
+                // Reached on every select and deselect but not on a refused add, so the activity
+                // sees each toggle with the goods id, image and act_catid.
+                mActivity.setSelectGoodsCount(String.valueOf(item.getGoods_id()), item.getGoods_img(), item.getAct_catid());
+            }
+        });
+
+
+    }
+}

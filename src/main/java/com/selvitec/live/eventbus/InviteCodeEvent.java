@@ -1,0 +1,7 @@
+package com.selvitec.live.eventbus;
+
+/**
+ * Empty marker type; subscribers can only distinguish it by class.
+ */
+public class InviteCodeEvent {
+}

@@ -1,0 +1,11 @@
+package com.selvitec.live.eventbus;
+
+public class RefreshGoodsStatusEvent
+{
+    /**
+     * Empty payload; receivers must fetch current goods status themselves.
+     */
+    public RefreshGoodsStatusEvent()
+    {
+    }
+}

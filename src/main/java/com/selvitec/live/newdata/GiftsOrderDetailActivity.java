@@ -1,0 +1,391 @@
+package com.selvitec.live.newdata;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.hn.library.base.BaseActivity;
+import com.hn.library.http.BaseResponseModel;
+import com.hn.library.http.HnHttpUtils;
+import com.hn.library.http.HnResponseHandler;
+import com.hn.library.utils.HnToastUtils;
+import com.hn.library.utils.StringCompleteUtils;
+import com.hn.library.view.CommDialog;
+import com.hn.library.view.FrescoImageView;
+import com.selvitec.live.R;
+import com.selvitec.live.model.GiftsOrderDetailModel;
+import com.selvitec.live.model.MoreLogisticsModel;
+import com.selvitec.live.utils.HnMyUitls;
+import com.selvitec.live.widget.ConnectionStoreFragment;
+import com.live.shoplib.ShopActFacade;
+import com.live.shoplib.ShopRequest;
+import com.live.shoplib.bean.OrderRefreshEvent;
+import com.loopj.android.http.RequestParams;
+
+import java.text.MessageFormat;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 礼包订单详情
+ */
+
+public class GiftsOrderDetailActivity extends BaseActivity implements View.OnClickListener, ConnectionStoreFragment.ConnectionStoreListener {
+    /**
+     * Read from the "orderId" extra; every request and action on this screen uses it.
+     */
+    private String orderId;
+
+    private FrescoImageView iv_shop_order_goods_photo;
+    private TextView tv_shop_order_price;
+    private TextView tv_shop_order_goods_name;
+    private TextView tv_shop_order_goods_count;
+    private TextView tv_status_pay;
+    private TextView mOrderUserMessage;
+    private TextView mOrderUserAddress;
+    private TextView mOrderGoodsPrice;
+    private TextView mOrderGoodsFreight;
+    private TextView mOrderGoodsAllPrice;
+    private TextView mOrderNumber;
+    private TextView mOrderTime;
+    private ImageView iv_operation_1;
+    private ImageView iv_operation_2;
+    private ImageView iv_operation_3;
+    private TextView tv_operation_1;
+    private TextView tv_operation_2;
+    private TextView tv_operation_3;
+    private LinearLayout ll_operation_1;
+    private LinearLayout ll_operation_2;
+    private LinearLayout ll_operation_3;
+    /**
+     * Set only by a details response. The operation handlers read its statuses, so the meaning of
+     * each slot follows the last loaded order.
+     */
+    private GiftsOrderDetailModel.DEntity bean;
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_gifts_order_detail;
+    }
+
+    @Override
+    public void onCreateNew(Bundle savedInstanceState) {
+        setShowTitleBar(true);
+        setShowBack(true);
+        setTitle("订单详情");
+        orderId = getIntent().getStringExtra("orderId");
+        iv_shop_order_goods_photo = (FrescoImageView) findViewById(R.id.iv_shop_order_goods_photo);
+        tv_shop_order_price = (TextView) findViewById(R.id.tv_shop_order_price);
+        tv_shop_order_goods_name = (TextView) findViewById(R.id.tv_shop_order_goods_name);
+        tv_shop_order_goods_count = (TextView) findViewById(R.id.tv_shop_order_goods_count);
+        tv_status_pay = (TextView) findViewById(R.id.tv_status_pay);
+        mOrderUserMessage = (TextView) findViewById(R.id.tv_order_user_message);
+        mOrderUserAddress = (TextView) findViewById(R.id.tv_order_user_address);
+        mOrderGoodsPrice = (TextView) findViewById(R.id.tv_order_goods_price);
+        mOrderGoodsFreight = (TextView) findViewById(R.id.tv_order_goods_freight);
+        mOrderGoodsAllPrice = (TextView) findViewById(R.id.tv_order_goods_all_price);
+        mOrderNumber = (TextView) findViewById(R.id.tv_order_number);
+        mOrderTime = (TextView) findViewById(R.id.tv_order_time);
+        iv_operation_1 = (ImageView) findViewById(R.id.iv_operation_1);
+        iv_operation_2 = (ImageView) findViewById(R.id.iv_operation_2);
+        iv_operation_3 = (ImageView) findViewById(R.id.iv_operation_3);
+        tv_operation_1 = (TextView) findViewById(R.id.tv_operation_1);
+        tv_operation_2 = (TextView) findViewById(R.id.tv_operation_2);
+        tv_operation_3 = (TextView) findViewById(R.id.tv_operation_3);
+        ll_operation_1 = (LinearLayout) findViewById(R.id.ll_operation_1);
+        ll_operation_2 = (LinearLayout) findViewById(R.id.ll_operation_2);
+        ll_operation_3 = (LinearLayout) findViewById(R.id.ll_operation_3);
+        LinearLayout ll_connection_user = (LinearLayout) findViewById(R.id.ll_connection_user);
+        ll_operation_1.setOnClickListener(this);
+        ll_operation_2.setOnClickListener(this);
+        ll_operation_3.setOnClickListener(this);
+        ll_connection_user.setOnClickListener(this);
+
+
+    }
+
+    @Override
+    public void getInitData() {
+        getGiftsOrderDetails(orderId);
+    }
+
+    public void getGiftsOrderDetails(String order_id) {
+        RequestParams param = new RequestParams();
+        param.put("order_id", order_id);
+        HnHttpUtils.postRequest("/shop/order/giftOrderDetail", param, "订单详情", new HnResponseHandler<GiftsOrderDetailModel>(GiftsOrderDetailModel.class) {
+            @Override
+            public void hnSuccess(String responseBody) {
+                // The response can arrive after the screen is closed; skip the view updates then.
+                if (isDestroyed())
+                    return;
+                bean = model.getD();
+                tv_shop_order_price.setText(MessageFormat.format("￥{0}", bean.getGoods_price()));
+                mOrderUserMessage.setText(String.format("收货人：%s %s", bean.getShou_nick(), bean.getShou_phone()));
+                mOrderUserAddress.setText(MessageFormat.format("{0}-{1}-{2} {3}", bean.getShou_province(), bean.getShou_city(), bean.getShou_area(), bean.getShou_detail()));
+                mOrderGoodsPrice.setText(String.format("¥%s", StringCompleteUtils.completeString(bean.getGoods_amount())));
+
+                iv_shop_order_goods_photo.setImageURI(bean.getGoods_img());
+                tv_shop_order_goods_name.setText(bean.getGoods_name());
+                tv_shop_order_goods_count.setText(MessageFormat.format("x{0}", bean.getGoods_number()));
+                mOrderGoodsFreight.setText("包邮");
+                mOrderNumber.setText(String.format("订单号:%s", bean.getOrder_sn()));
+                mOrderTime.setText(String.format("下单时间:%s", bean.getCreate_time()));
+                mOrderGoodsAllPrice.setText(String.format("¥%s", StringCompleteUtils.completeString(bean.getOrder_amount())));
+
+                // Maps the status fields to the three operation slots. Slot 1 and slot 2 appear as
+                // a pair, and slot 3 appears alone. order_status "0" with pay_status "0" gives
+                // cancel and pay. With pay_status "2", shipping_status "0" gives a shipping
+                // reminder and "1" gives logistics and confirm receipt. order_status "5" gives
+                // logistics and delete, and "2" or "3" gives delete. Any other combination leaves
+                // visibility as it already was. onClick checks the same conditions, so the two
+                // places must be changed together.
+                switch (bean.getOrder_status()) {
+                    case "0":
+                        if (bean.getPay_status().equals("0")) {
+                            ll_operation_1.setVisibility(View.VISIBLE);
+                            ll_operation_2.setVisibility(View.VISIBLE);
+                            ll_operation_3.setVisibility(View.GONE);
+                            tv_status_pay.setText("待付款");
+                            tv_operation_1.setText("取消");
+                            iv_operation_1.setImageDrawable(getResources().getDrawable(R.drawable.img_order_cancel_pay));
+                            tv_operation_2.setText("付款");
+                            iv_operation_2.setImageDrawable(getResources().getDrawable(R.drawable.img_order_pay));
+                        } else if (bean.getPay_status().equals("2")) {
+                            switch (bean.getShipping_status()) {
+                                case "0":
+                                    ll_operation_3.setVisibility(View.VISIBLE);
+                                    ll_operation_1.setVisibility(View.GONE);
+                                    ll_operation_2.setVisibility(View.GONE);
+                                    tv_status_pay.setText("待发货");
+                                    tv_operation_3.setText("提醒发货");
+                                    iv_operation_3.setImageDrawable(getResources().getDrawable(R.drawable.img_order_send_goods));
+                                    break;
+                                case "1":
+                                    ll_operation_1.setVisibility(View.VISIBLE);
+                                    ll_operation_2.setVisibility(View.VISIBLE);
+                                    ll_operation_3.setVisibility(View.GONE);
+                                    tv_status_pay.setText("待收货");
+                                    tv_operation_1.setText("物流");
+                                    iv_operation_1.setImageDrawable(getResources().getDrawable(R.drawable.ic_item_logistics));
+                                    tv_operation_2.setText("确认收货");
+                                    iv_operation_2.setImageDrawable(getResources().getDrawable(R.drawable.img_order_receive));
+                                    break;
+                                // shipping_status "2" changes nothing on screen.
+                                case "2":
+                                    break;
+                            }
+                        }
+                        break;
+                    case "5":
+                        ll_operation_1.setVisibility(View.VISIBLE);
+                        ll_operation_2.setVisibility(View.VISIBLE);
+                        ll_operation_3.setVisibility(View.GONE);
+                        tv_status_pay.setText("已完成");
+                        tv_operation_1.setText("物流");
+                        iv_operation_1.setImageDrawable(getResources().getDrawable(R.drawable.ic_item_logistics));
+                        tv_operation_2.setText("删除订单");
+                        iv_operation_2.setImageDrawable(getResources().getDrawable(R.drawable.img_order_cancel_pay));
+                        break;
+                    case "2":
+                    case "3":
+                        ll_operation_1.setVisibility(View.GONE);
+                        ll_operation_2.setVisibility(View.GONE);
+                        ll_operation_3.setVisibility(View.VISIBLE);
+                        tv_status_pay.setText("已无效");
+                        tv_operation_3.setText("删除");
+                        iv_operation_3.setImageDrawable(getResources().getDrawable(R.drawable.img_order_cancel_pay));
+                        break;
+                }
+            }
+
+
+            @Override
+            public void hnErr(int errCode, String msg) {
+                HnToastUtils.showToastShort(msg);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each slot's action is chosen from the status fields, not from its label text, and must
+        // match the mapping in getGiftsOrderDetails.
+        switch (view.getId()) {
+            case R.id.ll_connection_user:
+                ConnectionStoreFragment giftsFailureFragment = new ConnectionStoreFragment();
+                // The dialog calls back connectionStore on this activity.
+                giftsFailureFragment.setConnection(this);
+                giftsFailureFragment.show(getSupportFragmentManager(), "联系云仓");
+                break;
+            case R.id.ll_operation_1:
+                if (bean.getOrder_status().equals("0")) {
+                    if (bean.getPay_status().equals("0")) {
+                        CommDialog.newInstance(this).setTitle("取消订单").setContent("是否确认取消订单").setClickListen(new CommDialog.TwoSelDialog() {
+                            @Override
+                            public void leftClick() {
+
+                            }
+
+                            @Override
+                            public void rightClick() {
+                                ShopRequest.cancelOrder(orderId, "1", new ShopRequest.OnRespondNothing() {
+                                    @Override
+                                    public void finishs() {
+                                        // Other order screens listening for OrderRefreshEvent
+                                        // reload, then this screen refetches to show the new
+                                        // state.
+                                        EventBus.getDefault().post(new OrderRefreshEvent(-1));
+                                        HnToastUtils.showToastShort("订单取消成功");
+                                        getGiftsOrderDetails(orderId);
+                                    }
+                                });
+                            }
+                        }).show();
+                    } else {
+                        // Reached when the order is paid; slot 1 shows logistics only when
+                        // shipping_status is "1".
+                        sendLog(orderId, true);
+                    }
+                } else if (bean.getOrder_status().equals("5")) {
+                    sendLog(orderId, true);
+
+                }
+                break;
+            case R.id.ll_operation_2:
+                if (bean.getOrder_status().equals("0")) {
+                    if (bean.getPay_status().equals("0")) {
+                        // The order total goes with the id to the payment screen.
+                        ShopActFacade.openPayDetails(orderId, bean.getOrder_amount(), false, true);
+
+                    } else {
+                        CommDialog.newInstance(this).setTitle("确认收货").setContent("是否确认收货该商品").setRightText("确定").setClickListen(new CommDialog.TwoSelDialog() {
+                            @Override
+                            public void leftClick() {
+
+                            }
+
+                            @Override
+                            public void rightClick() {
+                                ShopRequest.sureOrder(orderId, "1", new ShopRequest.OnRespondNothing() {
+                                    @Override
+                                    public void finishs() {
+                                        // The success screen opens first, then listeners and this
+                                        // screen refresh behind it.
+                                        startActivity(new Intent(GiftsOrderDetailActivity.this, GiftsOrderSureSuccessActivity.class));
+                                        EventBus.getDefault().post(new OrderRefreshEvent(-1));
+                                        getGiftsOrderDetails(orderId);
+                                    }
+                                });
+                            }
+                        }).show();
+                    }
+                } else if (bean.getOrder_status().equals("5")) {
+                    deleteOrder();
+                }
+                break;
+            case R.id.ll_operation_3:
+                // Same conditions that made slot 3 visible: delete for status "2" or "3", shipping
+                // reminder for paid, unshipped orders.
+                if (bean.getOrder_status().equals("2") || bean.getOrder_status().equals("3")) {
+                    deleteOrder();
+                } else if (bean.getOrder_status().equals("0") && bean.getPay_status().equals("2") && bean.getShipping_status().equals("0")) {
+                    remindGoods(orderId, bean.getSupplier_id());
+                }
+                break;
+        }
+    }
+
+    /**
+     * Deletes the order with the current orderId, closes this screen on success and notifies other
+     * screens.
+     */
+    private void deleteOrder() {
+        ShopRequest.deleteOrder(orderId, new ShopRequest.OnRespondNothing() {
+            @Override
+            public void finishs() {
+                Toast.makeText(GiftsOrderDetailActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                // The order no longer exists, so the screen closes instead of refetching.
+                finish();
+                EventBus.getDefault().post(new OrderRefreshEvent(-1));
+            }
+        });
+
+    }
+
+    /**
+     * Sends a shipping reminder for the order to its supplier. A success toast appears only when
+     * the response code is 0.
+     */
+    private void remindGoods(String order_id, String supplier_id) {
+        RequestParams params = new RequestParams();
+        params.put("order_id", order_id);
+        params.put("supplier_id", supplier_id);
+        HnHttpUtils.postRequest("/shop/buyorder/remind", params, "提醒发货", new HnResponseHandler<BaseResponseModel>(BaseResponseModel.class) {
+            @Override
+            public void hnSuccess(String responseBody) {
+                if (model.getC() == 0) {
+                    HnToastUtils.showToastShort("提醒发货成功");
+                }
+            }
+
+            @Override
+            public void hnErr(int errCode, String msg) {
+                HnToastUtils.showToastShort(msg);
+            }
+        });
+    }
+
+    @Override
+    public void connectionStore() {
+        // ACTION_DIAL only pre-fills the dialer; the user still places the call.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        Uri data = Uri.parse("tel:" + "0000-00000000");
+        intent.setData(data);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens logistics according to how many shipment items the order has.
+     */
+    private void sendLog(String order_id, final boolean seller) {
+        RequestParams param = new RequestParams();
+        param.put("order_id", order_id);
+        HnHttpUtils.postRequest("https://api.shop.example/v3/shop/Logistics/orderLogisticsList", param, TAG, new HnResponseHandler<MoreLogisticsModel>(MoreLogisticsModel.class) {
+            @Override
+            public void hnSuccess(String responseBody) {
+                if (model.getC() == 0) {
+                    // Zero items shows a centered "empty" toast and opens nothing.
+                    if (model.getD().getItems().size() == 0) {
+                        HnToastUtils.showCenterToast(getString(R.string.empty_log));
+                    } else if (model.getD().getItems().size() == 1) {
+                        // A single item opens its own tracking by sku_id, only when
+                        // judgeContainsStr accepts its shipper code; otherwise nothing happens.
+                        if (HnMyUitls.judgeContainsStr(model.getD().getItems().get(0).getShipper_code())) {
+                            ShopActFacade.openGoodsLogistics(orderId, model.getD().getItems().get(0).getSku_id(), true, false, false);
+                        }
+                    } else {
+                        // Several items open the logistics screen with an empty sku id.
+                        ShopActFacade.openGoodsLogistics(orderId, "", false, false, false);
+                    }
+                } else {
+                    // A non-zero response code falls back to MoreLogisticsActivity, passing the id
+                    // under the "order_id" extra.
+                    Intent intent = new Intent();
+                    intent.setClass(GiftsOrderDetailActivity.this, MoreLogisticsActivity.class);
+                    intent.putExtra("order_id", orderId);
+                    startActivity(intent);
+                }
+            }
+
+            @Override
+            public void hnErr(int errCode, String msg) {
+                HnToastUtils.showToastShort(msg);
+            }
+        });
+    }
+}
