@@ -1,0 +1,17 @@
+// Stand-in for Tencent LiteAV's TXCloudVideoView (com.tencent.rtmp.ui): live video needs the
+// device renderer, which is not rebuilt; this is a plain FrameLayout.
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+    public TXCloudVideoView(Context context) {
+        super(context);
+    }
+
+    public TXCloudVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
