@@ -890,7 +890,7 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
 
     @Subscribe
     public void onBackLogin(BackLoginEvent event){
-        openActivity(HnLoginEvent.class);
+        openActivity(HnLoginActivity.class);
         finish();
     }
     @Subscribe

@@ -29,7 +29,7 @@ import com.hn.library.utils.HnToastUtils;
 import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.R;
 import com.selvitec.live.biz.user.userinfo.HnMineFragmentBiz;
-import com.selvitec.live.utils.HnUiUtils;
+import com.hn.library.utils.HnUiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -23,7 +23,7 @@ import com.hn.library.utils.HnToastUtils;
 import com.selvitec.live.HnApplication;
 import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
-import com.selvitec.livelibrary.control.HnUpLoadPhotoControl;
+import com.live.shoplib.widget.control.HnUpLoadPhotoControl;
 import com.loopj.android.http.RequestParams;
 
 public class HnSplashActivity extends AppCompatActivity {

@@ -22,7 +22,7 @@ import com.selvitec.live.model.InviteCenterModel;
 import com.selvitec.live.model.bean.PayGiftToOpenModel;
 import com.selvitec.live.newdata.PayGiftMoneyActivity;
 import com.selvitec.live.utils.QRCodeUtils;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.hykj.base.listener.SingleOnClickListener;
 import com.loopj.android.http.RequestParams;
 

@@ -22,7 +22,7 @@ import com.selvitec.live.holder.DirectBackGoodsHolder;
 import com.selvitec.live.holder.DirectBackGoodsMoreHolder;
 import com.selvitec.live.model.DirectBackInfoModel;
 import com.selvitec.live.newdata.GoodsDetailActivity;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.live.shoplib.ShopActFacade;
 

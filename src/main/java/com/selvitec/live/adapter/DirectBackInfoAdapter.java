@@ -24,7 +24,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.holder.DirectBackHeadInfoHolder;
 import com.selvitec.live.holder.DirectBackInfoHolder;
 import com.selvitec.live.model.DirectBackInfoModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.live.shoplib.ShopActFacade;
 

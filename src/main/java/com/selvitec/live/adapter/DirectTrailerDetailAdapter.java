@@ -27,7 +27,7 @@ import com.selvitec.live.holder.DirectBackHeadInfoHolder;
 import com.selvitec.live.holder.DirectBackInfoHolder;
 import com.selvitec.live.model.DirectTrailerDetailModel;
 import com.selvitec.live.newdata.CompanyVideoPlayActivity;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;

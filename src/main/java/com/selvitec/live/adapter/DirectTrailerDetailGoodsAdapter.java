@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.selvitec.live.R;
 import com.selvitec.live.holder.DirectBackGoodsHolder;
 import com.selvitec.live.model.DirectTrailerDetailModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;

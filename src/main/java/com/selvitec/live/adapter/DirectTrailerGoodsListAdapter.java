@@ -16,7 +16,7 @@ import com.hn.library.utils.StringCompleteUtils;
 import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.R;
 import com.selvitec.live.model.DirectTrailerListModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.R;
 import com.selvitec.live.fragment.HomeFindStoreFragment;
 import com.selvitec.live.model.HomeNewRecommendShopModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.R;
 import com.selvitec.live.model.bean.HomeLevelBean;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.Listener.HomeJoinLiveHomeListener;
 import com.selvitec.live.R;
 import com.selvitec.live.model.HnHomeLiveModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;

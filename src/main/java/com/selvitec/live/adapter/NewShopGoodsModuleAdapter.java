@@ -29,7 +29,7 @@ import com.selvitec.live.model.StoreHeadDetailModel;
 import com.selvitec.live.model.bean.HomeTouTiaoBean;
 import com.selvitec.live.newdata.GoodsDetailActivity;
 import com.selvitec.live.utils.ComplexViewMF;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.selvitec.live.model.MoreLogisticsModel;
 import com.selvitec.live.newdata.MoreLogisticsActivity;
 import com.selvitec.live.newdata.SellerPayDetailActivity;
 import com.selvitec.live.newdata.SureOrderSuccessActivity;
-import com.selvitec.live.utils.GoodsOrderInject;
+import com.live.shoplib.other.GoodsOrderInject;
 import com.selvitec.live.utils.HnMyUitls;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.live.shoplib.ShopActFacade;

@@ -21,7 +21,7 @@ import com.hn.library.utils.HnUtils;
 import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.R;
 import com.selvitec.live.model.SelectShopDirectModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 
 import java.util.List;
 

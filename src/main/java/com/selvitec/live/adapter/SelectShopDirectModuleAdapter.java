@@ -13,7 +13,7 @@ import com.selvitec.live.Listener.SelectShopModuleGoodsListener;
 import com.selvitec.live.R;
 import com.selvitec.live.holder.SelectStoreGoodsHolder;
 import com.selvitec.live.holder.StoreGoodsHolder;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.live.shoplib.bean.StoreEditModel;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.hn.library.utils.HnToastUtils;
 import com.selvitec.live.R;
 import com.selvitec.live.utils.QRCodeUtils;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.utils.UserUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.umeng.socialize.ShareAction;

@@ -29,7 +29,7 @@ import com.selvitec.live.model.ExhibitTypeGoods;
 import com.selvitec.live.model.ShopCheckCertification;
 import com.selvitec.live.newdata.CertificationCenterActivity;
 import com.selvitec.live.newdata.UserCertificationStateActivity;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.widget.SellerNoCertificationFragment;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -85,7 +85,7 @@ import com.selvitec.live.newdata.WebHtmlActivity;
 import com.selvitec.live.utils.ComplexViewMF;
 import com.selvitec.live.utils.ForbidScrollViewPager;
 import com.selvitec.live.utils.PhotoLoader;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.utils.UserUtils;
 import com.selvitec.livelibrary.model.HnLiveListModel;
 import com.selvitec.livelibrary.model.HnLiveRoomSwitchModel;

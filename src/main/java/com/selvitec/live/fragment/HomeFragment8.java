@@ -104,7 +104,7 @@ import com.selvitec.live.newdata.WebHtmlActivity;
 import com.selvitec.live.utils.ComplexViewMF;
 import com.selvitec.live.utils.ForbidScrollViewPager;
 import com.selvitec.live.utils.PhotoLoader;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.utils.UserUtils;
 import com.selvitec.live.zxing.android.CaptureActivity;
 import com.selvitec.live.zxing.bean.ZxingConfig;

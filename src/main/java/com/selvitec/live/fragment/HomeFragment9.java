@@ -77,7 +77,7 @@ import com.selvitec.live.activity.NoticeActivity;
 import com.selvitec.live.activity.ZhanhuiCenterActivity;
 import com.selvitec.live.activity.examination.ExaminationListActivity;
 import com.selvitec.live.activity.signUp.anchorTrain.AnchorTrainActivity;
-import com.selvitec.live.activity.signUp.anchorTrain.SignUpMessage2Activity;
+import com.selvitec.live.activity.signUp.anchorTrain.SignUpActivity;
 import com.selvitec.live.activity.signUp.sponsor.ExhibitorSignUpActivity;
 import com.selvitec.live.activity.signUp.sponsor.SponsorSignUpActivity;
 import com.selvitec.live.adapter.HolidayListAdapter;
@@ -97,15 +97,14 @@ import com.selvitec.live.model.bean.HomeTouTiaoBean;
 import com.selvitec.live.newdata.DirectTrailerDetailActivity;
 import com.selvitec.live.newdata.GoodsDetailActivity;
 import com.selvitec.live.newdata.HotDirectActivity;
-import com.selvitec.live.newdata.PhoneLoginActivity;
 import com.selvitec.live.newdata.ShareCenterActivity;
 import com.selvitec.live.newdata.ShopDetailActivity;
 import com.selvitec.live.newdata.ShopManageCenterActivity;
 import com.selvitec.live.newdata.WebHtmlActivity;
 import com.selvitec.live.utils.ComplexViewMF;
 import com.selvitec.live.utils.PhotoLoader;
-import com.selvitec.live.utils.ScreenUtils;
-import com.selvitec.live.utils.TabLayoutUtils;
+import com.live.shoplib.other.ScreenUtils;
+import com.hykj.base.utils.view.TabLayoutUtils;
 import com.selvitec.live.widget.StickyScrollView;
 import com.selvitec.live.zxing.android.CaptureActivity;
 import com.selvitec.live.zxing.bean.ZxingConfig;
@@ -690,7 +689,7 @@ public class HomeFragment9 extends Fragment {
                 String token = HnPrefUtils.getString("TOKEN", "");
                 //未登录
                 if(TextUtils.isEmpty(token)){
-                    startActivity(new Intent(getActivity(), PhoneLoginActivity.class));
+                    startActivity(new Intent(getActivity(), HnLoginActivity.class));
                 }else {
                     startActivity(new Intent(getContext(), ExhibitorSignUpActivity.class));
                 }
@@ -700,7 +699,7 @@ public class HomeFragment9 extends Fragment {
                 String token = HnPrefUtils.getString("TOKEN", "");
                 //未登录
                 if(TextUtils.isEmpty(token)){
-                    startActivity(new Intent(getActivity(), PhoneLoginActivity.class));
+                    startActivity(new Intent(getActivity(), HnLoginActivity.class));
                 }else {
                     startActivity(new Intent(getContext(), SponsorSignUpActivity.class));
                 }
@@ -784,7 +783,7 @@ public class HomeFragment9 extends Fragment {
                         @Override
                         public void hnSuccess(String response) {
                             if (model.getD().getHave_add_exam() == 0) {
-                                startActivity(new Intent(getContext(), SignUpMessage2Activity.class));
+                                startActivity(new Intent(getContext(), SignUpActivity.class));
                             } else if (model.getD().getHave_add_exam() == 1) {
                                 startActivity(new Intent(getContext(), AnchorTrainActivity.class));
                             }

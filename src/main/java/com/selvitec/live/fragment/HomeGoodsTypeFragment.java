@@ -22,7 +22,7 @@ import com.hn.library.view.HomeGoodsDecoration;
 import com.selvitec.live.R;
 import com.selvitec.live.adapter.HomeGoodsListAdapter;
 import com.selvitec.live.model.bean.HomeFactoryGoodsBean;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

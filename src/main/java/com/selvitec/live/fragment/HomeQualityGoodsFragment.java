@@ -19,7 +19,7 @@ import com.hn.library.view.HomeGoodsDecoration;
 import com.selvitec.live.R;
 import com.selvitec.live.adapter.HomeQualityGoodsListAdapter;
 import com.selvitec.live.model.HomeQualityGoodsModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

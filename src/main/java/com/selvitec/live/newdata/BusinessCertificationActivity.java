@@ -27,9 +27,9 @@ import com.hn.library.utils.HnRegexUtils;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.R;
-import com.selvitec.live.biz.live.anchorAuth.HnAnchorAuthenticationBiz;
+import com.live.shoplib.other.HnAnchorAuthenticationBiz;
 import com.selvitec.live.model.CheckBindPhoneModel;
-import com.selvitec.live.utils.HnUiUtils;
+import com.hn.library.utils.HnUiUtils;
 import com.loopj.android.http.RequestParams;
 
 /**

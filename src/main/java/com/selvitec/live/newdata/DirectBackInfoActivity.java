@@ -26,7 +26,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.adapter.DirectBackInfoAdapter;
 import com.selvitec.live.model.DirectBackInfoModel;
 import com.selvitec.live.model.FabulousModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.livelibrary.config.HnLiveConstants;
 import com.selvitec.livelibrary.model.event.HnLiveEvent;
 import com.selvitec.livelibrary.widget.dialog.HnUserDetailDialog;

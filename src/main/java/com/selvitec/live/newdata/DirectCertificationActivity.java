@@ -34,7 +34,7 @@ import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.R;
 import com.selvitec.live.eventbus.DirectCertificationEvent;
 import com.selvitec.live.model.GetDModel;
-import com.selvitec.live.utils.HnUiUtils;
+import com.hn.library.utils.HnUiUtils;
 import com.live.shoplib.other.HnAnchorAuthenticationBiz;
 import com.live.shoplib.other.ScreenUtils;
 import com.loopj.android.http.RequestParams;

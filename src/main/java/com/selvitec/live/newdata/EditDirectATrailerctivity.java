@@ -47,7 +47,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.adapter.AddDirectTrailerPhotoAdapter;
 import com.selvitec.live.model.ChangeRecommendEvent;
 import com.selvitec.live.model.DirectTrailerListModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.live.shoplib.other.HnAnchorAuthenticationBiz;
 import com.loopj.android.http.RequestParams;
 

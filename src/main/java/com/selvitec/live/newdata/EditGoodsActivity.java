@@ -43,7 +43,7 @@ import com.selvitec.live.adapter.EditGoodsPhotoAdapter;
 import com.selvitec.live.eventbus.EditGoodsInfoEvent;
 import com.selvitec.live.model.GoodsEditModel;
 import com.selvitec.live.model.GoodsProfitModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.widget.EditGoodsWatcher;
 import com.loopj.android.http.RequestParams;
 

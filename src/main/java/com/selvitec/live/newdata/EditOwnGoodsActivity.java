@@ -38,7 +38,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.adapter.OwnPhotoAdapter;
 import com.selvitec.live.eventbus.EditGoodsInfoEvent;
 import com.selvitec.live.model.GoodsEditModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.widget.EditGoodsWatcher;
 import com.live.shoplib.ui.dialog.HnAddPhotoDialog;
 import com.live.shoplib.widget.control.HnUpLoadPhotoControl;

@@ -22,7 +22,7 @@ import com.hn.library.view.EditGoodsPhotoDecoration2;
 import com.selvitec.live.R;
 import com.selvitec.live.adapter.MyDiscountGoodsAdapter;
 import com.selvitec.live.model.DiscountGoodsListModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

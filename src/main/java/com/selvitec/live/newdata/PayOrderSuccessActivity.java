@@ -19,7 +19,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.activity.bindPhone.HnFirstBindPhoneActivity;
 import com.selvitec.live.model.CertificationTypeModel;
 import com.selvitec.live.model.ShopCertification;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.widget.CheckRealPhoneFragment;
 import com.loopj.android.http.RequestParams;
 

@@ -28,7 +28,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.adapter.PromotionCenterAdapter;
 import com.selvitec.live.eventbus.InviteCodeEvent;
 import com.selvitec.live.model.InviteCenterModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.widget.NewSharePromotionDialog;
 import com.loopj.android.http.RequestParams;
 import com.umeng.socialize.ShareAction;

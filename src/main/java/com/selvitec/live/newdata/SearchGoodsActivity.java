@@ -39,7 +39,7 @@ import com.selvitec.live.db.HnSearchOtherHistoryHelper;
 import com.selvitec.live.eventbus.RefreshGoodsStatusEvent;
 import com.selvitec.live.model.ExhibitEditGoodsModel;
 import com.selvitec.live.model.ExhibitTypeGoods;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

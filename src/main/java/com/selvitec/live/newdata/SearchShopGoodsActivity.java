@@ -37,7 +37,7 @@ import com.hn.library.view.SearchGoodsDecoration;
 import com.selvitec.live.R;
 import com.selvitec.live.adapter.SearchShopGoodsAdapter;
 import com.selvitec.live.db.HnSearchOtherHistoryHelper;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.live.shoplib.bean.SearchShopGoodsModel;
 import com.live.shoplib.bean.StoreGoodsThumbEvent;
 import com.live.shoplib.ui.frag.StoreGoodsThumbListener;

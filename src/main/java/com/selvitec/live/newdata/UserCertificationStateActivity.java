@@ -16,7 +16,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.activity.HnAuthenticationActivity;
 import com.selvitec.live.model.HnAuthDetailModel;
 import com.selvitec.live.model.ShopCheckCertification;
-import com.selvitec.live.utils.HnUiUtils;
+import com.hn.library.utils.HnUiUtils;
 
 import java.text.MessageFormat;
 

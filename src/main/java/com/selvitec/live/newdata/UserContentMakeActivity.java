@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.utils.HnToastUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 
 /**
  * Content creation hub for a store. Most entries forward the store_id extra to the next screen.

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.hn.library.base.BaseActivity;
 import com.selvitec.live.R;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 
 /**
  * Menu of four image tiles for discount, new, hot and other goods settings of one store.

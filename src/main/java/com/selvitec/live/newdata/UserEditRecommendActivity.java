@@ -29,7 +29,7 @@ import com.selvitec.live.adapter.AddRecommendGoodsAdapter;
 import com.selvitec.live.adapter.AddRecommendVideoAdapter;
 import com.selvitec.live.model.ChangeRecommendEvent;
 import com.selvitec.live.model.UserRecommendListModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.live.shoplib.other.HnAnchorAuthenticationBiz;
 import com.loopj.android.http.RequestParams;
 

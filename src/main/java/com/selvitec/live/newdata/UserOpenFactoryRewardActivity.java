@@ -25,7 +25,7 @@ import com.selvitec.live.Listener.ShareRewardListener;
 import com.selvitec.live.R;
 import com.selvitec.live.model.CertificationTypeModel;
 import com.selvitec.live.model.UserOrderSumModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.widget.ShareRewardDialogFragment;
 import com.loopj.android.http.RequestParams;
 import com.umeng.socialize.ShareAction;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.gongwen.marqueen.MarqueeFactory;
 import com.selvitec.live.R;
 import com.selvitec.live.model.bean.HomeTouTiaoBean;
+import com.live.shoplib.other.ScreenUtils;
 
 /**
  * Builds one marquee row per headline item.

@@ -33,7 +33,7 @@ import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.Listener.ShareDirectTrailerListener;
 import com.selvitec.live.R;
 import com.selvitec.live.utils.QRCodeUtils;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

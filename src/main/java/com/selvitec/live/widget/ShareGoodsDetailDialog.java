@@ -40,7 +40,7 @@ import com.hn.library.utils.UserDayTaskManage;
 import com.hn.library.view.FrescoImageView;
 import com.selvitec.live.R;
 import com.selvitec.live.utils.QRCodeUtils;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.loopj.android.http.RequestParams;
 import com.umeng.socialize.ShareAction;

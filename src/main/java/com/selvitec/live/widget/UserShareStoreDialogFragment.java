@@ -40,7 +40,7 @@ import com.hn.library.utils.HnUtils;
 import com.hn.library.utils.UserDayTaskManage;
 import com.selvitec.live.R;
 import com.selvitec.live.utils.QRCodeUtils;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.utils.UserUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.loopj.android.http.RequestParams;

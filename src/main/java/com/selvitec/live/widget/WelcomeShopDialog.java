@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.selvitec.live.R;
 import com.selvitec.live.newdata.ShopManageCenterActivity;
 import com.selvitec.live.newdata.WebHtmlActivity;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.utils.UserUtils;
 
 import java.util.Objects;

@@ -29,7 +29,7 @@ import com.selvitec.live.LGF.Model.LGFZhanHuiDetailModel;
 import com.selvitec.live.Listener.SharePromotionInviteListener;
 import com.selvitec.live.R;
 import com.selvitec.live.newdata.CompanyVideoPlayActivity;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -35,7 +35,7 @@ import com.selvitec.live.activity.HnLoginActivity;
 import com.selvitec.live.model.CertificationTypeModel;
 import com.selvitec.live.model.ShopCertification;
 import com.selvitec.live.model.bean.YunShopCenter;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

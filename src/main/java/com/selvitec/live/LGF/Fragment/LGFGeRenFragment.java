@@ -29,7 +29,7 @@ import com.hn.library.utils.HnUtils;
 import com.selvitec.live.LGF.Adapter.LGFGeRenAdapter;
 import com.selvitec.live.LGF.Model.LGFGeRenModel;
 import com.selvitec.live.R;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

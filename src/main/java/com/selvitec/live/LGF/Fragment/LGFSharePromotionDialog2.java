@@ -28,7 +28,7 @@ import com.selvitec.live.Listener.SharePromotionInviteListener;
 import com.selvitec.live.R;
 import com.selvitec.live.newdata.HomeQualityGoodsActivity;
 import com.selvitec.live.utils.QRCodeUtils;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 
 import java.util.Objects;
 

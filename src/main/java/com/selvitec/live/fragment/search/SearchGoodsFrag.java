@@ -26,7 +26,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.adapter.HomeSearchGoodsAdapter;
 import com.selvitec.live.model.bean.SearchGoodsEvent;
 import com.selvitec.live.model.bean.SearchGoodsModel;
-import com.selvitec.live.utils.ScreenUtils;
+import com.live.shoplib.other.ScreenUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.selvitec.live.model.MoreLogisticsModel;
 import com.selvitec.live.newdata.MoreLogisticsActivity;
 import com.selvitec.live.newdata.SellerSendGoodsActivity;
 import com.selvitec.live.newdata.ShopDetailActivity;
-import com.selvitec.live.utils.GoodsOrderInject;
+import com.live.shoplib.other.GoodsOrderInject;
 import com.selvitec.live.utils.HnMyUitls;
 import com.live.shoplib.ShopActFacade;
 import com.live.shoplib.bean.HnOrderDetailsModel;

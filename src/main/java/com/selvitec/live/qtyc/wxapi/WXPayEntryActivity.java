@@ -23,10 +23,10 @@ import com.selvitec.live.newdata.DirectDepositActivity;
 import com.selvitec.live.newdata.SellerPayDetailActivity;
 import com.selvitec.live.newdata.SellerPayResponseActivity;
 import com.selvitec.live.qtyc.R;
-import com.selvitec.live.utils.HnUiUtils;
+import com.hn.library.utils.HnUiUtils;
 import com.live.shoplib.ShopActFacade;
 import com.live.shoplib.bean.OrderRefreshEvent;
-import com.live.shoplib.ui.PayDetailsAct;
+import com.selvitec.live.newdata.UserPayDetailActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayResp;
@@ -130,14 +130,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                             HnToastUtils.showToastShort(HnUiUtils.getString(R.string.refill_on_cancel));
                             if (!TextUtils.isEmpty(order_id)) {
                                 //打开支付异常结果页
-                                ShopActFacade.openPayResponse(order_id, false, "wxPay", PayDetailsAct.money, true);
+                                ShopActFacade.openPayResponse(order_id, false, "wxPay", UserPayDetailActivity.money, true);
 
                             }
                             finish();
                         } else {
                             HnToastUtils.showToastShort(HnUiUtils.getString(R.string.refill_fail));
                             if (!TextUtils.isEmpty(order_id)) {
-                                ShopActFacade.openPayResponse(order_id, false, "wxPay", PayDetailsAct.money, true);
+                                ShopActFacade.openPayResponse(order_id, false, "wxPay", UserPayDetailActivity.money, true);
 
                             }
                             finish();
@@ -243,14 +243,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                         } else if (baseResp.errCode == -2) {
                             HnToastUtils.showToastShort(HnUiUtils.getString(R.string.refill_on_cancel));
                             if (!TextUtils.isEmpty(order_id)) {
-                                ShopActFacade.openPayResponse(order_id, false, "wxPay", PayDetailsAct.money, true);
+                                ShopActFacade.openPayResponse(order_id, false, "wxPay", UserPayDetailActivity.money, true);
 
                             }
                             finish();
                         } else {
                             HnToastUtils.showToastShort(HnUiUtils.getString(R.string.refill_fail));
                             if (!TextUtils.isEmpty(order_id)) {
-                                ShopActFacade.openPayResponse(order_id, false, "wxPay", PayDetailsAct.money, true);
+                                ShopActFacade.openPayResponse(order_id, false, "wxPay", UserPayDetailActivity.money, true);
 
                             }
                             finish();
@@ -320,14 +320,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 } else if (baseResp.errCode == -2) {
                     HnToastUtils.showToastShort(HnUiUtils.getString(R.string.refill_on_cancel));
                     if (!TextUtils.isEmpty(order_id)) {
-                        ShopActFacade.openPayResponse(order_id, false, "wxPay", PayDetailsAct.money);
+                        ShopActFacade.openPayResponse(order_id, false, "wxPay", UserPayDetailActivity.money);
 
                     }
                     finish();
                 } else {
                     HnToastUtils.showToastShort(HnUiUtils.getString(R.string.refill_fail));
                     if (!TextUtils.isEmpty(order_id)) {
-                        ShopActFacade.openPayResponse(order_id, false, "wxPay", PayDetailsAct.money);
+                        ShopActFacade.openPayResponse(order_id, false, "wxPay", UserPayDetailActivity.money);
 
                     }
                     finish();

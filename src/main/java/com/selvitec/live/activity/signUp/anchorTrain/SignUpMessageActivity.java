@@ -37,7 +37,7 @@ import com.selvitec.live.model.AchorTrainModel;
 import com.selvitec.live.model.ContentData;
 import com.selvitec.live.newdata.ShopOrderActivity;
 import com.selvitec.live.popwindow.CustomListPopupWindow;
-import com.selvitec.live.utils.HnUiUtils;
+import com.hn.library.utils.HnUiUtils;
 import com.selvitec.live.widget.ShareAnchorTrainDialogFragment;
 import com.hykj.base.adapter.recyclerview2.SimpleRecycleViewAdapter;
 import com.hykj.base.listener.SingleOnClickListener;

@@ -1,0 +1,81 @@
+package com.live.shoplib.other;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.hn.library.view.FrescoImageView;
+import com.live.shoplib.R;
+
+/**
+ * 订单状态计算与订单卡片头部（店铺头像、名称、状态）
+ */
+public class GoodsOrderInject {
+
+    /**
+     * 由订单、支付、发货状态算出订单状态：
+     * 1 待付款 2 待发货 3 待收货 4 待评价 5 已完成 6 已取消 7 已失效 -1 已关闭（退款完成等）
+     */
+    public static int calculateState(int orderStatus, int payStatus, int shippingStatus) {
+        switch (orderStatus) {
+            case 0:
+                if (payStatus == 0) return 1;
+                return shippingStatus == 0 ? 2 : 3;
+            case 1:
+                return 4;
+            case 2:
+                return 6;
+            case 3:
+                return 7;
+            case 4:
+                return 3;
+            case 5:
+                return 5;
+            default:
+                return -1;
+        }
+    }
+
+    /**
+     * 买家订单卡片
+     */
+    public static void setUserView(View itemView, String icon, String name, int state) {
+        setView(itemView, icon, name, userText(state));
+    }
+
+    /**
+     * 卖家订单卡片
+     */
+    public static void setUserView2(View itemView, String icon, String name, int state) {
+        setView(itemView, icon, name, state == 4 ? "已收货" : userText(state));
+    }
+
+    private static String userText(int state) {
+        switch (state) {
+            case 1:
+                return "待付款";
+            case 2:
+                return "待发货";
+            case 3:
+                return "待收货";
+            case 4:
+                return "待评价";
+            case 5:
+                return "已完成";
+            case 6:
+                return "已取消";
+            case 7:
+                return "已失效";
+            default:
+                return "已关闭";
+        }
+    }
+
+    private static void setView(View itemView, String icon, String name, String stateText) {
+        FrescoImageView ivIcon = (FrescoImageView) itemView.findViewById(R.id.iv_shop_photo);
+        TextView tvName = (TextView) itemView.findViewById(R.id.tv_shop_name);
+        TextView tvState = (TextView) itemView.findViewById(R.id.tv_shop_order_status);
+        if (ivIcon != null && icon != null) ivIcon.setImageURI(icon);
+        if (tvName != null) tvName.setText(name);
+        if (tvState != null) tvState.setText(stateText);
+    }
+}

@@ -1,0 +1,4 @@
+package com.reslibrarytwo;
+
+public class ChangeDirectGoodsEvent {
+}

@@ -1,0 +1,4 @@
+package com.selvitec.live.eventbus;
+
+public class ChangeIntegralEvent {
+}

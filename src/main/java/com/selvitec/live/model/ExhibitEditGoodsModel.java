@@ -1,0 +1,6 @@
+package com.selvitec.live.model;
+
+import com.hn.library.http.BaseResponseModel;
+
+public class ExhibitEditGoodsModel extends BaseResponseModel {
+}

@@ -1,0 +1,4 @@
+package com.selvitec.live.model;
+
+public class HnLocationEntity {
+}

@@ -1,0 +1,164 @@
+package com.selvitec.live.model;
+
+import android.net.Uri;
+import android.os.Bundle;
+import com.hn.library.http.BaseResponseModel;
+import java.util.List;
+
+public class UserRecommendListModel extends BaseResponseModel {
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public static class DBean {
+        private ListBean list;
+
+        public ListBean getList() {
+            return list;
+        }
+
+        public static class RecommendBean {
+
+            public static class RecommendDetail {
+                private List<Goods_idBean> goods_id;
+                private String content;
+                private String background;
+                private Uri user_avatar;
+                private String user_nickname;
+                private String title;
+                private String uid;
+                private String view_num;
+                private Bundle id;
+                private List<String> imgs;
+                private String videos;
+                private Uri is_red_tip;
+                private Uri shop_icon;
+                private String name;
+                private String add_time;
+                private String failure_time;
+                private String status_tip;
+                private String status;
+
+                public List<Goods_idBean> getGoods_id() {
+                    return goods_id;
+                }
+
+                public String getContent() {
+                    return content;
+                }
+
+                public String getBackground() {
+                    return background;
+                }
+
+                public Uri getUser_avatar() {
+                    return user_avatar;
+                }
+
+                public String getUser_nickname() {
+                    return user_nickname;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public String getUid() {
+                    return uid;
+                }
+
+                public String getView_num() {
+                    return view_num;
+                }
+
+                public Bundle getId() {
+                    return id;
+                }
+
+                public List<String> getImgs() {
+                    return imgs;
+                }
+
+                public String getVideos() {
+                    return videos;
+                }
+
+                public Uri getIs_red_tip() {
+                    return is_red_tip;
+                }
+
+                public Uri getShop_icon() {
+                    return shop_icon;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getAdd_time() {
+                    return add_time;
+                }
+
+                public String getFailure_time() {
+                    return failure_time;
+                }
+
+                public String getStatus_tip() {
+                    return status_tip;
+                }
+
+                public String getStatus() {
+                    return status;
+                }
+
+                public static class Goods_idBean {
+                    private boolean goods_id;
+                    private String act_catid;
+                    private String share;
+                    private String goods_name;
+                    private Uri goods_img;
+                    private String goods_price;
+                    private String max_price;
+
+                    public boolean getGoods_id() {
+                        return goods_id;
+                    }
+
+                    public String getAct_catid() {
+                        return act_catid;
+                    }
+
+                    public String getShare() {
+                        return share;
+                    }
+
+                    public String getGoods_name() {
+                        return goods_name;
+                    }
+
+                    public Uri getGoods_img() {
+                        return goods_img;
+                    }
+
+                    public String getGoods_price() {
+                        return goods_price;
+                    }
+
+                    public String getMax_price() {
+                        return max_price;
+                    }
+                }
+            }
+        }
+
+        public static class ListBean {
+            private Collection<? extends E> items;
+
+            public Collection<? extends E> getItems() {
+                return items;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.selvitec.live.zxing.bean;
+
+public class ZxingConfig {
+}

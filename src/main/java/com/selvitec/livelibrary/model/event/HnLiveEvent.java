@@ -1,0 +1,4 @@
+package com.selvitec.livelibrary.model.event;
+
+public class HnLiveEvent {
+}

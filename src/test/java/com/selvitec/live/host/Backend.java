@@ -1,0 +1,52 @@
+package com.selvitec.live.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/** Starts the backend stand-in on ports 80 and 443 with a fresh data folder, and waits for answers. */
+public final class Backend {
+    private static File data;
+
+    public static void start() throws Exception {
+        data = Files.createTempDirectory("stub-data").toFile();
+        StubServer.start(data, 80, 443);
+        StubServer.clearRequests();
+    }
+
+    /** Puts the answer for a path, e.g. {@code /v3/user/app/config}. */
+    public static void put(String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on it), at most 15 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; requests: " + StubServer.requests());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public static StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : StubServer.requests()) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+}
