@@ -1,33 +1,12 @@
 package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
-import java.util.List;
 
 public class StoreColModel extends BaseResponseModel {
-    private DEntity d;
-
-    public DEntity getD() {
-        return d;
-    }
 
     public static class DEntity {
-        private List<StoreColDEntity> type;
-
-        public List<StoreColDEntity> getType() {
-            return type;
-        }
 
         public static class StoreColDEntity {
-            private String name;
-            private boolean id;
-
-            public String getName() {
-                return name;
-            }
-
-            public boolean getId() {
-                return id;
-            }
         }
     }
 }

@@ -1,15 +1,13 @@
 package com.selvitec.live.activity;
 
+import android.animation.LayoutTransition;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -80,6 +78,7 @@ public class HnPrivateChatActivity extends BaseActivity implements BaseRequestSt
     private final List<ChatModel.Msg> mData = new ArrayList<>();
     private ChatAdapter mAdapter;
     private HnAnchorAuthenticationBiz mBiz;
+    private HnPrivateLetterBiz mLetterBiz;
 
     @Override
     public int getContentViewId() {
@@ -111,16 +110,9 @@ public class HnPrivateChatActivity extends BaseActivity implements BaseRequestSt
                 loadMessages(1);
             }
         });
-        GridView grid = new GridView(this);
-        grid.setNumColumns(8);
-        grid.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.chat_emojis)));
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mPrivateChatInput.getText().insert(mPrivateChatInput.getSelectionStart(), (String) parent.getItemAtPosition(position));
-            }
-        });
-        mContainer.addView(grid);
+        getSupportFragmentManager().beginTransaction().add(R.id.emoji_container, HnEmojiFragment.Instance()).commit();
+        mLetterBiz = new HnPrivateLetterBiz(this);
+        EventBus.getDefault().register(this);
         mBiz = new HnAnchorAuthenticationBiz(this);
         mBiz.setLoginListener(this);
     }
@@ -212,10 +204,15 @@ public class HnPrivateChatActivity extends BaseActivity implements BaseRequestSt
                 });
                 break;
             case R.id.et_pri:
-                mContainer.setVisibility(View.GONE);
+                hideEmotion();
                 break;
             case R.id.private_chat_emoj:
-                mContainer.setVisibility(mContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                if (mContainer.isShown()) {
+                    hideEmotion();
+                    SystemUtils.showKeyBoard(mPrivateChatInput);
+                } else {
+                    mLetterBiz.showEmotionView(SystemUtils.isKeyBoardShow(this), new LayoutTransition(), mContainer, mBottomCon, mGiftContainer, mOutcontainer, mPrivateChatInput);
+                }
                 break;
             case R.id.mIvAddImg:
                 mBiz.uploadPicFile("chat_image");
@@ -229,6 +226,53 @@ public class HnPrivateChatActivity extends BaseActivity implements BaseRequestSt
                 }
                 break;
         }
+    }
+
+    private void hideEmotion() {
+        EmojiUtil.hideEmotionView(this, SystemUtils.isKeyBoardShow(this), mGiftContainer, mOutcontainer, mBottomCon, mContainer, mPrivateChatInput);
+    }
+
+    @Subscribe
+    public void emojiClick(EmojiClickEvent event) {
+        if (event.getEmoji() != null) {
+            mPrivateChatInput.getEditableText().append(event.getEmoji().getContent());
+            showEmojiText(mPrivateChatInput, mPrivateChatInput.getText().toString());
+        }
+    }
+
+    /**
+     * 删除键：末尾是 "[名称]" 表情时整段删除，否则删一个字
+     */
+    @Subscribe
+    public void emojiDelete(EmojiDeleteEvent event) {
+        String text = mPrivateChatInput.getText().toString();
+        if (text.isEmpty()) return;
+        int start = text.endsWith("]") ? text.lastIndexOf("[") : -1;
+        mPrivateChatInput.getText().delete(start == -1 ? text.length() - 1 : start, text.length());
+        showEmojiText(mPrivateChatInput, mPrivateChatInput.getText().toString());
+    }
+
+    private void showEmojiText(TextView view, String text) {
+        try {
+            EmojiUtil.handlerEmojiText(view, text, this);
+        } catch (IOException e) {
+            view.setText(text);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mContainer.isShown()) {
+            hideEmotion();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -278,7 +322,7 @@ public class HnPrivateChatActivity extends BaseActivity implements BaseRequestSt
             time.setVisibility(TextUtils.isEmpty(msg.time) ? View.GONE : View.VISIBLE);
             TextView text = convertView.findViewById(R.id.tv_chat_text);
             text.setVisibility(image ? View.GONE : View.VISIBLE);
-            text.setText(msg.content);
+            showEmojiText(text, msg.content);
             text.setBackgroundColor(mine ? 0xFFFFE0DE : 0xFFFFFFFF);
             FrescoImageView img = convertView.findViewById(R.id.fiv_chat_img);
             img.setVisibility(image ? View.VISIBLE : View.GONE);

@@ -131,8 +131,8 @@ public class HnUserFragment extends BaseFragment {
                     tv_follow_num.setText(num(d.getUser_info().getUser_follow_total()));
                     tv_fans_num.setText(num(d.getUser_info().getUser_fans_total()));
                 }
-                if (d.getInvite_info() != null) {
-                    tv_invite_promotion_code.setText(d.getInvite_info().getUser_invite_code());
+                if (d.getInvite_info() != null && !TextUtils.isEmpty(d.getInvite_info().getUser_invite_code())) {
+                    tv_invite_promotion_code.setText("邀请码：" + d.getInvite_info().getUser_invite_code());
                 }
                 UserInfoModel.DEntity.OrderInfoEntity o = d.getOrder_info();
                 setCount(tv_pay_order_num, o == null ? null : o.getUnpay_num());

@@ -1,25 +1,9 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
-import java.util.List;
 
 public class AnchorCategoryModel extends BaseResponseModel {
-    private List<DEntity> d;
-
-    public List<DEntity> getD() {
-        return d;
-    }
 
     public static class DEntity {
-        private String anchor_category_name;
-        private String anchor_category_id;
-
-        public String getAnchor_category_name() {
-            return anchor_category_name;
-        }
-
-        public String getAnchor_category_id() {
-            return anchor_category_id;
-        }
     }
 }

@@ -1,37 +1,6 @@
 package com.selvitec.live.model;
 
-import android.os.Bundle;
 import com.hn.library.http.BaseResponseModel;
-import java.util.List;
 
 public class ExamAchievementModel extends BaseResponseModel {
-    private DEntity d;
-
-    public DEntity getD() {
-        return d;
-    }
-
-    public static class DEntity {
-        private ListEntity list;
-
-        public ListEntity getList() {
-            return list;
-        }
-
-        public static class ListEntity {
-            private List<ItemsEntity> items;
-
-            public List<ItemsEntity> getItems() {
-                return items;
-            }
-
-            public static class ItemsEntity {
-                private Bundle id;
-
-                public Bundle getId() {
-                    return id;
-                }
-            }
-        }
-    }
 }

@@ -1,88 +1,14 @@
 package com.selvitec.live.model;
 
-import android.net.Uri;
 import com.hn.library.http.BaseResponseModel;
 
 public class IncomePassDetail extends BaseResponseModel {
-    private DEntity d;
-
-    public DEntity getD() {
-        return d;
-    }
 
     public static class DEntity {
-        private ItemsEntity items;
-
-        public ItemsEntity getItems() {
-            return items;
-        }
 
         public static class IncomeDEntity {
 
             public static class IncomeDetailEntity {
-                private String goods_name;
-                private String goods_price;
-                private String goods_attr;
-                private String goods_number;
-                private Uri goods_img;
-
-                public String getGoods_name() {
-                    return goods_name;
-                }
-
-                public String getGoods_price() {
-                    return goods_price;
-                }
-
-                public String getGoods_attr() {
-                    return goods_attr;
-                }
-
-                public String getGoods_number() {
-                    return goods_number;
-                }
-
-                public Uri getGoods_img() {
-                    return goods_img;
-                }
-            }
-        }
-
-        public static class ItemsEntity {
-            private Collection<? extends E> orderDetails;
-            private Object[] order_sn;
-            private String create_time;
-            private String total_price;
-            private String cash_total;
-            private String pass_total;
-            private Object[] total_number;
-
-            public Collection<? extends E> getOrderDetails() {
-                return orderDetails;
-            }
-
-            public Object[] getOrder_sn() {
-                return order_sn;
-            }
-
-            public String getCreate_time() {
-                return create_time;
-            }
-
-            public String getTotal_price() {
-                return total_price;
-            }
-
-            public String getCash_total() {
-                return cash_total;
-            }
-
-            public String getPass_total() {
-                return pass_total;
-            }
-
-            public Object[] getTotal_number() {
-                return total_number;
             }
         }
     }

@@ -3,50 +3,10 @@ package com.selvitec.live.model;
 import com.hn.library.http.BaseResponseModel;
 
 public class MoreLogisticsModel extends BaseResponseModel {
-    private DBean d;
-
-    public DBean getD() {
-        return d;
-    }
 
     public static class DBean {
-        private Collection<? extends E> items;
-
-        public Collection<? extends E> getItems() {
-            return items;
-        }
 
         public static class MoreLogisticsDBean {
-            private String order_id;
-            private String sku_id;
-            private String state;
-            private String shipper_name;
-            private String logistic_code;
-            private String goods_img;
-
-            public String getOrder_id() {
-                return order_id;
-            }
-
-            public String getSku_id() {
-                return sku_id;
-            }
-
-            public String getState() {
-                return state;
-            }
-
-            public String getShipper_name() {
-                return shipper_name;
-            }
-
-            public String getLogistic_code() {
-                return logistic_code;
-            }
-
-            public String getGoods_img() {
-                return goods_img;
-            }
         }
     }
 }

@@ -40,8 +40,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     BaseQuickAdapter.OnItemChildClickListener listener = adapter == null ? null : adapter.getOnItemChildClickListener();
-                    int position = getLayoutPosition();
-                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                    if (listener == null) {
+                        return;
+                    }
+                    int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
+                    if (position >= 0) {
                         listener.onItemChildClick(adapter, v, position);
                     }
                 }

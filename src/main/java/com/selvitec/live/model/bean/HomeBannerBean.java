@@ -1,120 +1,15 @@
 package com.selvitec.live.model.bean;
 
-import android.os.Bundle;
 import com.hn.library.http.BaseResponseModel;
-import java.net.URL;
-import java.util.List;
 
 public class HomeBannerBean extends BaseResponseModel {
-    private DBean d;
-
-    public DBean getD() {
-        return d;
-    }
 
     public static class DBean {
-        private Collection<? extends E> not_carousel;
-        private List<CarouselBean> carousel;
-
-        public Collection<? extends E> getNot_carousel() {
-            return not_carousel;
-        }
-
-        public List<CarouselBean> getCarousel() {
-            return carousel;
-        }
 
         public static class NotCarouselBean {
-            private URL carousel_url;
-            private String title;
-            private String description;
-            private Bundle carousel_href;
-            private Carousel_jumpBean carousel_jump;
-
-            public URL getCarousel_url() {
-                return carousel_url;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getDescription() {
-                return description;
-            }
-
-            public Bundle getCarousel_href() {
-                return carousel_href;
-            }
-
-            public Carousel_jumpBean getCarousel_jump() {
-                return carousel_jump;
-            }
-
-            public static class Carousel_jumpBean {
-                private String type;
-                private DataBean data;
-
-                public String getType() {
-                    return type;
-                }
-
-                public DataBean getData() {
-                    return data;
-                }
-
-                public static class DataBean {
-                    private Bundle id;
-
-                    public Bundle getId() {
-                        return id;
-                    }
-                }
-            }
         }
 
         public static class CarouselBean {
-            private String banner_rgb;
-            private Carousel_jumpBean carousel_jump;
-            private Bundle carousel_href;
-            private String carousel_url;
-
-            public String getBanner_rgb() {
-                return banner_rgb;
-            }
-
-            public Carousel_jumpBean getCarousel_jump() {
-                return carousel_jump;
-            }
-
-            public Bundle getCarousel_href() {
-                return carousel_href;
-            }
-
-            public String getCarousel_url() {
-                return carousel_url;
-            }
-
-            public static class Carousel_jumpBean {
-                private String type;
-                private DataBean data;
-
-                public String getType() {
-                    return type;
-                }
-
-                public DataBean getData() {
-                    return data;
-                }
-
-                public static class DataBean {
-                    private Bundle id;
-
-                    public Bundle getId() {
-                        return id;
-                    }
-                }
-            }
         }
     }
 }

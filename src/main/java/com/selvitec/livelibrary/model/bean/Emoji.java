@@ -1,9 +1,4 @@
 package com.selvitec.livelibrary.model.bean;
 
 public class Emoji {
-    private String content;
-
-    public String getContent() {
-        return content;
-    }
 }
