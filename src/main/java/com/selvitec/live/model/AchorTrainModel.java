@@ -3,10 +3,50 @@ package com.selvitec.live.model;
 import com.hn.library.http.BaseResponseModel;
 
 public class AchorTrainModel extends BaseResponseModel {
+    private String d;
+
+    public String getD() {
+        return d;
+    }
 
     public static class DBean {
+        private String title;
+        private String list;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getList() {
+            return list;
+        }
 
         public static class ListBean {
+            private String goods_img;
+            private String goods_name;
+            private String pink_num;
+            private String gift_price;
+            private String act_gid;
+
+            public String getGoods_img() {
+                return goods_img;
+            }
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public String getPink_num() {
+                return pink_num;
+            }
+
+            public String getGift_price() {
+                return gift_price;
+            }
+
+            public String getAct_gid() {
+                return act_gid;
+            }
         }
     }
 }

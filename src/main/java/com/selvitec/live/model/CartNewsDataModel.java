@@ -3,4 +3,17 @@ package com.selvitec.live.model;
 import com.hn.library.http.BaseResponseModel;
 
 public class CartNewsDataModel extends BaseResponseModel {
+    private DEntity d;
+
+    public DEntity getD() {
+        return d;
+    }
+
+    public static class DEntity {
+        private String cart_id;
+
+        public String getCart_id() {
+            return cart_id;
+        }
+    }
 }

@@ -1,6 +1,38 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class EvaluateGoodsDetail extends BaseResponseModel {
+    private DEntity d;
+
+    public DEntity getD() {
+        return d;
+    }
+
+    public static class DEntity {
+        private List<Goods_listEntity> goods_list;
+
+        public List<Goods_listEntity> getGoods_list() {
+            return goods_list;
+        }
+
+        public static class Goods_listEntity {
+            private String goods_img;
+            private String goods_attr;
+            private String goods_id;
+
+            public String getGoods_img() {
+                return goods_img;
+            }
+
+            public String getGoods_attr() {
+                return goods_attr;
+            }
+
+            public String getGoods_id() {
+                return goods_id;
+            }
+        }
+    }
 }

@@ -3,10 +3,40 @@ package com.selvitec.live.model;
 import com.hn.library.http.BaseResponseModel;
 
 public class HnWithDrawDetailModel extends BaseResponseModel {
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
 
     public static class DBean {
+        private String info;
+
+        public String getInfo() {
+            return info;
+        }
 
         public static class InfoBean {
+            private String title;
+            private String remark;
+            private String cash;
+            private String remarkTwo;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getRemark() {
+                return remark;
+            }
+
+            public String getCash() {
+                return cash;
+            }
+
+            public String getRemarkTwo() {
+                return remarkTwo;
+            }
         }
     }
 }

@@ -3,10 +3,56 @@ package com.selvitec.live.model;
 import com.hn.library.http.BaseResponseModel;
 
 public class HomeSpecialBannerModel extends BaseResponseModel {
+    private HomeSpecial d;
+
+    public HomeSpecial getD() {
+        return d;
+    }
 
     public static class HomeSpecial {
+        private String list;
+
+        public String getList() {
+            return list;
+        }
 
         public static class SpecialBanner {
+            private String carousel_href;
+            private Carousel_jumpEntity carousel_jump;
+            private String carousel_url;
+
+            public String getCarousel_href() {
+                return carousel_href;
+            }
+
+            public Carousel_jumpEntity getCarousel_jump() {
+                return carousel_jump;
+            }
+
+            public String getCarousel_url() {
+                return carousel_url;
+            }
+
+            public static class Carousel_jumpEntity {
+                private String type;
+                private DataEntity data;
+
+                public String getType() {
+                    return type;
+                }
+
+                public DataEntity getData() {
+                    return data;
+                }
+
+                public static class DataEntity {
+                    private String id;
+
+                    public String getId() {
+                        return id;
+                    }
+                }
+            }
         }
     }
 }

@@ -3,10 +3,44 @@ package com.selvitec.live.model.bean;
 import com.hn.library.http.BaseResponseModel;
 
 public class CommentThumbUp extends BaseResponseModel {
+    private CommentDEntity d;
+
+    public CommentDEntity getD() {
+        return d;
+    }
 
     public static class CommentDEntity {
+        private String items;
+
+        public String getItems() {
+            return items;
+        }
 
         public static class CommentItemDEntity {
+            private String content;
+            private String user_name;
+            private boolean delete;
+            private String fabulous;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getUser_name() {
+                return user_name;
+            }
+
+            public boolean isDelete() {
+                return delete;
+            }
+
+            public void setDelete(boolean delete) {
+                this.delete = delete;
+            }
+
+            public String getFabulous() {
+                return fabulous;
+            }
         }
     }
 }

@@ -3,10 +3,39 @@ package com.selvitec.live.model.bean;
 import com.hn.library.http.BaseResponseModel;
 
 public class NewsThumbUp extends BaseResponseModel {
+    private NewsDEntity d;
+
+    public NewsDEntity getD() {
+        return d;
+    }
 
     public static class NewsDEntity {
+        private String items;
+
+        public String getItems() {
+            return items;
+        }
 
         public static class NewsItemDEntity {
+            private String title;
+            private String logo;
+            private boolean delete;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public boolean isDelete() {
+                return delete;
+            }
+
+            public void setDelete(boolean delete) {
+                this.delete = delete;
+            }
         }
     }
 }

@@ -1,9 +1,38 @@
 package com.selvitec.live.model.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class PayGiftToOpenModel extends BaseResponseModel {
+    private List<DBean> d;
+
+    public List<DBean> getD() {
+        return d;
+    }
 
     public static class DBean {
+        private String title;
+        private List<ListEntity> list;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<ListEntity> getList() {
+            return list;
+        }
+
+        public static class ListEntity {
+            private String gift_price;
+            private String act_gid;
+
+            public String getGift_price() {
+                return gift_price;
+            }
+
+            public String getAct_gid() {
+                return act_gid;
+            }
+        }
     }
 }

@@ -1,4 +1,9 @@
 package com.selvitec.livelibrary.model.bean;
 
 public class Emoji {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
 }
