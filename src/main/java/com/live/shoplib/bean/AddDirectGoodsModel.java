@@ -11,9 +11,9 @@ public class AddDirectGoodsModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private ListEntity list;
+        private DirectListDEntity list;
 
-        public ListEntity getList() {
+        public DirectListDEntity getList() {
             return list;
         }
 
@@ -30,7 +30,7 @@ public class AddDirectGoodsModel extends BaseResponseModel {
             }
 
             public static class DirectGoodsDetailDEntity {
-                private String is_liveroom;
+                public String is_liveroom;
                 private String goods_id;
                 private String goods_price;
                 private String goods_name;
@@ -74,19 +74,6 @@ public class AddDirectGoodsModel extends BaseResponseModel {
                 public String getAct_catid() {
                     return act_catid;
                 }
-            }
-        }
-
-        public static class ListEntity {
-            private String items;
-            private String goodsId;
-
-            public String getItems() {
-                return items;
-            }
-
-            public String getGoodsId() {
-                return goodsId;
             }
         }
     }

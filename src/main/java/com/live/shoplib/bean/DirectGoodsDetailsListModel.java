@@ -1,6 +1,7 @@
 package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class DirectGoodsDetailsListModel extends BaseResponseModel {
     private DEntity d;
@@ -10,10 +11,10 @@ public class DirectGoodsDetailsListModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private String items;
+        private List<DirectGoodsAttrBean> items;
         private int total;
 
-        public String getItems() {
+        public List<DirectGoodsAttrBean> getItems() {
             return items;
         }
 

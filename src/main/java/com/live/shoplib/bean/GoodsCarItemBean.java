@@ -1,15 +1,15 @@
 package com.live.shoplib.bean;
 
 public class GoodsCarItemBean {
-    private boolean showCount;
+    public boolean showCount;
     private String act_catid;
     private String goods_img;
     private String goods_name;
     private String goods_spec_details;
     private float discount_price;
     private float price;
-    private float num;
-    private boolean check;
+    public int num;
+    public boolean check;
     private String cart_id;
     private String goods_id;
     private String sku_id;
@@ -46,11 +46,11 @@ public class GoodsCarItemBean {
         return price;
     }
 
-    public float getNum() {
+    public int getNum() {
         return num;
     }
 
-    public void setNum(float num) {
+    public void setNum(int num) {
         this.num = num;
     }
 

@@ -29,7 +29,7 @@ public class GoodsCommitModel extends BaseResponseModel {
 
         public static class OrderDetailsEntity {
             private String store_id;
-            private String content;
+            public String content;
             private List<ListEntity> list;
             private String shop_fee;
             private String total_goods_price;

@@ -90,7 +90,7 @@ public class GoodsDetailsModel extends BaseResponseModel {
             private String goods_name;
             private String goods_video;
             private String goods_store_price;
-            private String goods_imgs;
+            private List<String> goods_imgs;
             private String view_num;
             private String goods_stock;
             private String goods_state;
@@ -121,7 +121,7 @@ public class GoodsDetailsModel extends BaseResponseModel {
                 return goods_store_price;
             }
 
-            public String getGoods_imgs() {
+            public List<String> getGoods_imgs() {
                 return goods_imgs;
             }
 

@@ -11,15 +11,15 @@ public class GoodsListModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private List<ItemsEntity> items;
+        private List<GoodsDetailDEntity> items;
 
-        public List<ItemsEntity> getItems() {
+        public List<GoodsDetailDEntity> getItems() {
             return items;
         }
 
         public static class GoodsDetailDEntity {
-            private int fabulous;
-            private int goods_fabulous;
+            public int fabulous;
+            public int goods_fabulous;
             private String act_catid;
             private String goods_img;
             private String goods_price;
@@ -61,9 +61,6 @@ public class GoodsListModel extends BaseResponseModel {
             public String getGoods_id() {
                 return goods_id;
             }
-        }
-
-        public static class ItemsEntity {
         }
     }
 }

@@ -11,13 +11,10 @@ public class HnOrderDetailsModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private List<ItemsEntity> items;
+        private List<HnOrderListBean> items;
 
-        public List<ItemsEntity> getItems() {
+        public List<HnOrderListBean> getItems() {
             return items;
-        }
-
-        public static class ItemsEntity {
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.live.shoplib.bean;
 
+import java.util.List;
+
 public class LogOrderModel {
     private DEntity d;
 
@@ -8,9 +10,9 @@ public class LogOrderModel {
     }
 
     public static class DEntity {
-        private String traces;
+        private List<TracesEntity> traces;
 
-        public String getTraces() {
+        public List<TracesEntity> getTraces() {
             return traces;
         }
 

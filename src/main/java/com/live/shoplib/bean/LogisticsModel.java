@@ -1,11 +1,12 @@
 package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class LogisticsModel extends BaseResponseModel {
-    private String d;
+    private List<DEntity> d;
 
-    public String getD() {
+    public List<DEntity> getD() {
         return d;
     }
 

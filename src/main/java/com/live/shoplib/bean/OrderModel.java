@@ -1,6 +1,7 @@
 package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class OrderModel extends BaseResponseModel {
     private DEntity d;
@@ -45,7 +46,7 @@ public class OrderModel extends BaseResponseModel {
             private String store_id;
             private String store_icon;
             private String postscript;
-            private String details;
+            private List<DetailsEntitys> details;
             private String goods_amount;
             private String order_amount;
             private String shop_fee;
@@ -64,7 +65,7 @@ public class OrderModel extends BaseResponseModel {
                 return postscript;
             }
 
-            public String getDetails() {
+            public List<DetailsEntitys> getDetails() {
                 return details;
             }
 

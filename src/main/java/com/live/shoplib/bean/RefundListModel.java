@@ -1,6 +1,7 @@
 package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class RefundListModel extends BaseResponseModel {
     private DEntity d;
@@ -10,9 +11,9 @@ public class RefundListModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private String items;
+        private List<ItemsEntity> items;
 
-        public String getItems() {
+        public List<ItemsEntity> getItems() {
             return items;
         }
 

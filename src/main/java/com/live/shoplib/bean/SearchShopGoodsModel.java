@@ -11,15 +11,15 @@ public class SearchShopGoodsModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private List<ItemsEntity> items;
+        private List<SearchShopGoodsDEntity> items;
 
-        public List<ItemsEntity> getItems() {
+        public List<SearchShopGoodsDEntity> getItems() {
             return items;
         }
 
         public static class SearchShopGoodsDEntity {
-            private int is_fabulous;
-            private String goods_fabulous;
+            public int is_fabulous;
+            public String goods_fabulous;
             private String goods_img;
             private String goods_price;
             private String goods_name;
@@ -61,9 +61,6 @@ public class SearchShopGoodsModel extends BaseResponseModel {
             public String getGoods_id() {
                 return goods_id;
             }
-        }
-
-        public static class ItemsEntity {
         }
     }
 }

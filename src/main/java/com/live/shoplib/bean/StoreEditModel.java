@@ -78,13 +78,13 @@ public class StoreEditModel extends BaseResponseModel {
         }
 
         public static class ShopModule {
-            private String template_describe;
-            private List<VideoInfo> template_video;
-            private String template_img;
-            private String template_title;
-            private String template_background;
-            private String template_type;
-            private List<GoodsInfo> goods;
+            public String template_describe;
+            public List<VideoInfo> template_video;
+            public String template_img;
+            public String template_title;
+            public String template_background;
+            public String template_type;
+            public List<GoodsInfo> goods;
             private String goods_id;
 
             public String getTemplate_describe() {
@@ -144,11 +144,11 @@ public class StoreEditModel extends BaseResponseModel {
             }
 
             public static class VideoInfo {
-                private String video;
-                private String img;
-                private String id;
-                private String share;
-                private String anchor_live_log_number;
+                public String video;
+                public String img;
+                public String id;
+                public String share;
+                public String anchor_live_log_number;
 
                 public String getVideo() {
                     return video;
@@ -192,9 +192,9 @@ public class StoreEditModel extends BaseResponseModel {
             }
 
             public static class GoodsInfo {
-                private String goods_id;
-                private String goods_img;
-                private String act_catid;
+                public String goods_id;
+                public String goods_img;
+                public String act_catid;
 
                 public String getGoods_id() {
                     return goods_id;

@@ -132,11 +132,11 @@ public class HnLoginActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void hnSuccess(String response) {
                 done();
-                if (model.getD() == null || TextUtils.isEmpty(model.getD().access_token)) {
+                if (model.d == null || TextUtils.isEmpty(model.d.access_token)) {
                     HnToastUtils.showToastShort(getString(R.string.acc_login_fail));
                     return;
                 }
-                onLoginSuccess(model.getD());
+                onLoginSuccess(model.d);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class HnLoginActivity extends BaseActivity implements View.OnClickListene
     /**
      * 保存登录态并关闭；强制重新登录时首页已关闭，此时重新打开首页
      */
-    private void onLoginSuccess(LoginModel.DBean d) {
+    private void onLoginSuccess(LoginModel.D d) {
         HnPrefUtils.setString("TOKEN", d.access_token);
         HnApplication.login(d.user_id);
         String type = getIntent().getStringExtra("type");
@@ -167,15 +167,10 @@ public class HnLoginActivity extends BaseActivity implements View.OnClickListene
      * 登录接口的回答：d 带用户 id 与登录令牌
      */
     static class LoginModel extends BaseResponseModel {
-        private DBean d;
+        D d;
 
-        public DBean getD() {
-            return d;
-        }
-
-        public static class DBean {
-            String user_id;
-            String access_token;
+        static class D {
+            String user_id, access_token;
         }
     }
 }

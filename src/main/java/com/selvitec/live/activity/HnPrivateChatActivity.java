@@ -30,6 +30,17 @@ import com.hn.library.view.FrescoImageView;
 import com.loopj.android.http.RequestParams;
 import com.selvitec.live.R;
 import com.live.shoplib.other.HnAnchorAuthenticationBiz;
+import com.selvitec.live.biz.chatroom.HnPrivateLetterBiz;
+import com.selvitec.livelibrary.model.event.EmojiClickEvent;
+import com.selvitec.livelibrary.model.event.EmojiDeleteEvent;
+import com.selvitec.livelibrary.ui.fragment.HnEmojiFragment;
+import com.selvitec.livelibrary.util.EmojiUtil;
+import com.selvitec.livelibrary.util.SystemUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +121,9 @@ public class HnPrivateChatActivity extends BaseActivity implements BaseRequestSt
                 loadMessages(1);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.emoji_container, HnEmojiFragment.Instance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.emoji_container, HnEmojiFragment.Instance()).commit();
+        }
         mLetterBiz = new HnPrivateLetterBiz(this);
         EventBus.getDefault().register(this);
         mBiz = new HnAnchorAuthenticationBiz(this);

@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class CompanyVideoModel extends BaseResponseModel {
     private CompanyVideoDEntity d;
@@ -10,9 +11,9 @@ public class CompanyVideoModel extends BaseResponseModel {
     }
 
     public static class CompanyVideoDEntity {
-        private String items;
+        private List<VideoDEntity> items;
 
-        public String getItems() {
+        public List<VideoDEntity> getItems() {
             return items;
         }
 

@@ -11,9 +11,9 @@ public class DirectGoodsModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private ListEntity list;
+        private DirectListDEntity list;
 
-        public ListEntity getList() {
+        public DirectListDEntity getList() {
             return list;
         }
 
@@ -25,7 +25,7 @@ public class DirectGoodsModel extends BaseResponseModel {
             }
 
             public static class DirectGoodsDetailDEntity {
-                private String is_liveroom;
+                public String is_liveroom;
                 private String goods_id;
                 private String goods_price;
                 private String goods_name;
@@ -69,14 +69,6 @@ public class DirectGoodsModel extends BaseResponseModel {
                 public String getAct_catid() {
                     return act_catid;
                 }
-            }
-        }
-
-        public static class ListEntity {
-            private String items;
-
-            public String getItems() {
-                return items;
             }
         }
     }

@@ -11,9 +11,9 @@ public class DirectTrailerListModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private ListBean list;
+        private DirectTrailerBean list;
 
-        public ListBean getList() {
+        public DirectTrailerBean getList() {
             return list;
         }
 
@@ -37,7 +37,7 @@ public class DirectTrailerListModel extends BaseResponseModel {
                 private String status;
                 private String view_num;
                 private String add_time;
-                private boolean loseEffect;
+                public boolean loseEffect;
                 private String status_tip;
 
                 public String getId() {
@@ -92,6 +92,10 @@ public class DirectTrailerListModel extends BaseResponseModel {
                     return loseEffect;
                 }
 
+                public void setLoseEffect(boolean loseEffect) {
+                    this.loseEffect = loseEffect;
+                }
+
                 public String getStatus_tip() {
                     return status_tip;
                 }
@@ -118,14 +122,6 @@ public class DirectTrailerListModel extends BaseResponseModel {
                         return goods_price;
                     }
                 }
-            }
-        }
-
-        public static class ListBean {
-            private String items;
-
-            public String getItems() {
-                return items;
             }
         }
     }

@@ -11,9 +11,9 @@ public class DiscountGoodsListModel extends BaseResponseModel {
     }
 
     public static class DiscountGoodsEntity {
-        private List<ItemsEntity> items;
+        private List<DiscountGoodsDetail> items;
 
-        public List<ItemsEntity> getItems() {
+        public List<DiscountGoodsDetail> getItems() {
             return items;
         }
 
@@ -58,9 +58,6 @@ public class DiscountGoodsListModel extends BaseResponseModel {
             public String getGoods_img() {
                 return goods_img;
             }
-        }
-
-        public static class ItemsEntity {
         }
     }
 }

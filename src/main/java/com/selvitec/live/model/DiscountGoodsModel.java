@@ -11,10 +11,10 @@ public class DiscountGoodsModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private List<ItemsEntity> items;
+        private List<DiscountGoodsDEntity> items;
         private int total;
 
-        public List<ItemsEntity> getItems() {
+        public List<DiscountGoodsDEntity> getItems() {
             return items;
         }
 
@@ -53,9 +53,6 @@ public class DiscountGoodsModel extends BaseResponseModel {
             public List<String> getLabel_name() {
                 return label_name;
             }
-        }
-
-        public static class ItemsEntity {
         }
     }
 }

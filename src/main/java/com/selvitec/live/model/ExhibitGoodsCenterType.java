@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class ExhibitGoodsCenterType extends BaseResponseModel {
     private DEntity d;
@@ -10,15 +11,15 @@ public class ExhibitGoodsCenterType extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private String typeName;
+        private List<TypeNameEntity> typeName;
 
-        public String getTypeName() {
+        public List<TypeNameEntity> getTypeName() {
             return typeName;
         }
 
         public static class TypeNameEntity {
             private String id;
-            private boolean select;
+            public boolean select;
             private String name;
 
             public String getId() {

@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class GoodsTypeModel extends BaseResponseModel {
     private GoodsTypeDEntity d;
@@ -12,7 +13,7 @@ public class GoodsTypeModel extends BaseResponseModel {
     public static class GoodsTypeDEntity {
         private int id;
         private String name;
-        private String list;
+        private List<GoodsTypeDEntity> list;
 
         public int getId() {
             return id;
@@ -22,7 +23,7 @@ public class GoodsTypeModel extends BaseResponseModel {
             return name;
         }
 
-        public String getList() {
+        public List<GoodsTypeDEntity> getList() {
             return list;
         }
     }

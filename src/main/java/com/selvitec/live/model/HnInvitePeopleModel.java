@@ -11,16 +11,16 @@ public class HnInvitePeopleModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private List<ItemsBean> items;
+        private List<InviteUserBean> items;
 
-        public List<ItemsBean> getItems() {
+        public List<InviteUserBean> getItems() {
             return items;
         }
 
         public static class InviteUserBean {
             private String type;
             private String user_id;
-            private String is_follow;
+            public String is_follow;
             private String user_avatar;
             private String user_follow_total;
             private String user_fans_total;
@@ -57,9 +57,6 @@ public class HnInvitePeopleModel extends BaseResponseModel {
             public String getUser_nickname() {
                 return user_nickname;
             }
-        }
-
-        public static class ItemsBean {
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class HnWithDrawDetailModel extends BaseResponseModel {
     private DBean d;
@@ -10,9 +11,9 @@ public class HnWithDrawDetailModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private String info;
+        private List<InfoBean> info;
 
-        public String getInfo() {
+        public List<InfoBean> getInfo() {
             return info;
         }
 

@@ -11,14 +11,14 @@ public class HomeNewRecommendShopModel extends BaseResponseModel {
     }
 
     public static class HomeShop {
-        private String inviter;
-        private String agent;
+        private List<HomeShopItem> inviter;
+        private List<HomeShopItem> agent;
 
-        public String getInviter() {
+        public List<HomeShopItem> getInviter() {
             return inviter;
         }
 
-        public String getAgent() {
+        public List<HomeShopItem> getAgent() {
             return agent;
         }
 

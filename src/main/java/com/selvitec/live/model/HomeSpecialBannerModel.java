@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class HomeSpecialBannerModel extends BaseResponseModel {
     private HomeSpecial d;
@@ -10,9 +11,9 @@ public class HomeSpecialBannerModel extends BaseResponseModel {
     }
 
     public static class HomeSpecial {
-        private String list;
+        private List<SpecialBanner> list;
 
-        public String getList() {
+        public List<SpecialBanner> getList() {
             return list;
         }
 

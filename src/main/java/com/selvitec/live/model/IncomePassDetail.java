@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class IncomePassDetail extends BaseResponseModel {
     private DEntity d;
@@ -10,14 +11,14 @@ public class IncomePassDetail extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private ItemsEntity items;
+        private IncomeDEntity items;
 
-        public ItemsEntity getItems() {
+        public IncomeDEntity getItems() {
             return items;
         }
 
         public static class IncomeDEntity {
-            private String orderDetails;
+            private List<IncomeDetailEntity> orderDetails;
             private String order_sn;
             private String create_time;
             private String total_price;
@@ -25,7 +26,7 @@ public class IncomePassDetail extends BaseResponseModel {
             private String pass_total;
             private String total_number;
 
-            public String getOrderDetails() {
+            public List<IncomeDetailEntity> getOrderDetails() {
                 return orderDetails;
             }
 
@@ -79,44 +80,6 @@ public class IncomePassDetail extends BaseResponseModel {
                 public String getGoods_img() {
                     return goods_img;
                 }
-            }
-        }
-
-        public static class ItemsEntity {
-            private String orderDetails;
-            private String order_sn;
-            private String create_time;
-            private String total_price;
-            private String cash_total;
-            private String pass_total;
-            private String total_number;
-
-            public String getOrderDetails() {
-                return orderDetails;
-            }
-
-            public String getOrder_sn() {
-                return order_sn;
-            }
-
-            public String getCreate_time() {
-                return create_time;
-            }
-
-            public String getTotal_price() {
-                return total_price;
-            }
-
-            public String getCash_total() {
-                return cash_total;
-            }
-
-            public String getPass_total() {
-                return pass_total;
-            }
-
-            public String getTotal_number() {
-                return total_number;
             }
         }
     }

@@ -11,9 +11,9 @@ public class IntegralDetailModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private List<ItemsEntity> items;
+        private List<IntegralDetail> items;
 
-        public List<ItemsEntity> getItems() {
+        public List<IntegralDetail> getItems() {
             return items;
         }
 
@@ -33,9 +33,6 @@ public class IntegralDetailModel extends BaseResponseModel {
             public String getFrom() {
                 return from;
             }
-        }
-
-        public static class ItemsEntity {
         }
     }
 }

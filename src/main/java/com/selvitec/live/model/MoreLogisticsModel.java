@@ -11,9 +11,9 @@ public class MoreLogisticsModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private List<ItemsEntity> items;
+        private List<MoreLogisticsDBean> items;
 
-        public List<ItemsEntity> getItems() {
+        public List<MoreLogisticsDBean> getItems() {
             return items;
         }
 
@@ -52,19 +52,6 @@ public class MoreLogisticsModel extends BaseResponseModel {
 
             public String getShipper_code() {
                 return shipper_code;
-            }
-        }
-
-        public static class ItemsEntity {
-            private String shipper_code;
-            private String sku_id;
-
-            public String getShipper_code() {
-                return shipper_code;
-            }
-
-            public String getSku_id() {
-                return sku_id;
             }
         }
     }

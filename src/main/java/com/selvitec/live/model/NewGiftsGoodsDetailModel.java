@@ -15,7 +15,7 @@ public class NewGiftsGoodsDetailModel extends BaseResponseModel {
         private String goods_name;
         private String gift_price;
         private String act_gid;
-        private String goods_imgs;
+        private List<String> goods_imgs;
         private List<String> goods_detail;
 
         public String getGoods_img() {
@@ -34,7 +34,7 @@ public class NewGiftsGoodsDetailModel extends BaseResponseModel {
             return act_gid;
         }
 
-        public String getGoods_imgs() {
+        public List<String> getGoods_imgs() {
             return goods_imgs;
         }
 

@@ -11,10 +11,10 @@ public class PassDetail extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private Record_listEntity record_list;
+        private PassEntity record_list;
         private String amount_total;
 
-        public Record_listEntity getRecord_list() {
+        public PassEntity getRecord_list() {
             return record_list;
         }
 
@@ -50,14 +50,6 @@ public class PassDetail extends BaseResponseModel {
                 public String getTotal_price() {
                     return total_price;
                 }
-            }
-        }
-
-        public static class Record_listEntity {
-            private String items;
-
-            public String getItems() {
-                return items;
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class SelectDiscountGoodsModel extends BaseResponseModel {
     private SelectDiscountGoodsEntity d;
@@ -10,14 +11,14 @@ public class SelectDiscountGoodsModel extends BaseResponseModel {
     }
 
     public static class SelectDiscountGoodsEntity {
-        private String items;
+        private List<SelectDiscountGoodsDetail> items;
 
-        public String getItems() {
+        public List<SelectDiscountGoodsDetail> getItems() {
             return items;
         }
 
         public static class SelectDiscountGoodsDetail {
-            private boolean selected;
+            public boolean selected;
             private String goods_id;
             private String price;
             private String goods_name;

@@ -11,11 +11,11 @@ public class SellerAllGoodsModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private GoodsEntity goods;
+        private ItemsEntity goods;
         private int sell_count;
         private int lower_count;
 
-        public GoodsEntity getGoods() {
+        public ItemsEntity getGoods() {
             return goods;
         }
 
@@ -43,7 +43,7 @@ public class SellerAllGoodsModel extends BaseResponseModel {
                 private String goods_stock;
                 private String goods_sales;
                 private String goods_img;
-                private boolean selected;
+                public boolean selected;
 
                 public String getGoods_id() {
                     return goods_id;
@@ -84,14 +84,6 @@ public class SellerAllGoodsModel extends BaseResponseModel {
                 public void setSelected(boolean selected) {
                     this.selected = selected;
                 }
-            }
-        }
-
-        public static class GoodsEntity {
-            private String items;
-
-            public String getItems() {
-                return items;
             }
         }
     }

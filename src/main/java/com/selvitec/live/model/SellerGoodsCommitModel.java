@@ -11,10 +11,10 @@ public class SellerGoodsCommitModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private List<Order_detailsEntity> order_details;
+        private List<OrderDetailsEntity> order_details;
         private String order_price;
 
-        public List<Order_detailsEntity> getOrder_details() {
+        public List<OrderDetailsEntity> getOrder_details() {
             return order_details;
         }
 
@@ -56,6 +56,7 @@ public class SellerGoodsCommitModel extends BaseResponseModel {
                 private String spec_sku;
                 private String goods_id;
                 private String sku_id;
+                private String price;
 
                 public String getNum() {
                     return num;
@@ -80,29 +81,10 @@ public class SellerGoodsCommitModel extends BaseResponseModel {
                 public String getSku_id() {
                     return sku_id;
                 }
-            }
-        }
 
-        public static class Order_detailsEntity {
-            private String list;
-            private String shop_fee;
-            private String total_goods_price;
-            private String total_price;
-
-            public String getList() {
-                return list;
-            }
-
-            public String getShop_fee() {
-                return shop_fee;
-            }
-
-            public String getTotal_goods_price() {
-                return total_goods_price;
-            }
-
-            public String getTotal_price() {
-                return total_price;
+                public String getPrice() {
+                    return price;
+                }
             }
         }
     }

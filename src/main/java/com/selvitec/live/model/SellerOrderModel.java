@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class SellerOrderModel extends BaseResponseModel {
     private DEntity d;
@@ -12,7 +13,7 @@ public class SellerOrderModel extends BaseResponseModel {
     public static class DEntity {
         private String supplier_id;
         private String order_status;
-        private ConsigneeEntity consignee;
+        private DetailsEntity consignee;
         private DetailsEntity details;
         private OrderEntity order;
         private String orderId;
@@ -26,7 +27,7 @@ public class SellerOrderModel extends BaseResponseModel {
             return order_status;
         }
 
-        public ConsigneeEntity getConsignee() {
+        public DetailsEntity getConsignee() {
             return consignee;
         }
 
@@ -51,7 +52,7 @@ public class SellerOrderModel extends BaseResponseModel {
             private String phone;
             private String address;
             private String postscript;
-            private String details;
+            private List<DetailsEntitys> details;
             private String goods_amount;
             private String shop_fee;
             private String order_amount;
@@ -72,7 +73,7 @@ public class SellerOrderModel extends BaseResponseModel {
                 return postscript;
             }
 
-            public String getDetails() {
+            public List<DetailsEntitys> getDetails() {
                 return details;
             }
 
@@ -119,24 +120,6 @@ public class SellerOrderModel extends BaseResponseModel {
                 public String getGoods_id() {
                     return goods_id;
                 }
-            }
-        }
-
-        public static class ConsigneeEntity {
-            private String name;
-            private String phone;
-            private String address;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getPhone() {
-                return phone;
-            }
-
-            public String getAddress() {
-                return address;
             }
         }
 

@@ -15,7 +15,7 @@ public class TrainMessageModel extends BaseResponseModel {
         private String goods_name;
         private String gift_price;
         private String act_gid;
-        private String goods_imgs;
+        private List<String> goods_imgs;
         private int stock;
         private String view_num;
         private List<String> goods_detail;
@@ -36,7 +36,7 @@ public class TrainMessageModel extends BaseResponseModel {
             return act_gid;
         }
 
-        public String getGoods_imgs() {
+        public List<String> getGoods_imgs() {
             return goods_imgs;
         }
 

@@ -11,9 +11,9 @@ public class UserRecommendListModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private ListBean list;
+        private RecommendBean list;
 
-        public ListBean getList() {
+        public RecommendBean getList() {
             return list;
         }
 
@@ -153,14 +153,6 @@ public class UserRecommendListModel extends BaseResponseModel {
                         return max_price;
                     }
                 }
-            }
-        }
-
-        public static class ListBean {
-            private String items;
-
-            public String getItems() {
-                return items;
             }
         }
     }

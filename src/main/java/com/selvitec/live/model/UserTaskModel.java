@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class UserTaskModel extends BaseResponseModel {
     private DEntity d;
@@ -10,10 +11,10 @@ public class UserTaskModel extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private String task;
+        private List<TaskItemEntity> task;
         private UserEntity user;
 
-        public String getTask() {
+        public List<TaskItemEntity> getTask() {
             return task;
         }
 
@@ -27,7 +28,7 @@ public class UserTaskModel extends BaseResponseModel {
             private String value;
             private String prize_name;
             private String last_task_time;
-            private int is_sign;
+            private String is_sign;
             private String continue_day;
             private String user_score;
 
@@ -51,7 +52,7 @@ public class UserTaskModel extends BaseResponseModel {
                 return last_task_time;
             }
 
-            public int getIs_sign() {
+            public String getIs_sign() {
                 return is_sign;
             }
 
@@ -65,11 +66,11 @@ public class UserTaskModel extends BaseResponseModel {
         }
 
         public static class UserEntity {
-            private String is_sign;
+            private int is_sign;
             private String continue_day;
             private String user_score;
 
-            public String getIs_sign() {
+            public int getIs_sign() {
                 return is_sign;
             }
 

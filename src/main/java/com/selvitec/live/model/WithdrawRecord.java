@@ -11,10 +11,10 @@ public class WithdrawRecord extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private Withdraw_logEntity withdraw_log;
+        private WithdrawEntity withdraw_log;
         private String withdraw_total;
 
-        public Withdraw_logEntity getWithdraw_log() {
+        public WithdrawEntity getWithdraw_log() {
             return withdraw_log;
         }
 
@@ -55,14 +55,6 @@ public class WithdrawRecord extends BaseResponseModel {
                 public String getStatus() {
                     return status;
                 }
-            }
-        }
-
-        public static class Withdraw_logEntity {
-            private String items;
-
-            public String getItems() {
-                return items;
             }
         }
     }

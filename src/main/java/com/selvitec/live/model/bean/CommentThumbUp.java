@@ -1,6 +1,7 @@
 package com.selvitec.live.model.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class CommentThumbUp extends BaseResponseModel {
     private CommentDEntity d;
@@ -10,16 +11,16 @@ public class CommentThumbUp extends BaseResponseModel {
     }
 
     public static class CommentDEntity {
-        private String items;
+        private List<CommentItemDEntity> items;
 
-        public String getItems() {
+        public List<CommentItemDEntity> getItems() {
             return items;
         }
 
         public static class CommentItemDEntity {
             private String content;
             private String user_name;
-            private boolean delete;
+            public boolean delete;
             private String fabulous;
 
             public String getContent() {

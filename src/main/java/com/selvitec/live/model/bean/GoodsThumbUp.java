@@ -1,6 +1,7 @@
 package com.selvitec.live.model.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class GoodsThumbUp extends BaseResponseModel {
     private GoodsDEntity d;
@@ -10,9 +11,9 @@ public class GoodsThumbUp extends BaseResponseModel {
     }
 
     public static class GoodsDEntity {
-        private String items;
+        private List<GoodsItemDEntity> items;
 
-        public String getItems() {
+        public List<GoodsItemDEntity> getItems() {
             return items;
         }
 
@@ -21,7 +22,7 @@ public class GoodsThumbUp extends BaseResponseModel {
             private String act_catid;
             private String goods_Name;
             private String goods_price;
-            private boolean delete;
+            public boolean delete;
             private String goods_name;
             private String goods_fabulous;
 

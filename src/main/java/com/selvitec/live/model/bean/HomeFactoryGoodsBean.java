@@ -11,9 +11,9 @@ public class HomeFactoryGoodsBean extends BaseResponseModel {
     }
 
     public static class DBean {
-        private ListBean list;
+        private HomeGoodsBean list;
 
-        public ListBean getList() {
+        public HomeGoodsBean getList() {
             return list;
         }
 
@@ -60,14 +60,6 @@ public class HomeFactoryGoodsBean extends BaseResponseModel {
                 public String getAct_catid() {
                     return act_catid;
                 }
-            }
-        }
-
-        public static class ListBean {
-            private String items;
-
-            public String getItems() {
-                return items;
             }
         }
     }

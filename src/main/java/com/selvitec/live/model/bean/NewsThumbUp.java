@@ -1,6 +1,7 @@
 package com.selvitec.live.model.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class NewsThumbUp extends BaseResponseModel {
     private NewsDEntity d;
@@ -10,16 +11,16 @@ public class NewsThumbUp extends BaseResponseModel {
     }
 
     public static class NewsDEntity {
-        private String items;
+        private List<NewsItemDEntity> items;
 
-        public String getItems() {
+        public List<NewsItemDEntity> getItems() {
             return items;
         }
 
         public static class NewsItemDEntity {
             private String title;
             private String logo;
-            private boolean delete;
+            public boolean delete;
 
             public String getTitle() {
                 return title;

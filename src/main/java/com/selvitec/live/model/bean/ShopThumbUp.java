@@ -1,6 +1,7 @@
 package com.selvitec.live.model.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.util.List;
 
 public class ShopThumbUp extends BaseResponseModel {
     private ShopDEntity d;
@@ -10,9 +11,9 @@ public class ShopThumbUp extends BaseResponseModel {
     }
 
     public static class ShopDEntity {
-        private String items;
+        private List<ShopItemDEntity> items;
 
-        public String getItems() {
+        public List<ShopItemDEntity> getItems() {
             return items;
         }
 
@@ -20,7 +21,7 @@ public class ShopThumbUp extends BaseResponseModel {
             private String icon;
             private String name;
             private String fabulous;
-            private boolean delete;
+            public boolean delete;
 
             public String getIcon() {
                 return icon;
