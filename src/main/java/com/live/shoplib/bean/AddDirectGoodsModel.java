@@ -30,7 +30,7 @@ public class AddDirectGoodsModel extends BaseResponseModel {
             }
 
             public static class DirectGoodsDetailDEntity {
-                public String is_liveroom;
+                private String is_liveroom;
                 private String goods_id;
                 private String goods_price;
                 private String goods_name;

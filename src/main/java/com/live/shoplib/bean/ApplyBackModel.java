@@ -10,11 +10,11 @@ public class ApplyBackModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private Goods_listEntity goods_list;
+        private GoodsListEntity goods_list;
         private String coupon_price;
         private String price;
 
-        public Goods_listEntity getGoods_list() {
+        public GoodsListEntity getGoods_list() {
             return goods_list;
         }
 
@@ -26,7 +26,7 @@ public class ApplyBackModel extends BaseResponseModel {
             return price;
         }
 
-        public static class Goods_listEntity {
+        public static class GoodsListEntity {
             private String goods_img;
             private String goods_name;
             private String goods_attr;

@@ -1,6 +1,7 @@
 package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import com.selvitec.live.model.GoodsEditModel;
 import java.util.List;
 
 public class ExhibitGoodsDetailModel extends BaseResponseModel {
@@ -16,7 +17,7 @@ public class ExhibitGoodsDetailModel extends BaseResponseModel {
         private List<String> goods_detail;
         private List<String> goods_imgs;
         private String goods_name;
-        private String sku;
+        private List<GoodsEditModel.Goods.GoodsSpecDetail> sku;
         private List<String> goods_promise;
         private String goods_video;
         private String goods_multiple_price;
@@ -52,7 +53,7 @@ public class ExhibitGoodsDetailModel extends BaseResponseModel {
             return goods_name;
         }
 
-        public String getSku() {
+        public List<GoodsEditModel.Goods.GoodsSpecDetail> getSku() {
             return sku;
         }
 

@@ -1,15 +1,15 @@
 package com.live.shoplib.bean;
 
 public class GoodsCarItemBean {
-    public boolean showCount;
+    private boolean showCount;
     private String act_catid;
     private String goods_img;
     private String goods_name;
     private String goods_spec_details;
     private float discount_price;
     private float price;
-    public int num;
-    public boolean check;
+    private int num;
+    private boolean check;
     private String cart_id;
     private String goods_id;
     private String sku_id;

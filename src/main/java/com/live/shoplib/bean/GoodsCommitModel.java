@@ -1,16 +1,17 @@
 package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.io.Serializable;
 import java.util.List;
 
-public class GoodsCommitModel extends BaseResponseModel {
+public class GoodsCommitModel extends BaseResponseModel implements Serializable {
     private DEntity d;
 
     public DEntity getD() {
         return d;
     }
 
-    public static class DEntity {
+    public static class DEntity implements Serializable {
         private List<OrderDetailsEntity> order_details;
         private String order_price;
         private String cartList;
@@ -27,9 +28,9 @@ public class GoodsCommitModel extends BaseResponseModel {
             return cartList;
         }
 
-        public static class OrderDetailsEntity {
+        public static class OrderDetailsEntity implements Serializable {
             private String store_id;
-            public String content;
+            private String content;
             private List<ListEntity> list;
             private String shop_fee;
             private String total_goods_price;
@@ -73,7 +74,7 @@ public class GoodsCommitModel extends BaseResponseModel {
                 return total_price;
             }
 
-            public static class ListEntity {
+            public static class ListEntity implements Serializable {
                 private String num;
                 private String goods_img;
                 private String goods_name;

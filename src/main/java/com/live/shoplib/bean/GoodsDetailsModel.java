@@ -1,6 +1,7 @@
 package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import com.selvitec.live.model.GoodsEditModel;
 import java.util.List;
 
 public class GoodsDetailsModel extends BaseResponseModel {
@@ -17,7 +18,7 @@ public class GoodsDetailsModel extends BaseResponseModel {
         private String share;
         private DialogueEntity dialogue;
         private List<CommentEntity> comment;
-        private String sku;
+        private List<GoodsEditModel.Goods.GoodsSpecDetail> sku;
         private int is_fabulous;
 
         public StoreEntity getStore() {
@@ -44,7 +45,7 @@ public class GoodsDetailsModel extends BaseResponseModel {
             return comment;
         }
 
-        public String getSku() {
+        public List<GoodsEditModel.Goods.GoodsSpecDetail> getSku() {
             return sku;
         }
 

@@ -18,8 +18,8 @@ public class GoodsListModel extends BaseResponseModel {
         }
 
         public static class GoodsDetailDEntity {
-            public int fabulous;
-            public int goods_fabulous;
+            private int fabulous;
+            private int goods_fabulous;
             private String act_catid;
             private String goods_img;
             private String goods_price;

@@ -1,8 +1,9 @@
 package com.live.shoplib.bean;
 
+import com.hn.library.http.BaseResponseModel;
 import java.util.List;
 
-public class LogOrderModel {
+public class LogOrderModel extends BaseResponseModel {
     private DEntity d;
 
     public DEntity getD() {

@@ -18,8 +18,8 @@ public class SearchShopGoodsModel extends BaseResponseModel {
         }
 
         public static class SearchShopGoodsDEntity {
-            public int is_fabulous;
-            public String goods_fabulous;
+            private int is_fabulous;
+            private String goods_fabulous;
             private String goods_img;
             private String goods_price;
             private String goods_name;

@@ -13,7 +13,7 @@ public class StoreEditModel extends BaseResponseModel {
     public static class DEntity {
         private List<ShopModule> shop_store_template;
         private String name;
-        private List<TableEntity> table;
+        private List<String> table;
         private String phone;
         private String real_name;
         private String province;
@@ -33,7 +33,7 @@ public class StoreEditModel extends BaseResponseModel {
             return name;
         }
 
-        public List<TableEntity> getTable() {
+        public List<String> getTable() {
             return table;
         }
 
@@ -78,13 +78,13 @@ public class StoreEditModel extends BaseResponseModel {
         }
 
         public static class ShopModule {
-            public String template_describe;
-            public List<VideoInfo> template_video;
-            public String template_img;
-            public String template_title;
-            public String template_background;
-            public String template_type;
-            public List<GoodsInfo> goods;
+            private String template_describe;
+            private List<VideoInfo> template_video;
+            private String template_img;
+            private String template_title;
+            private String template_background;
+            private String template_type;
+            private List<GoodsInfo> goods;
             private String goods_id;
 
             public String getTemplate_describe() {
@@ -144,11 +144,11 @@ public class StoreEditModel extends BaseResponseModel {
             }
 
             public static class VideoInfo {
-                public String video;
-                public String img;
-                public String id;
-                public String share;
-                public String anchor_live_log_number;
+                private String video;
+                private String img;
+                private String id;
+                private String share;
+                private String anchor_live_log_number;
 
                 public String getVideo() {
                     return video;
@@ -192,9 +192,9 @@ public class StoreEditModel extends BaseResponseModel {
             }
 
             public static class GoodsInfo {
-                public String goods_id;
-                public String goods_img;
-                public String act_catid;
+                private String goods_id;
+                private String goods_img;
+                private String act_catid;
 
                 public String getGoods_id() {
                     return goods_id;
@@ -220,9 +220,6 @@ public class StoreEditModel extends BaseResponseModel {
                     this.act_catid = act_catid;
                 }
             }
-        }
-
-        public static class TableEntity {
         }
     }
 }

@@ -1,27 +1,29 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.io.Serializable;
+import java.util.List;
 
 public class AchorTrainModel extends BaseResponseModel {
-    private String d;
+    private List<DBean> d;
 
-    public String getD() {
+    public List<DBean> getD() {
         return d;
     }
 
     public static class DBean {
+        private List<ListBean> list;
         private String title;
-        private String list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public String getTitle() {
             return title;
         }
 
-        public String getList() {
-            return list;
-        }
-
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String goods_img;
             private String goods_name;
             private String pink_num;

@@ -18,8 +18,8 @@ public class AnchorMessageModel extends BaseResponseModel {
         }
 
         public static class DataBean {
-            public String user_fans_total;
-            public String is_follow;
+            private String user_fans_total;
+            private String is_follow;
             private String anchor_live_img;
             private String user_nickname;
             private String anchor_is_live;

@@ -25,7 +25,7 @@ public class DirectGoodsModel extends BaseResponseModel {
             }
 
             public static class DirectGoodsDetailDEntity {
-                public String is_liveroom;
+                private String is_liveroom;
                 private String goods_id;
                 private String goods_price;
                 private String goods_name;

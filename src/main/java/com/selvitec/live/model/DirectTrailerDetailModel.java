@@ -11,8 +11,8 @@ public class DirectTrailerDetailModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        public String is_follow;
-        public String user_fans_total;
+        private String is_follow;
+        private String user_fans_total;
         private String user_id;
         private String user_nickname;
         private String user_avatar;

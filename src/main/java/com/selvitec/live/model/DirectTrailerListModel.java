@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.io.Serializable;
 import java.util.List;
 
 public class DirectTrailerListModel extends BaseResponseModel {
@@ -24,7 +25,7 @@ public class DirectTrailerListModel extends BaseResponseModel {
                 return items;
             }
 
-            public static class DirectTrailerDetail {
+            public static class DirectTrailerDetail implements Serializable {
                 private String id;
                 private String background;
                 private List<String> imgs;
@@ -37,7 +38,7 @@ public class DirectTrailerListModel extends BaseResponseModel {
                 private String status;
                 private String view_num;
                 private String add_time;
-                public boolean loseEffect;
+                private boolean loseEffect;
                 private String status_tip;
 
                 public String getId() {
@@ -100,7 +101,7 @@ public class DirectTrailerListModel extends BaseResponseModel {
                     return status_tip;
                 }
 
-                public static class DirectTrailerGoodsDetail {
+                public static class DirectTrailerGoodsDetail implements Serializable {
                     private String goods_id;
                     private String goods_img;
                     private String act_catid;

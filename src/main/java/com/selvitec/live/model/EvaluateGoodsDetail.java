@@ -11,13 +11,13 @@ public class EvaluateGoodsDetail extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private List<Goods_listEntity> goods_list;
+        private List<GoodsListEntity> goods_list;
 
-        public List<Goods_listEntity> getGoods_list() {
+        public List<GoodsListEntity> getGoods_list() {
             return goods_list;
         }
 
-        public static class Goods_listEntity {
+        public static class GoodsListEntity {
             private String goods_img;
             private String goods_attr;
             private String goods_id;

@@ -19,7 +19,7 @@ public class ExhibitGoodsCenterType extends BaseResponseModel {
 
         public static class TypeNameEntity {
             private String id;
-            public boolean select;
+            private boolean select;
             private String name;
 
             public String getId() {

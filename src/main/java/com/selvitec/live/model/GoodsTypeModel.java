@@ -4,16 +4,15 @@ import com.hn.library.http.BaseResponseModel;
 import java.util.List;
 
 public class GoodsTypeModel extends BaseResponseModel {
-    private GoodsTypeDEntity d;
+    private DEntity d;
 
-    public GoodsTypeDEntity getD() {
+    public DEntity getD() {
         return d;
     }
 
     public static class GoodsTypeDEntity {
         private int id;
         private String name;
-        private List<GoodsTypeDEntity> list;
 
         public int getId() {
             return id;
@@ -22,6 +21,10 @@ public class GoodsTypeModel extends BaseResponseModel {
         public String getName() {
             return name;
         }
+    }
+
+    public static class DEntity {
+        private List<GoodsTypeDEntity> list;
 
         public List<GoodsTypeDEntity> getList() {
             return list;

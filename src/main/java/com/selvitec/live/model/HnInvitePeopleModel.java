@@ -20,7 +20,7 @@ public class HnInvitePeopleModel extends BaseResponseModel {
         public static class InviteUserBean {
             private String type;
             private String user_id;
-            public String is_follow;
+            private String is_follow;
             private String user_avatar;
             private String user_follow_total;
             private String user_fans_total;

@@ -25,7 +25,7 @@ public class HnSearchUserModel extends BaseResponseModel {
             }
 
             public static class ItemsBean {
-                public String is_follow;
+                private String is_follow;
                 private String user_id;
                 private String user_avatar;
                 private String user_nickname;

@@ -19,14 +19,14 @@ public class HomeSpecialBannerModel extends BaseResponseModel {
 
         public static class SpecialBanner {
             private String carousel_href;
-            private Carousel_jumpEntity carousel_jump;
+            private CarouselJumpEntity carousel_jump;
             private String carousel_url;
 
             public String getCarousel_href() {
                 return carousel_href;
             }
 
-            public Carousel_jumpEntity getCarousel_jump() {
+            public CarouselJumpEntity getCarousel_jump() {
                 return carousel_jump;
             }
 
@@ -34,7 +34,7 @@ public class HomeSpecialBannerModel extends BaseResponseModel {
                 return carousel_url;
             }
 
-            public static class Carousel_jumpEntity {
+            public static class CarouselJumpEntity {
                 private String type;
                 private DataEntity data;
 

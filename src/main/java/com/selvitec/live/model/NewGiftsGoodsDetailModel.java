@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.io.Serializable;
 import java.util.List;
 
 public class NewGiftsGoodsDetailModel extends BaseResponseModel {
@@ -10,7 +11,7 @@ public class NewGiftsGoodsDetailModel extends BaseResponseModel {
         return d;
     }
 
-    public static class DEntity {
+    public static class DEntity implements Serializable {
         private String goods_img;
         private String goods_name;
         private String gift_price;

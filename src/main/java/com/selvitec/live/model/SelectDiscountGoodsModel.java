@@ -18,7 +18,7 @@ public class SelectDiscountGoodsModel extends BaseResponseModel {
         }
 
         public static class SelectDiscountGoodsDetail {
-            public boolean selected;
+            private boolean selected;
             private String goods_id;
             private String price;
             private String goods_name;

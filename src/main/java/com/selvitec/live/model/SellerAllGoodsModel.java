@@ -43,7 +43,7 @@ public class SellerAllGoodsModel extends BaseResponseModel {
                 private String goods_stock;
                 private String goods_sales;
                 private String goods_img;
-                public boolean selected;
+                private boolean selected;
 
                 public String getGoods_id() {
                     return goods_id;

@@ -1,16 +1,17 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.io.Serializable;
 import java.util.List;
 
-public class SellerGoodsCommitModel extends BaseResponseModel {
+public class SellerGoodsCommitModel extends BaseResponseModel implements Serializable {
     private DEntity d;
 
     public DEntity getD() {
         return d;
     }
 
-    public static class DEntity {
+    public static class DEntity implements Serializable {
         private List<OrderDetailsEntity> order_details;
         private String order_price;
 
@@ -22,7 +23,7 @@ public class SellerGoodsCommitModel extends BaseResponseModel {
             return order_price;
         }
 
-        public static class OrderDetailsEntity {
+        public static class OrderDetailsEntity implements Serializable {
             private String supplier_id;
             private List<ListEntity> list;
             private String shop_fee;
@@ -49,7 +50,7 @@ public class SellerGoodsCommitModel extends BaseResponseModel {
                 return total_price;
             }
 
-            public static class ListEntity {
+            public static class ListEntity implements Serializable {
                 private String num;
                 private String goods_img;
                 private String goods_name;

@@ -13,7 +13,7 @@ public class SellerOrderModel extends BaseResponseModel {
     public static class DEntity {
         private String supplier_id;
         private String order_status;
-        private DetailsEntity consignee;
+        private ConsigneeEntity consignee;
         private DetailsEntity details;
         private OrderEntity order;
         private String orderId;
@@ -27,7 +27,7 @@ public class SellerOrderModel extends BaseResponseModel {
             return order_status;
         }
 
-        public DetailsEntity getConsignee() {
+        public ConsigneeEntity getConsignee() {
             return consignee;
         }
 
@@ -48,26 +48,11 @@ public class SellerOrderModel extends BaseResponseModel {
         }
 
         public static class DetailsEntity {
-            private String name;
-            private String phone;
-            private String address;
             private String postscript;
             private List<DetailsEntitys> details;
             private String goods_amount;
             private String shop_fee;
             private String order_amount;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getPhone() {
-                return phone;
-            }
-
-            public String getAddress() {
-                return address;
-            }
 
             public String getPostscript() {
                 return postscript;
@@ -141,6 +126,24 @@ public class SellerOrderModel extends BaseResponseModel {
 
             public String getStore_status() {
                 return store_status;
+            }
+        }
+
+        public static class ConsigneeEntity {
+            private String name;
+            private String phone;
+            private String address;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public String getAddress() {
+                return address;
             }
         }
     }

@@ -105,7 +105,7 @@ public class StoreHeadDetailModel extends BaseResponseModel {
         public static class ShopModuleEntity {
             private String template_title;
             private String template_describe;
-            private List<Template_videoEntity> template_video;
+            private List<TemplateVideoEntity> template_video;
             private String template_background;
             private List<ShopGoodsModuleEntity> goods;
             private String template_type;
@@ -118,7 +118,7 @@ public class StoreHeadDetailModel extends BaseResponseModel {
                 return template_describe;
             }
 
-            public List<Template_videoEntity> getTemplate_video() {
+            public List<TemplateVideoEntity> getTemplate_video() {
                 return template_video;
             }
 
@@ -152,7 +152,7 @@ public class StoreHeadDetailModel extends BaseResponseModel {
                 }
             }
 
-            public static class Template_videoEntity {
+            public static class TemplateVideoEntity {
                 private String img;
                 private String video;
                 private String id;

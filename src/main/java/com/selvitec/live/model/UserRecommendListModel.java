@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+import java.io.Serializable;
 import java.util.List;
 
 public class UserRecommendListModel extends BaseResponseModel {
@@ -24,8 +25,8 @@ public class UserRecommendListModel extends BaseResponseModel {
                 return items;
             }
 
-            public static class RecommendDetail {
-                private List<Goods_idBean> goods_id;
+            public static class RecommendDetail implements Serializable {
+                private List<GoodsIdBean> goods_id;
                 private String content;
                 private String background;
                 private String user_avatar;
@@ -44,7 +45,7 @@ public class UserRecommendListModel extends BaseResponseModel {
                 private String status_tip;
                 private String status;
 
-                public List<Goods_idBean> getGoods_id() {
+                public List<GoodsIdBean> getGoods_id() {
                     return goods_id;
                 }
 
@@ -116,12 +117,12 @@ public class UserRecommendListModel extends BaseResponseModel {
                     return status;
                 }
 
-                public static class Goods_idBean {
+                public static class GoodsIdBean implements Serializable {
                     private String goods_id;
                     private String act_catid;
                     private String share;
                     private String goods_name;
-                    private int goods_img;
+                    private String goods_img;
                     private String goods_price;
                     private String max_price;
 
@@ -141,7 +142,7 @@ public class UserRecommendListModel extends BaseResponseModel {
                         return goods_name;
                     }
 
-                    public int getGoods_img() {
+                    public String getGoods_img() {
                         return goods_img;
                     }
 

@@ -28,9 +28,6 @@ public class UserTaskModel extends BaseResponseModel {
             private String value;
             private String prize_name;
             private String last_task_time;
-            private String is_sign;
-            private String continue_day;
-            private String user_score;
 
             public String getTask_name() {
                 return task_name;
@@ -50,18 +47,6 @@ public class UserTaskModel extends BaseResponseModel {
 
             public String getLast_task_time() {
                 return last_task_time;
-            }
-
-            public String getIs_sign() {
-                return is_sign;
-            }
-
-            public String getContinue_day() {
-                return continue_day;
-            }
-
-            public String getUser_score() {
-                return user_score;
             }
         }
 

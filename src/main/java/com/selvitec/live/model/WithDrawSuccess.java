@@ -10,13 +10,13 @@ public class WithDrawSuccess extends BaseResponseModel {
     }
 
     public static class DEntity {
-        private Withdraw_logEntity withdraw_log;
+        private WithdrawLogEntity withdraw_log;
 
-        public Withdraw_logEntity getWithdraw_log() {
+        public WithdrawLogEntity getWithdraw_log() {
             return withdraw_log;
         }
 
-        public static class Withdraw_logEntity {
+        public static class WithdrawLogEntity {
             private String id;
 
             public String getId() {

@@ -11,5 +11,6 @@ public class LGFCityModel extends BaseResponseModel {
     }
 
     public static class DBean {
+        public String city;
     }
 }

@@ -18,6 +18,9 @@ public class LGFMHSHModel extends BaseResponseModel {
         }
 
         public static class MHSHModel {
+            public String id;
+            public String url;
+            public String bg_img;
         }
     }
 }

@@ -25,28 +25,15 @@ public class LGFZhanQuModel extends BaseResponseModel {
             }
 
             public static class ZQBean {
-                public String video;
-                public String name;
-                public String img;
                 public String shop_icon;
                 public String company_name;
+                public String name;
+                public String img;
                 public String id;
-
-                public String getVideo() {
-                    return video;
-                }
-
-                public void setVideo(String video) {
-                    this.video = video;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public void setImg(String img) {
-                    this.img = img;
-                }
+                public String video;
+                public String anchor_is_live;
+                public String certification_type;
+                public String anchor_user_id;
 
                 public void setShop_icon(String shop_icon) {
                     this.shop_icon = shop_icon;
@@ -60,12 +47,28 @@ public class LGFZhanQuModel extends BaseResponseModel {
                     this.company_name = company_name;
                 }
 
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public void setImg(String img) {
+                    this.img = img;
+                }
+
                 public String getId() {
                     return id;
                 }
 
                 public void setId(String id) {
                     this.id = id;
+                }
+
+                public String getVideo() {
+                    return video;
+                }
+
+                public void setVideo(String video) {
+                    this.video = video;
                 }
             }
         }

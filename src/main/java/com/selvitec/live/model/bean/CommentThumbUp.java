@@ -20,7 +20,7 @@ public class CommentThumbUp extends BaseResponseModel {
         public static class CommentItemDEntity {
             private String content;
             private String user_name;
-            public boolean delete;
+            private boolean delete;
             private String fabulous;
 
             public String getContent() {

@@ -22,7 +22,7 @@ public class GoodsThumbUp extends BaseResponseModel {
             private String act_catid;
             private String goods_Name;
             private String goods_price;
-            public boolean delete;
+            private boolean delete;
             private String goods_name;
             private String goods_fabulous;
 

@@ -27,7 +27,7 @@ public class HomeBannerBean extends BaseResponseModel {
             private String title;
             private String description;
             private String carousel_href;
-            private Carousel_jumpBean carousel_jump;
+            private CarouselJumpBean carousel_jump;
             private String banner_rgb;
 
             public String getCarousel_url() {
@@ -46,7 +46,7 @@ public class HomeBannerBean extends BaseResponseModel {
                 return carousel_href;
             }
 
-            public Carousel_jumpBean getCarousel_jump() {
+            public CarouselJumpBean getCarousel_jump() {
                 return carousel_jump;
             }
 
@@ -54,7 +54,7 @@ public class HomeBannerBean extends BaseResponseModel {
                 return banner_rgb;
             }
 
-            public static class Carousel_jumpBean {
+            public static class CarouselJumpBean {
                 private String type;
                 private DataBean data;
 
@@ -78,7 +78,7 @@ public class HomeBannerBean extends BaseResponseModel {
 
         public static class CarouselBean {
             private String banner_rgb;
-            private Carousel_jumpBean carousel_jump;
+            private CarouselJumpBean carousel_jump;
             private String carousel_href;
             private String carousel_url;
 
@@ -86,7 +86,7 @@ public class HomeBannerBean extends BaseResponseModel {
                 return banner_rgb;
             }
 
-            public Carousel_jumpBean getCarousel_jump() {
+            public CarouselJumpBean getCarousel_jump() {
                 return carousel_jump;
             }
 
@@ -98,7 +98,7 @@ public class HomeBannerBean extends BaseResponseModel {
                 return carousel_url;
             }
 
-            public static class Carousel_jumpBean {
+            public static class CarouselJumpBean {
                 private String type;
                 private DataBean data;
 

@@ -20,7 +20,7 @@ public class NewsThumbUp extends BaseResponseModel {
         public static class NewsItemDEntity {
             private String title;
             private String logo;
-            public boolean delete;
+            private boolean delete;
 
             public String getTitle() {
                 return title;

@@ -1,6 +1,7 @@
 package com.selvitec.live.model.bean;
 
 import com.hn.library.http.BaseResponseModel;
+import java.io.Serializable;
 import java.util.List;
 
 public class PayGiftToOpenModel extends BaseResponseModel {
@@ -10,7 +11,7 @@ public class PayGiftToOpenModel extends BaseResponseModel {
         return d;
     }
 
-    public static class DBean {
+    public static class DBean implements Serializable {
         private String title;
         private List<ListEntity> list;
 
@@ -22,7 +23,7 @@ public class PayGiftToOpenModel extends BaseResponseModel {
             return list;
         }
 
-        public static class ListEntity {
+        public static class ListEntity implements Serializable {
             private String gift_price;
             private String act_gid;
 

@@ -21,7 +21,7 @@ public class ShopThumbUp extends BaseResponseModel {
             private String icon;
             private String name;
             private String fabulous;
-            public boolean delete;
+            private boolean delete;
 
             public String getIcon() {
                 return icon;

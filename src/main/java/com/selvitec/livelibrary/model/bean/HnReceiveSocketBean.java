@@ -66,24 +66,6 @@ public class HnReceiveSocketBean {
             public UserBean getUser() {
                 return user;
             }
-
-            public static class UserBean {
-                private String user_level;
-                private String user_nickname;
-                private String user_id;
-
-                public String getUser_level() {
-                    return user_level;
-                }
-
-                public String getUser_nickname() {
-                    return user_nickname;
-                }
-
-                public String getUser_id() {
-                    return user_id;
-                }
-            }
         }
     }
 }
