@@ -1,4 +1,9 @@
 package com.live.shoplib.bean;
 
 public class AddDirectGoodsEvent {
+    private int num;
+
+    public AddDirectGoodsEvent(int num) {
+        this.num = num;
+    }
 }

@@ -10,11 +10,11 @@ public class ApplyBackModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private GoodsListEntity goods_list;
+        private GoodsListBean goods_list;
         private String coupon_price;
         private String price;
 
-        public GoodsListEntity getGoods_list() {
+        public GoodsListBean getGoods_list() {
             return goods_list;
         }
 
@@ -26,7 +26,7 @@ public class ApplyBackModel extends BaseResponseModel {
             return price;
         }
 
-        public static class GoodsListEntity {
+        public static class GoodsListBean {
             private String goods_img;
             private String goods_name;
             private String goods_attr;

@@ -2,6 +2,7 @@ package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
 import com.selvitec.live.model.GoodsEditModel;
+
 import java.util.List;
 
 public class GoodsDetailsModel extends BaseResponseModel {

@@ -1,6 +1,7 @@
 package com.live.shoplib.bean;
 
 import com.hn.library.http.BaseResponseModel;
+
 import java.util.List;
 
 public class RefundListModel extends BaseResponseModel {

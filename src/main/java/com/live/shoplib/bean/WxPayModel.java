@@ -1,5 +1,6 @@
 package com.live.shoplib.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.hn.library.http.BaseResponseModel;
 
 public class WxPayModel extends BaseResponseModel {
@@ -19,6 +20,7 @@ public class WxPayModel extends BaseResponseModel {
         public static class DataEntity {
             private String appid;
             private String noncestr;
+            @SerializedName("package")
             private String packageX;
             private String partnerid;
             private String prepayid;

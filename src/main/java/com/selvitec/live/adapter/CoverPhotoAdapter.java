@@ -107,7 +107,7 @@ public class CoverPhotoAdapter extends RecyclerView.Adapter {
 
     private void uploadGoodsImg(final Bitmap bitmap, final int width, final int height) {
         // The timestamp gives each capture its own file name.
-        final String mPath = HnPhotoUtils.bitmapToFile(bitmap, "imgpath" + System.currentTimeMillis() + ".jpg");
+        final String mPath = HnPhotoUtils.bitmapToFile(bitmap, "imgpath" + System.currentTimeMillis() + ".jpg").getPath();
         HnUpLoadPhotoControl.getTenSign(mPath, 1);
         HnUpLoadPhotoControl.setUpStutaListener(new HnUpLoadPhotoControl.UpStutaListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.selvitec.live.model;
 
 import com.hn.library.http.BaseResponseModel;
+
 import java.util.List;
 
 public class WithdrawRecord extends BaseResponseModel {

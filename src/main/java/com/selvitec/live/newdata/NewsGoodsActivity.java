@@ -525,7 +525,7 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
 
     private void uploadCoverImg(Bitmap bitmap, final int width, final int height) {
         // The millisecond timestamp gives each temporary image file a distinct name.
-        String picPath = HnPhotoUtils.bitmapToFile(bitmap, "imgpath" + System.currentTimeMillis() + ".jpg");
+        String picPath = HnPhotoUtils.bitmapToFile(bitmap, "imgpath" + System.currentTimeMillis() + ".jpg").getPath();
         HnUpLoadPhotoControl.getTenSign(picPath, 1);
         HnUpLoadPhotoControl.setUpStutaListener(new HnUpLoadPhotoControl.UpStutaListener() {
 
@@ -549,7 +549,7 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void uploadGoodsImg(Bitmap bitmap, final int width, final int height) {
-        String picPath = HnPhotoUtils.bitmapToFile(bitmap, "imgpath" + System.currentTimeMillis() + ".jpg");
+        String picPath = HnPhotoUtils.bitmapToFile(bitmap, "imgpath" + System.currentTimeMillis() + ".jpg").getPath();
         HnUpLoadPhotoControl.getTenSign(picPath, 1);
         HnUpLoadPhotoControl.setUpStutaListener(new HnUpLoadPhotoControl.UpStutaListener() {
 

@@ -1,6 +1,7 @@
 package com.selvitec.livelibrary.model;
 
 import com.hn.library.http.BaseResponseModel;
+
 import java.util.List;
 
 public class HnLiveRoomSwitchModel extends BaseResponseModel {

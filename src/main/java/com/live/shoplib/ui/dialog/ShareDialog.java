@@ -1,6 +1,7 @@
 package com.live.shoplib.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -13,6 +14,7 @@ import android.view.WindowManager;
 import com.hn.library.utils.HnToastUtils;
 import com.live.shoplib.R;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -32,6 +34,7 @@ public class ShareDialog {
 
     private final FragmentManager mFm;
     private final Bundle mArgs = new Bundle();
+    private Panel mPanel;
 
     public ShareDialog(Type type, FragmentManager fm) {
         mFm = fm;
@@ -50,10 +53,19 @@ public class ShareDialog {
     }
 
     public ShareDialog show() {
-        Panel panel = new Panel();
-        panel.setArguments(mArgs);
-        panel.show(mFm, "ShareDialog");
+        mPanel = new Panel();
+        mPanel.setArguments(mArgs);
+        mPanel.show(mFm, "ShareDialog");
         return this;
+    }
+
+    /**
+     * 宿主页面把 onActivityResult 转给分享 SDK
+     */
+    public void setActivityResult(int requestCode, int resultCode, Intent data) {
+        if (mPanel != null && mPanel.getActivity() != null) {
+            UMShareAPI.get(mPanel.getActivity()).onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public static class Panel extends DialogFragment implements View.OnClickListener {

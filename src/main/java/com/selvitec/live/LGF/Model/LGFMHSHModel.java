@@ -1,6 +1,7 @@
 package com.selvitec.live.LGF.Model;
 
 import com.hn.library.http.BaseResponseModel;
+
 import java.util.List;
 
 public class LGFMHSHModel extends BaseResponseModel {

@@ -1,6 +1,7 @@
 package com.selvitec.live.model.bean;
 
 import com.hn.library.http.BaseResponseModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,17 +14,17 @@ public class PayGiftToOpenModel extends BaseResponseModel {
 
     public static class DBean implements Serializable {
         private String title;
-        private List<ListEntity> list;
+        private List<ListBean> list;
 
         public String getTitle() {
             return title;
         }
 
-        public List<ListEntity> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public static class ListEntity implements Serializable {
+        public static class ListBean implements Serializable {
             private String gift_price;
             private String act_gid;
 

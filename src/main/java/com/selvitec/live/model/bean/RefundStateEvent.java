@@ -1,4 +1,9 @@
 package com.selvitec.live.model.bean;
 
 public class RefundStateEvent {
+    private int state;
+
+    public RefundStateEvent(int state) {
+        this.state = state;
+    }
 }
