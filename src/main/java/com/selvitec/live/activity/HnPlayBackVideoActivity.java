@@ -47,6 +47,8 @@ public class HnPlayBackVideoActivity extends BaseActivity {
     ImageView mIvPlay;
     @BindView(R.id.mTvTime)
     TextView mTvTime;
+    @BindView(R.id.mTvTime2)
+    TextView mTvTime2;
     @BindView(R.id.mSeekbar)
     SeekBar mSeekBar;
     @BindView(R.id.fiv_header)
@@ -94,7 +96,8 @@ public class HnPlayBackVideoActivity extends BaseActivity {
             if (duration > 0) {
                 mSeekBar.setMax(duration);
                 mSeekBar.setProgress(mPlayer.getCurrentPosition());
-                mTvTime.setText(time(mPlayer.getCurrentPosition()) + "/" + time(duration));
+                mTvTime.setText(time(mPlayer.getCurrentPosition()));
+                mTvTime2.setText("/" + time(duration));
             }
             mHandler.postDelayed(this, 500);
         }

@@ -146,6 +146,7 @@ public class HomeFragment8 extends Fragment {
     ConstraintLayout ll_home_title_search;
     @BindView(R.id.ll_home_direct)
     LinearLayout ll_home_direct;
+    LinearLayout ll_activity_1, ll_activity_2, ll_activity_3, ll_activity_4, ll_activity_5, ll_activity_6;
     @BindView(R.id.home_banner)
     Banner mConvenientBanner;
     @BindView(R.id.rl_home_banner)
