@@ -23,4 +23,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$tmp" -F "$apk" "${args[@]}" \
   --custom-package com.selvitec.live --extra-packages "$pkgs" \
   --rename-manifest-package com.selvitec.live.qtyc
-rm -rf "$rdir"; mv "$tmp" "$rdir"
+# keep the old R.java (and its time stamps) when nothing changed, so the compiler has nothing to redo
+if diff -rq "$tmp" "$rdir" >/dev/null 2>&1; then rm -rf "$tmp"; else rm -rf "$rdir"; mv "$tmp" "$rdir"; fi
