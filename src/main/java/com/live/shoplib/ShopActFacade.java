@@ -8,6 +8,7 @@ import com.live.shoplib.ui.GoodsEvaAct;
 import com.live.shoplib.ui.GoodsLogisticsAct;
 import com.selvitec.live.activity.HnPlayBackVideoActivity;
 import com.selvitec.live.activity.HnPrivateChatActivity;
+import com.selvitec.live.newdata.PayGiftsOrderMoneyActivity;
 import com.selvitec.live.newdata.UserPayDetailActivity;
 import com.selvitec.live.newdata.UserPayResponseActivity;
 
@@ -65,7 +66,7 @@ public class ShopActFacade {
     }
 
     /**
-     * 订单支付页（UserPayDetailActivity 只读 order_id、money、again，两个来源标记不影响支付）
+     * 订单支付页（UserPayDetailActivity 只读 order_id、money、again，fromDetail 不影响支付）
      */
     public static void openPayDetails(String orderId, String money, boolean fromDetail) {
         openPayDetails(orderId, money, fromDetail, false, false);
@@ -76,10 +77,11 @@ public class ShopActFacade {
     }
 
     /**
-     * @param again 再来一单生成的订单，支付页会发出 AgainOrderEvent
+     * @param isGifts 礼包订单，由 PayGiftsOrderMoneyActivity 支付，成功后进入认证
+     * @param again   再来一单生成的订单，支付页会发出 AgainOrderEvent
      */
     public static void openPayDetails(String orderId, String money, boolean fromDetail, boolean isGifts, boolean again) {
-        start(intent(UserPayDetailActivity.class).putExtra("order_id", orderId).putExtra("money", money).putExtra("again", again));
+        start(intent(isGifts ? PayGiftsOrderMoneyActivity.class : UserPayDetailActivity.class).putExtra("order_id", orderId).putExtra("money", money).putExtra("again", again));
     }
 
     /**

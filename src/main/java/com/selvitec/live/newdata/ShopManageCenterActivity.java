@@ -13,6 +13,7 @@ import com.hn.library.utils.HnPrefUtils;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.utils.StringCompleteUtils;
 import com.hn.library.view.FrescoImageView;
+import com.selvitec.live.LGF.Activity.LGFZhanHuiSQActivity;
 import com.selvitec.live.R;
 import com.selvitec.live.model.InviteCenterModel;
 import com.selvitec.live.model.MyAssest;
@@ -20,12 +21,12 @@ import com.selvitec.live.widget.ChangeInviteCodeDialog;
 import com.selvitec.live.widget.WelcomeShopDialog;
 
 /**
- * 云仓管理中心：云仓头像、名称、识别码与收益，以及商品、订单、内容、营销、推广、收益和直播各管理页的入口。
+ * 云仓管理中心：云仓头像、名称、识别码与收益，以及商品、订单、内容、营销、推广、收益、展区申请和直播各管理页的入口。
  * 首次进入弹出 WelcomeShopDialog；修改识别码由 ChangeInviteCodeDialog 完成后回调 changeData 刷新。
  */
 public class ShopManageCenterActivity extends BaseActivity implements View.OnClickListener {
     private static final int[] ENTRIES = {R.id.tv_change_code, R.id.tv_goods_center, R.id.tv_order_manage,
-            R.id.tv_content_make, R.id.tv_discount_manage, R.id.tv_cloud_promotion, R.id.tv_income_center,
+            R.id.tv_content_make, R.id.tv_discount_manage, R.id.tv_cloud_promotion, R.id.tv_income_center, R.id.tv_zhan_hui_sq,
             R.id.tv_direct_certification, R.id.tv_pay_deposit, R.id.tv_deposit_state, R.id.tv_direct_goods,
             R.id.tv_direct_trailer, R.id.tv_back_list};
     private FrescoImageView iv_store_photo;
@@ -130,6 +131,9 @@ public class ShopManageCenterActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_income_center:
                 openActivity(IncomeCenterActivity.class);
+                break;
+            case R.id.tv_zhan_hui_sq:
+                openActivity(LGFZhanHuiSQActivity.class);
                 break;
             case R.id.tv_direct_certification:
                 openActivity(DirectCertificationStateActivity.class);
