@@ -9,16 +9,15 @@ public class HnUiUtils {
     private static Context sContext;
 
     /**
-     * 应用的 Application；首次调用时从当前进程取得，无需初始化
+     * 应用的 Application；每次从当前进程取得（进程里换了 Application 时跟着换），无需初始化
      */
     public static Context getContext() {
-        if (sContext == null) {
-            try {
-                sContext = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (app != null) sContext = app;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return sContext;
     }
