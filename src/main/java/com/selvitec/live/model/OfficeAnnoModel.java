@@ -36,7 +36,7 @@ public class OfficeAnnoModel extends BaseResponseModel {
                 private String collect_num;
                 private String my_like;
                 private String my_collect;
-                private String is_fabulous;
+                private int is_fabulous;
 
                 public String getTitle() {
                     return title;
@@ -78,7 +78,7 @@ public class OfficeAnnoModel extends BaseResponseModel {
                     return my_collect;
                 }
 
-                public String getIs_fabulous() {
+                public int getIs_fabulous() {
                     return is_fabulous;
                 }
             }
