@@ -28,6 +28,6 @@ public class HnUrl {
     }
 
     public static Uri setImageUri(String url) {
-        return Uri.parse(url);
+        return Uri.parse(setImageUrl(url));
     }
 }

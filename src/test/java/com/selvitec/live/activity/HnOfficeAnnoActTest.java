@@ -1,0 +1,59 @@
+package com.selvitec.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.hn.library.loadstate.HnLoadingLayout;
+import com.selvitec.live.HnMainActivity;
+import com.selvitec.live.R;
+import com.selvitec.live.SliceA;
+import com.selvitec.live.fragment.HomeFragment9;
+import com.selvitec.live.host.Backend;
+import com.selvitec.live.host.HostRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(HostRunner.class)
+public class HnOfficeAnnoActTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    // Job A8: from the home headline bar open the announcements and read them
+    @Test
+    public void readsAnnouncementsFromHome() throws Exception {
+        Backend.put("/v3/article/list", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":["
+                + "{\"id\":\"1\",\"title\":\"服装博览会下月开幕\",\"comment_num\":\"2\",\"like_num\":\"15\",\"add_time\":\"1765929600\",\"logo\":\"\"},"
+                + "{\"id\":\"2\",\"title\":\"主播培训第三期开始报名\",\"comment_num\":\"0\",\"like_num\":\"6\",\"add_time\":\"1765843200\",\"logo\":\"\"}]}}}");
+        HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();
+        SliceA.fragment(main, HomeFragment9.class).getView().findViewById(R.id.ll_home_news).performClick();
+        HnOfficeAnnoAct news = SliceA.open(main, HnOfficeAnnoAct.class);
+        Backend.await(() -> SliceA.shows(news, "服装博览会下月开幕") && SliceA.shows(news, "主播培训第三期开始报名"));
+        Map<String, String> params = Backend.last("/v3/article/list").params;
+        assertEquals("1", params.get("page"));
+        assertEquals("10", params.get("pagesize"));
+    }
+
+    // Job A8: no announcements shows 暂无公告; a failed load shows its message and the empty state
+    @Test
+    public void emptyAndFailedLists() throws Exception {
+        Backend.put("/v3/article/list", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[]}}}");
+        HnOfficeAnnoAct news = Robolectric.buildActivity(HnOfficeAnnoAct.class).setup().get();
+        HnLoadingLayout state = news.findViewById(R.id.mHnLoadingLayout);
+        Backend.await(() -> state.getStatus() == HnLoadingLayout.EMPTY);
+        assertTrue(SliceA.shows(news, "暂无公告"));
+
+        Backend.put("/v3/article/list", "{\"c\":1,\"m\":\"服务繁忙\",\"d\":null}");
+        HnOfficeAnnoAct failed = Robolectric.buildActivity(HnOfficeAnnoAct.class).setup().get();
+        Backend.await(() -> ShadowToast.showedToast("服务繁忙"));
+        assertTrue(SliceA.shows(failed, "暂无公告"));
+    }
+}
