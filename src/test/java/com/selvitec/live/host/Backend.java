@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,6 +21,10 @@ public final class Backend {
     private static File data;
 
     public static void start() throws Exception {
+        // Robolectric keeps static state within a sandbox: no subscriber or click guard of an
+        // earlier test's activities may reach this one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         data = Files.createTempDirectory("stub-data").toFile();
         StubServer.start(data, 80, 443);
         StubServer.clearRequests();
