@@ -63,6 +63,7 @@ public class HotDirectActivity extends BaseActivity implements View.OnClickListe
         setShowBack(true);
         // type may be null, and then requests leave out category_id.
         type=getIntent().getStringExtra("direct_type");
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -93,6 +94,7 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
         // A missing or unrecognised type sends no "type" parameter, so the search is not scoped.
         type = getIntent().getStringExtra("type");
         category_id = getIntent().getStringExtra("category_id");
+        EventBus.getDefault().register(this);
         ImageView mIvBack = (ImageView) findViewById(R.id.mIvBack);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,6 +312,7 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void initEvent() {

@@ -65,6 +65,7 @@ public class ShareCenterActivity extends BaseActivity implements View.OnClickLis
         setShowBack(true);
         setShowTitleBar(true);
         setTitle("浙里推广");
+        EventBus.getDefault().register(this);
         initFragment();
         getPromotionPerson();
 
