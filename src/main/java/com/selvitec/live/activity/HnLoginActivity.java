@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录：手机号 + 验证码，或手机号 + 密码。成功后保存 TOKEN、UID；带 "type" 打开时
- * 发出 StartLoginTypeEvent(type)，让发起登录的页面继续原来的操作
+ * 发出 StartLoginTypeEvent(type)（带 "selType" 时为 "selType"），让发起登录的页面继续原来的操作
  */
 public class HnLoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -153,7 +153,7 @@ public class HnLoginActivity extends BaseActivity implements View.OnClickListene
     private void onLoginSuccess(LoginModel.D d) {
         HnPrefUtils.setString("TOKEN", d.access_token);
         HnApplication.login(d.user_id);
-        String type = getIntent().getStringExtra("type");
+        String type = getIntent().hasExtra("selType") ? "selType" : getIntent().getStringExtra("type");
         if (!TextUtils.isEmpty(type)) {
             EventBus.getDefault().post(new StartLoginTypeEvent(type));
         }

@@ -458,7 +458,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                         // string.
                         String token = HnPrefUtils.getString("TOKEN", "");
                         if (TextUtils.isEmpty(token)) {
-                            startLogin("goodsConnectionSeller");
+                            startLogin("StoreConnectionSeller");
                         } else {
                             if (bean != null) {
                                 String uid_own = HnPrefUtils.getString("UID", "");
