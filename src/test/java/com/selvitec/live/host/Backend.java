@@ -25,9 +25,28 @@ public final class Backend {
         // earlier test's activities may reach this one.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        data = Files.createTempDirectory("stub-data").toFile();
-        StubServer.start(data, 80, 443);
+        // One server for the whole run (the app's HTTP client keeps its connections), a clean
+        // data folder for each test.
+        String dir = System.getProperty("stub.test.data");
+        if (dir == null) {
+            data = Files.createTempDirectory("stub-data").toFile();
+            StubServer.start(data, 80, 443);
+            System.setProperty("stub.test.data", data.getPath());
+        } else {
+            data = new File(dir);
+            clear(data);
+        }
         StubServer.clearRequests();
+    }
+
+    private static void clear(File dir) {
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                clear(file);
+            }
+            file.delete();
+        }
     }
 
     /** Puts the answer for a path, e.g. {@code /v3/user/app/config}. */
