@@ -94,6 +94,7 @@ public class ExhibitSupplierGoodsCenterFragment extends Fragment implements View
 
         iv_line_type.setOnClickListener(this);
         iv_sort_price.setOnClickListener(this);
+        view.findViewById(R.id.tv_new_goods).setOnClickListener(this);
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         rv_goods_factory.setLayoutManager(manager);

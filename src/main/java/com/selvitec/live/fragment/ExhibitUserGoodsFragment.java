@@ -90,6 +90,7 @@ public class ExhibitUserGoodsFragment extends Fragment implements View.OnClickLi
 
         iv_line_type.setOnClickListener(this);
         iv_sort_price.setOnClickListener(this);
+        view.findViewById(R.id.tv_new_goods).setOnClickListener(this);
 
         List<Fragment> fragmentList = new ArrayList<>();
         mExhibitUserNewGoodsFragment = ExhibitUserNewGoodsFragment.newInstance("");

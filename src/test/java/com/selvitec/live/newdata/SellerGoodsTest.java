@@ -356,25 +356,24 @@ public class SellerGoodsTest {
                 mine = (com.selvitec.live.fragment.ExhibitUserGoodsFragment) f;
             }
         }
-        View publish = new View(centre);
-        publish.setId(R.id.tv_new_goods);
+        View publish = mine.getView().findViewById(R.id.tv_new_goods);
         String[][] states = {{"", "CertificationCenterActivity"}, {"C", "UserCertificationStateActivity"}, {"N", "UserCertificationStateActivity"},
                 {"Y','shop_certification_type':'company", "NewsGoodsActivity"}};
         for (String[] s : states) {
             Backend.put("/v3/shop/certification/check", q("{'c':0,'d':{'certification_status':'" + s[0] + "'}}"));
-            mine.onClick(publish);
+            publish.performClick();
             Backend.await(() -> shadowOf(centre).peekNextStartedActivity() != null);
             Intent next = shadowOf(centre).getNextStartedActivity();
             assertEquals(s[1], next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
         Backend.put("/v3/shop/certification/check", q("{'c':0,'d':{'certification_status':'Y','shop_certification_type':'user_shop'}}"));
-        mine.onClick(publish);
+        publish.performClick();
         com.selvitec.live.fragment.ExhibitUserGoodsFragment host = mine;
         Backend.await(() -> host.getChildFragmentManager().findFragmentByTag("商家认证") != null);
         host.setCertification();
         assertTrue(next(centre, CertificationCenterActivity.class).getBooleanExtra("mustShopCertification", false));
         Backend.put("/v3/shop/certification/check", q("{'c':401,'m':'登录已过期'}"));
-        mine.onClick(publish);
+        publish.performClick();
         Backend.await(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
     }
 
