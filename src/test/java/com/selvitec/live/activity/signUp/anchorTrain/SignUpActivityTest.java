@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -129,8 +128,7 @@ public class SignUpActivityTest {
         shadowOf(form).clearNextStartedActivities();
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        Backend.await(() -> Backend.last("/v3/upload/tencent/upload") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.await(() -> form.getString(R.string.upload_succeed).equals(ShadowToast.getTextOfLatestToast()));
         form.findViewById(R.id.cb_item_2).performClick();
         form.findViewById(R.id.cb_item_5).performClick();
         return form;
