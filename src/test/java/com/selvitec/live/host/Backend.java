@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.hn.library.http.HnHttpUtils;
-import com.loopj.android.http.AsyncHttpClient;
-
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -25,10 +22,9 @@ public final class Backend {
 
     public static void start() throws Exception {
         // Robolectric keeps static state within a sandbox: no subscriber or click guard of an
-        // earlier test's activities, nor an answer to its requests, may reach this one.
+        // earlier test's activities may reach this one.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.<AsyncHttpClient>getStaticField(HnHttpUtils.class, "sClient").cancelAllRequests(true);
         // One server for the whole run (the app's HTTP client keeps its connections), a clean
         // data folder for each test.
         String dir = System.getProperty("stub.test.data");
