@@ -32,7 +32,7 @@ public class HostRunner extends RobolectricTestRunner {
             Field client = bootstrappedMethod.getDeclaringClass().getClassLoader()
                     .loadClass("com.hn.library.http.HnHttpUtils").getDeclaredField("sClient");
             client.setAccessible(true);
-            client.getType().getMethod("cancelAllRequests", boolean.class).invoke(client.get(null), true);
+            client.getType().getMethod("cancelAllRequests", boolean.class).invoke(client.get(null), false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
