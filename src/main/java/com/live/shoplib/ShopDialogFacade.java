@@ -3,6 +3,7 @@ package com.live.shoplib;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -52,6 +53,20 @@ public class ShopDialogFacade {
     }
 
     /**
+     * 底部弹出、与屏幕同宽的对话框
+     */
+    public static Dialog bottomDialog(Context context, View content) {
+        Dialog dialog = new Dialog(context, R.style.PXDialog);
+        dialog.setContentView(content);
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(params);
+        return dialog;
+    }
+
+    /**
      * 服务说明：标题与逐条的服务承诺
      */
     public static class AttrDialog extends DialogFragment {
@@ -84,14 +99,7 @@ public class ShopDialogFacade {
                 }
             });
             root.addView(close);
-            Dialog dialog = new Dialog(getActivity(), R.style.PXDialog);
-            dialog.setContentView(root);
-            Window window = dialog.getWindow();
-            window.setGravity(Gravity.BOTTOM);
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(params);
-            return dialog;
+            return bottomDialog(getActivity(), root);
         }
 
         private TextView text(String s, int sp, int color, int gravity) {

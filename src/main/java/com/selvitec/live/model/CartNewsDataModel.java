@@ -1,19 +1,6 @@
 package com.selvitec.live.model;
 
-import com.hn.library.http.BaseResponseModel;
+import com.live.shoplib.bean.AddCarModel;
 
-public class CartNewsDataModel extends BaseResponseModel {
-    private DEntity d;
-
-    public DEntity getD() {
-        return d;
-    }
-
-    public static class DEntity {
-        private String cart_id;
-
-        public String getCart_id() {
-            return cart_id;
-        }
-    }
+public class CartNewsDataModel extends AddCarModel {
 }

@@ -46,45 +46,15 @@ public class HomeDiscountGoodsBean extends BaseResponseModel {
             }
         }
 
-        public static class OpenBean {
-            private String time;
+        public static class OpenBean extends RobbingBean {
             private String type;
-            private String name;
-            private String stats;
-
-            public String getTime() {
-                return time;
-            }
 
             public String getType() {
                 return type;
             }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getStats() {
-                return stats;
-            }
         }
 
-        public static class PresellBean {
-            private String time;
-            private String name;
-            private String stats;
-
-            public String getTime() {
-                return time;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getStats() {
-                return stats;
-            }
+        public static class PresellBean extends RobbingBean {
         }
     }
 }

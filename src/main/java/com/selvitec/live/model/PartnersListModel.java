@@ -1,42 +1,4 @@
 package com.selvitec.live.model;
 
-import com.hn.library.http.BaseResponseModel;
-
-import java.util.List;
-
-public class PartnersListModel extends BaseResponseModel {
-    private DBean d;
-
-    public DBean getD() {
-        return d;
-    }
-
-    public static class DBean {
-        private ListBean list;
-
-        public ListBean getList() {
-            return list;
-        }
-
-        public static class ListBean {
-            private List<ItemsBean> items;
-
-            public List<ItemsBean> getItems() {
-                return items;
-            }
-
-            public static class ItemsBean {
-                private String title;
-                private String id;
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public String getId() {
-                    return id;
-                }
-            }
-        }
-    }
+public class PartnersListModel extends PartnerListModel {
 }

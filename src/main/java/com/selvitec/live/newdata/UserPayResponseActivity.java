@@ -3,9 +3,7 @@ package com.selvitec.live.newdata;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
-import com.hn.library.base.BaseActivity;
 import com.hn.library.utils.StringCompleteUtils;
 import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
@@ -15,39 +13,20 @@ import com.selvitec.live.R;
  * fromList 为从订单列表发起的支付（查看订单时直接回到列表）。
  * 成功：返回首页 / 查看订单；失败：重新支付 / 查看订单
  */
-public class UserPayResponseActivity extends BaseActivity implements View.OnClickListener {
+public class UserPayResponseActivity extends ResultPageActivity {
     protected String orderId;
     protected String money;
     protected boolean state;
 
     @Override
-    public int getContentViewId() {
-        return R.layout.layout_result_page;
-    }
-
-    @Override
     public void onCreateNew(Bundle savedInstanceState) {
         setShowTitleBar(true);
-        setShowBack(true);
         orderId = getIntent().getStringExtra("order_id");
         money = getIntent().getStringExtra("money");
         state = getIntent().getBooleanExtra("state", false);
-        setTitle(state ? "支付成功" : "支付失败");
-        TextView tvState = (TextView) findViewById(R.id.tv_result_state);
-        tvState.setText(state ? "支付成功" : "支付失败");
-        tvState.setTextColor(getResources().getColor(state ? R.color.color_green5 : R.color.color_F92833));
         String type = "wxPay".equals(getIntent().getStringExtra("type")) ? "微信支付" : "支付宝支付";
-        ((TextView) findViewById(R.id.tv_result_info)).setText(String.format("%s ￥%s", type, StringCompleteUtils.completeString(money)));
-        TextView left = (TextView) findViewById(R.id.tv_result_left);
-        TextView right = (TextView) findViewById(R.id.tv_result_right);
-        left.setText(state ? "返回首页" : "重新支付");
-        right.setText("查看订单");
-        left.setOnClickListener(this);
-        right.setOnClickListener(this);
-    }
-
-    @Override
-    public void getInitData() {
+        showResult(state ? "支付成功" : "支付失败", String.format("%s ￥%s", type, StringCompleteUtils.completeString(money)), state ? "返回首页" : "重新支付", "查看订单")
+                .setTextColor(getResources().getColor(state ? R.color.color_green5 : R.color.color_F92833));
     }
 
     @Override

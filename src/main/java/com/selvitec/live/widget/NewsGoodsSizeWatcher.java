@@ -25,8 +25,14 @@ public class NewsGoodsSizeWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String text = s.toString();
-        String number = text;
+        limit(s.toString(), "");
+    }
+
+    /**
+     * text 去掉 prefix 后的数字限为小数点后最多两位，需要改写时改写并返回 true
+     */
+    boolean limit(String text, String prefix) {
+        String number = text.substring(prefix.length());
         int dot = number.indexOf('.');
         if (dot == 0) {
             number = "0" + number;
@@ -36,9 +42,11 @@ public class NewsGoodsSizeWatcher implements TextWatcher {
             number = number.substring(0, dot + 3);
         }
         // 改写后会再进来一次，此时已无需改写
-        if (!text.equals(number)) {
-            mEditText.setText(number);
-            mEditText.setSelection(mEditText.getText().length());
+        if (text.equals(prefix + number)) {
+            return false;
         }
+        mEditText.setText(prefix + number);
+        mEditText.setSelection(mEditText.getText().length());
+        return true;
     }
 }

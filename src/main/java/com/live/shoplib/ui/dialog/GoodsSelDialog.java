@@ -10,8 +10,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.hn.library.global.HnUrl;
@@ -19,6 +17,7 @@ import com.hn.library.utils.HnToastUtils;
 import com.hn.library.utils.StringCompleteUtils;
 import com.hn.library.view.FrescoImageView;
 import com.live.shoplib.R;
+import com.live.shoplib.ShopDialogFacade;
 import com.live.shoplib.bean.GoodsDetailsModel;
 import com.selvitec.live.model.GoodsEditModel;
 
@@ -104,14 +103,7 @@ public class GoodsSelDialog extends DialogFragment {
         });
         if (mSku.size() == 1) mSel = 0;
         showSel();
-        Dialog dialog = new Dialog(getActivity(), R.style.PXDialog);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setAttributes(params);
-        return dialog;
+        return ShopDialogFacade.bottomDialog(getActivity(), view);
     }
 
     private void sure() {

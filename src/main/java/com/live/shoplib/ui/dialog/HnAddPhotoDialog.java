@@ -9,13 +9,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.hn.library.utils.HnToastUtils;
 import com.live.shoplib.R;
+import com.live.shoplib.ShopDialogFacade;
 
 import java.io.InputStream;
 
@@ -42,14 +40,7 @@ public class HnAddPhotoDialog extends DialogFragment implements View.OnClickList
         view.findViewById(R.id.shop_tv_camera).setOnClickListener(this);
         view.findViewById(R.id.shop_tv_album).setOnClickListener(this);
         view.findViewById(R.id.shop_tv_cancel).setOnClickListener(this);
-        Dialog dialog = new Dialog(getActivity(), R.style.PXDialog);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setAttributes(params);
-        return dialog;
+        return ShopDialogFacade.bottomDialog(getActivity(), view);
     }
 
     @Override

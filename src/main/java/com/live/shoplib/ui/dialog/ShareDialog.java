@@ -6,13 +6,11 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.hn.library.utils.HnToastUtils;
 import com.live.shoplib.R;
+import com.live.shoplib.ShopDialogFacade;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -78,14 +76,7 @@ public class ShareDialog {
             view.findViewById(R.id.shop_share_qq).setOnClickListener(this);
             view.findViewById(R.id.shop_share_sina).setOnClickListener(this);
             view.findViewById(R.id.shop_tv_cancel).setOnClickListener(this);
-            Dialog dialog = new Dialog(getActivity(), R.style.PXDialog);
-            dialog.setContentView(view);
-            Window window = dialog.getWindow();
-            window.setGravity(Gravity.BOTTOM);
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(params);
-            return dialog;
+            return ShopDialogFacade.bottomDialog(getActivity(), view);
         }
 
         @Override

@@ -54,27 +54,6 @@ public class HomeBannerBean extends BaseResponseModel {
             public String getBanner_rgb() {
                 return banner_rgb;
             }
-
-            public static class CarouselJumpBean {
-                private String type;
-                private DataBean data;
-
-                public String getType() {
-                    return type;
-                }
-
-                public DataBean getData() {
-                    return data;
-                }
-
-                public static class DataBean {
-                    private String id;
-
-                    public String getId() {
-                        return id;
-                    }
-                }
-            }
         }
 
         public static class CarouselBean {
@@ -98,25 +77,25 @@ public class HomeBannerBean extends BaseResponseModel {
             public String getCarousel_url() {
                 return carousel_url;
             }
+        }
 
-            public static class CarouselJumpBean {
-                private String type;
-                private DataBean data;
+        public static class CarouselJumpBean {
+            private String type;
+            private DataBean data;
 
-                public String getType() {
-                    return type;
-                }
+            public String getType() {
+                return type;
+            }
 
-                public DataBean getData() {
-                    return data;
-                }
+            public DataBean getData() {
+                return data;
+            }
 
-                public static class DataBean {
-                    private String id;
+            public static class DataBean {
+                private String id;
 
-                    public String getId() {
-                        return id;
-                    }
+                public String getId() {
+                    return id;
                 }
             }
         }
