@@ -7,11 +7,12 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Robolectric, with the backend stand-in server loaded once for the whole run, outside the
- * sandboxes; requests still running when a test ends are cancelled, so that no late answer reaches
- * the next test.
+ * sandboxes; a test ends once its requests have been answered, so that no late answer reaches the
+ * next test.
  */
 public class HostRunner extends RobolectricTestRunner {
 
@@ -29,11 +30,16 @@ public class HostRunner extends RobolectricTestRunner {
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
-            Field client = bootstrappedMethod.getDeclaringClass().getClassLoader()
+            Field field = bootstrappedMethod.getDeclaringClass().getClassLoader()
                     .loadClass("com.hn.library.http.HnHttpUtils").getDeclaredField("sClient");
-            client.setAccessible(true);
-            client.getType().getMethod("cancelAllRequests", boolean.class).invoke(client.get(null), false);
-        } catch (ReflectiveOperationException e) {
+            field.setAccessible(true);
+            Object client = field.get(null);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getClass().getMethod("getThreadPool").invoke(client);
+            long end = System.currentTimeMillis() + 15000;
+            for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                quiet = pool.getActiveCount() == 0 ? quiet + 1 : 0;
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
         super.afterTest(method, bootstrappedMethod);
