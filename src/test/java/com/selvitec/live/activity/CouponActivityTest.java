@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
-import com.selvitec.live.SliceA;
 import com.selvitec.live.fragment.HomeFragment9;
 import com.selvitec.live.fragment.news.CouponFragment;
 import com.selvitec.live.fragment.news.NewPeopleCouponFragment;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +49,11 @@ public class CouponActivityTest {
     public void claimsNewUserCouponAndReadsRules() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();
-        SliceA.fragment(main, HomeFragment9.class).getView().findViewById(R.id.ge_ren_xiu).performClick();
-        CouponActivity coupons = SliceA.open(main, CouponActivity.class);
-        assertTrue(SliceA.shows(coupons, "新人优惠券") && SliceA.shows(coupons, "展会优惠券"));
-        View page = SliceA.fragment(coupons, NewPeopleCouponFragment.class).getView();
-        Backend.await(() -> SliceA.shows(page, "满100减10"));
+        Steps.fragment(main, HomeFragment9.class).getView().findViewById(R.id.ge_ren_xiu).performClick();
+        CouponActivity coupons = Steps.follow(main, CouponActivity.class);
+        assertTrue(Steps.shows(coupons, "新人优惠券") && Steps.shows(coupons, "展会优惠券"));
+        View page = Steps.fragment(coupons, NewPeopleCouponFragment.class).getView();
+        Backend.await(() -> Steps.shows(page, "满100减10"));
         page.findViewById(R.id.tv_receive).performClick();
         Backend.await(() -> coupons.getSupportFragmentManager().findFragmentByTag("领取成功") != null);
         Map<String, String> claim = Backend.last("/v3/ump/coupon/userGetCoupon").params;
@@ -63,8 +63,8 @@ public class CouponActivityTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.iv_img).performClick();
-        InviteFriendsRuleActivity rules = SliceA.open(coupons, InviteFriendsRuleActivity.class);
-        assertTrue(SliceA.shows(rules, "新人大礼包规则"));
+        InviteFriendsRuleActivity rules = Steps.follow(coupons, InviteFriendsRuleActivity.class);
+        assertTrue(Steps.shows(rules, "新人大礼包规则"));
         assertTrue(((TextView) rules.findViewById(R.id.tv_rule)).getText().toString().startsWith("A.指定仓/分类使用"));
     }
 
@@ -72,13 +72,13 @@ public class CouponActivityTest {
     @Test
     public void exhibitionCouponConfirmAndGuestGate() throws Exception {
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();
-        SliceA.fragment(main, HomeFragment9.class).getView().findViewById(R.id.ge_ren_xiu).performClick();
-        assertNotNull(SliceA.started(main, HnLoginActivity.class));
+        Steps.fragment(main, HomeFragment9.class).getView().findViewById(R.id.ge_ren_xiu).performClick();
+        assertNotNull(Steps.started(main, HnLoginActivity.class));
 
         HnPrefUtils.setString("TOKEN", "t1");
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
-        View page = SliceA.fragment(coupons, CouponFragment.class).getView();
-        Backend.await(() -> SliceA.shows(page, "满100减10"));
+        View page = Steps.fragment(coupons, CouponFragment.class).getView();
+        Backend.await(() -> Steps.shows(page, "满100减10"));
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.path.endsWith("activeList")
                 && "6".equals(r.params.get("op")) && "3".equals(r.params.get("utype"))));
         RecyclerView list = page.findViewById(R.id.yhj_list);
@@ -93,6 +93,6 @@ public class CouponActivityTest {
         HnPrefUtils.setString("TOKEN", "");
         list.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.hn_dialog_right).performClick();
-        assertNotNull(SliceA.started(coupons, HnLoginActivity.class));
+        assertNotNull(Steps.started(coupons, HnLoginActivity.class));
     }
 }

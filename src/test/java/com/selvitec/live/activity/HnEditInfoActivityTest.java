@@ -19,11 +19,11 @@ import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
-import com.selvitec.live.SliceA;
 import com.selvitec.live.fragment.HnUserFragment;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,15 +49,15 @@ public class HnEditInfoActivityTest {
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();
         main.findViewById(R.id.ib_mine).performClick();
         shadowOf(getMainLooper()).idle();
-        SliceA.fragment(main, HnUserFragment.class).getView().findViewById(R.id.mIvIco).performClick();
-        HnEditInfoActivity edit = SliceA.open(main, HnEditInfoActivity.class);
+        Steps.fragment(main, HnUserFragment.class).getView().findViewById(R.id.mIvIco).performClick();
+        HnEditInfoActivity edit = Steps.follow(main, HnEditInfoActivity.class);
         TextView nick = edit.findViewById(R.id.tv_nick);
         Backend.await(() -> "小林".equals(nick.getText().toString()));
         assertEquals("男", ((TextView) edit.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals("卖好货", ((TextView) edit.findViewById(R.id.tv_sig)).getText().toString());
 
         edit.findViewById(R.id.mRlNick).performClick();
-        HnEditNickNameActivity rename = SliceA.open(edit, HnEditNickNameActivity.class);
+        HnEditNickNameActivity rename = Steps.follow(edit, HnEditNickNameActivity.class);
         EditText name = rename.findViewById(R.id.edt_user_nick_name);
         assertEquals("小林", name.getText().toString());
         name.setText("小林的童装铺");

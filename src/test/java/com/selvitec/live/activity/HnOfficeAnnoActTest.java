@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
-import com.selvitec.live.SliceA;
 import com.selvitec.live.fragment.HomeFragment9;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +34,9 @@ public class HnOfficeAnnoActTest {
                 + "{\"id\":\"1\",\"title\":\"服装博览会下月开幕\",\"comment_num\":\"2\",\"like_num\":\"15\",\"add_time\":\"1765929600\",\"logo\":\"\"},"
                 + "{\"id\":\"2\",\"title\":\"主播培训第三期开始报名\",\"comment_num\":\"0\",\"like_num\":\"6\",\"add_time\":\"1765843200\",\"logo\":\"\"}]}}}");
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();
-        SliceA.fragment(main, HomeFragment9.class).getView().findViewById(R.id.ll_home_news).performClick();
-        HnOfficeAnnoAct news = SliceA.open(main, HnOfficeAnnoAct.class);
-        Backend.await(() -> SliceA.shows(news, "服装博览会下月开幕") && SliceA.shows(news, "主播培训第三期开始报名"));
+        Steps.fragment(main, HomeFragment9.class).getView().findViewById(R.id.ll_home_news).performClick();
+        HnOfficeAnnoAct news = Steps.follow(main, HnOfficeAnnoAct.class);
+        Backend.await(() -> Steps.shows(news, "服装博览会下月开幕") && Steps.shows(news, "主播培训第三期开始报名"));
         Map<String, String> params = Backend.last("/v3/article/list").params;
         assertEquals("1", params.get("page"));
         assertEquals("10", params.get("pagesize"));
@@ -49,11 +49,11 @@ public class HnOfficeAnnoActTest {
         HnOfficeAnnoAct news = Robolectric.buildActivity(HnOfficeAnnoAct.class).setup().get();
         HnLoadingLayout state = news.findViewById(R.id.mHnLoadingLayout);
         Backend.await(() -> state.getStatus() == HnLoadingLayout.EMPTY);
-        assertTrue(SliceA.shows(news, "暂无公告"));
+        assertTrue(Steps.shows(news, "暂无公告"));
 
         Backend.put("/v3/article/list", "{\"c\":1,\"m\":\"服务繁忙\",\"d\":null}");
         HnOfficeAnnoAct failed = Robolectric.buildActivity(HnOfficeAnnoAct.class).setup().get();
         Backend.await(() -> ShadowToast.showedToast("服务繁忙"));
-        assertTrue(SliceA.shows(failed, "暂无公告"));
+        assertTrue(Steps.shows(failed, "暂无公告"));
     }
 }

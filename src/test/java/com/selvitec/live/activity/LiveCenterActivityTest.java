@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.CompanyVideoPlayActivity;
 import com.selvitec.livelibrary.ui.audience.activity.HnAudienceActivity;
 
@@ -35,7 +35,7 @@ public class LiveCenterActivityTest {
 
     private static View row(LiveCenterActivity activity, int index) throws Exception {
         RecyclerView list = activity.findViewById(R.id.ge_ren_list);
-        return ViewSteps.row(list, index);
+        return Steps.row(list, index);
     }
 
     // Job A20: recommended anchors open the live room or the video; the other tabs load theirs

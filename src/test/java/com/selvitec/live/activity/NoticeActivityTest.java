@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.DirectTrailerDetailActivity;
 
 import org.junit.Before;
@@ -39,14 +39,14 @@ public class NoticeActivityTest {
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         ViewGroup frame = activity.findViewById(R.id.fl_live_center);
         RecyclerView exhibitions = frame.findViewById(R.id.zhan_hui_list);
-        View exhibition = ViewSteps.row(exhibitions, 0);
+        View exhibition = Steps.row(exhibitions, 0);
         assertEquals("5", Backend.last("/v3/partner/partner/partnertrailerList").params.get("op"));
         assertEquals("秋季展", ((TextView) exhibition.findViewById(R.id.text_view1)).getText().toString());
 
         ((TabLayout) activity.findViewById(R.id.tl_sort)).getTabAt(1).select();
         Backend.await(() -> Backend.last("/v3/preview/livepreview/previewList") != null);
         RecyclerView previews = frame.findViewById(R.id.recyclerview);
-        ViewSteps.row(previews, 0).performClick();
+        Steps.row(previews, 0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DirectTrailerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("t9", detail.getStringExtra("trailer_id"));

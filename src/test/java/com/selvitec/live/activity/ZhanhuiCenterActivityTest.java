@@ -14,11 +14,11 @@ import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.LGF.Activity.LGFZhanHuiDetailActivity;
 import com.selvitec.live.LGF.Activity.LGFZhanQuActivity;
 import com.selvitec.live.R;
-import com.selvitec.live.SliceA;
 import com.selvitec.live.fragment.HomeFragment9;
 import com.selvitec.live.fragment.ZhanHuiFragment;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.CompanyVideoPlayActivity;
 
 import org.junit.Before;
@@ -49,44 +49,44 @@ public class ZhanhuiCenterActivityTest {
     public void browsesAndOpensExhibitions() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();
-        RecyclerView grid = SliceA.fragment(main, HomeFragment9.class).getView().findViewById(R.id.rv_home_goods_factory);
+        RecyclerView grid = Steps.fragment(main, HomeFragment9.class).getView().findViewById(R.id.rv_home_goods_factory);
         Backend.await(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).performClick();
-        ZhanhuiCenterActivity center = SliceA.open(main, ZhanhuiCenterActivity.class);
+        ZhanhuiCenterActivity center = Steps.follow(main, ZhanhuiCenterActivity.class);
         for (String tab : new String[]{"全部", "已开始", "已结束", "正在进行"}) {
-            assertTrue(tab, SliceA.shows(center, tab));
+            assertTrue(tab, Steps.shows(center, tab));
         }
-        RecyclerView list = SliceA.fragment(center, ZhanHuiFragment.class).getView().findViewById(R.id.zhan_hui_list);
-        Backend.await(() -> SliceA.shows(list, "杭州国际服装博览会") && SliceA.shows(list, "宁波家居用品展"));
+        RecyclerView list = Steps.fragment(center, ZhanHuiFragment.class).getView().findViewById(R.id.zhan_hui_list);
+        Backend.await(() -> Steps.shows(list, "杭州国际服装博览会") && Steps.shows(list, "宁波家居用品展"));
         assertEquals("1", Backend.last("/v3/partner/partner/partnertrailerList").params.get("page"));
 
         list.getChildAt(0).performClick();
-        Intent area = SliceA.started(center, LGFZhanQuActivity.class);
+        Intent area = Steps.started(center, LGFZhanQuActivity.class);
         assertEquals("11", area.getStringExtra("partner_id"));
         assertEquals("http://v.shop.example/11.mp4", area.getStringExtra("video_url"));
         assertEquals("1", area.getStringExtra("type"));
         list.getChildAt(1).performClick();
-        assertEquals("12", SliceA.started(center, LGFZhanHuiDetailActivity.class).getStringExtra("partner_id"));
+        assertEquals("12", Steps.started(center, LGFZhanHuiDetailActivity.class).getStringExtra("partner_id"));
         list.getChildAt(0).findViewById(R.id.play_video).performClick();
-        assertEquals("http://v.shop.example/11.mp4", SliceA.started(center, CompanyVideoPlayActivity.class).getStringExtra("video_url"));
+        assertEquals("http://v.shop.example/11.mp4", Steps.started(center, CompanyVideoPlayActivity.class).getStringExtra("video_url"));
     }
 
     // Job A10: a coming exhibition shows the preview badge and no play button; every tab asks for its own filter; a guest must log in
     @Test
     public void previewRowsTabFiltersAndGuestGate() throws Exception {
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();
-        RecyclerView grid = SliceA.fragment(main, HomeFragment9.class).getView().findViewById(R.id.rv_home_goods_factory);
+        RecyclerView grid = Steps.fragment(main, HomeFragment9.class).getView().findViewById(R.id.rv_home_goods_factory);
         Backend.await(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).performClick();
-        assertNotNull(SliceA.started(main, HnLoginActivity.class));
+        assertNotNull(Steps.started(main, HnLoginActivity.class));
 
         ZhanhuiCenterActivity center = Robolectric.buildActivity(ZhanhuiCenterActivity.class).setup().get();
-        RecyclerView list = SliceA.fragment(center, ZhanHuiFragment.class).getView().findViewById(R.id.zhan_hui_list);
+        RecyclerView list = Steps.fragment(center, ZhanHuiFragment.class).getView().findViewById(R.id.zhan_hui_list);
         Backend.await(() -> list.getChildCount() == 2);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.card_view).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.card_view).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.play_video).getVisibility());
-        assertTrue(SliceA.shows(list.getChildAt(0), "展会预告"));
+        assertTrue(Steps.shows(list.getChildAt(0), "展会预告"));
 
         ViewPager pager = center.findViewById(R.id.zhan_hui_view_pager);
         for (int op = 1; op <= 4; op++) {

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.IncomeDetailActivity;
 import com.selvitec.live.newdata.PassDetailActivity;
 import com.selvitec.live.newdata.TransactionDetailActivity;
@@ -36,7 +36,7 @@ public class AssetDetailFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -46,8 +46,8 @@ public class AssetDetailFragmentsTest {
     }
 
     private static View page(FragmentActivity host, Class<? extends Fragment> type) throws Exception {
-        Backend.await(() -> FragmentSteps.fragment(host, type) != null && FragmentSteps.fragment(host, type).getView() != null);
-        return FragmentSteps.fragment(host, type).getView();
+        Backend.await(() -> Steps.fragment(host, type) != null && Steps.fragment(host, type).getView() != null);
+        return Steps.fragment(host, type).getView();
     }
 
     private static String text(View page, int id) {
@@ -55,7 +55,7 @@ public class AssetDetailFragmentsTest {
     }
 
     private static String period(View page, int item, String path) throws Exception {
-        FragmentSteps.click(page.findViewById(R.id.rl_recording));
+        Steps.click(page.findViewById(R.id.rl_recording));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int before = Backend.last(path) == null ? 0 : System.identityHashCode(Backend.last(path));
         popup.findViewById(item).performClick();
@@ -66,7 +66,7 @@ public class AssetDetailFragmentsTest {
     @Test // Job C25: income detail by period; the pass tab shows tokens to four places
     public void incomeDetail() throws Exception {
         Backend.put("/v3/user/amountrecord/shopCashPass", CASH);
-        IncomeDetailActivity income = FragmentSteps.start(IncomeDetailActivity.class, null);
+        IncomeDetailActivity income = Steps.start(IncomeDetailActivity.class, null);
         View cash = page(income, IncomeCashFragment.class);
         Backend.await(() -> "12.50元".equals(text(cash, R.id.tv_all_withdraw_money)));
         assertEquals("all", Backend.last("/v3/user/amountrecord/shopCashPass").params.get("date_type"));
@@ -76,16 +76,16 @@ public class AssetDetailFragmentsTest {
         ((ViewPager) income.findViewById(R.id.income_view_pager)).setCurrentItem(1);
         View pass = page(income, IncomePassFragment.class);
         Backend.await(() -> "1.2345通证".equals(text(pass, R.id.tv_all_withdraw_money)));
-        View row = FragmentSteps.row(pass.findViewById(R.id.recyclerview), 0);
+        View row = Steps.row(pass.findViewById(R.id.recyclerview), 0);
         assertEquals("+0.5000", text(row, R.id.tv_transaction_money));
         row.performClick();
-        assertEquals("pass", FragmentSteps.next(income).getStringExtra("type"));
+        assertEquals("pass", Steps.next(income).getStringExtra("type"));
     }
 
     @Test // Job C25: no records shows 暂无明细, an error its message
     public void noIncome() throws Exception {
         Backend.put("/v3/user/amountrecord/shopCashPass", OK + "{\"items\":[]}}");
-        IncomeDetailActivity income = FragmentSteps.start(IncomeDetailActivity.class, null);
+        IncomeDetailActivity income = Steps.start(IncomeDetailActivity.class, null);
         View cash = page(income, IncomeCashFragment.class);
         HnLoadingLayout state = cash.findViewById(R.id.mHnLoadingLayout);
         Backend.await(() -> state.getStatus() == HnLoadingLayout.EMPTY);
@@ -103,11 +103,11 @@ public class AssetDetailFragmentsTest {
         Backend.put("/v3/user/amountrecord/inviteincreasecoin", OK + "{\"amount_total\":\"2\",\"record_list\":{\"items\":[]}}}");
         Backend.put("/v3/user/invite/userDailyTasksList", CASH);
         Backend.put("/v3/user/invite/userInviteRecordList", CASH);
-        PassDetailActivity passes = FragmentSteps.start(PassDetailActivity.class, null);
+        PassDetailActivity passes = Steps.start(PassDetailActivity.class, null);
         View shopping = page(passes, PassDetailShopPingFragment.class);
         Backend.await(() -> "3.5000通证".equals(text(shopping, R.id.tv_all_withdraw_money)));
-        FragmentSteps.row(shopping.findViewById(R.id.recyclerview), 0).performClick();
-        Intent detail = FragmentSteps.next(passes);
+        Steps.row(shopping.findViewById(R.id.recyclerview), 0).performClick();
+        Intent detail = Steps.next(passes);
         assertEquals("user_pass", detail.getStringExtra("income_type"));
         assertEquals("f2", detail.getStringExtra("user_finance_log_id"));
         assertEquals("quarter", period(shopping, R.id.tv_withdraw_season, "/v3/user/amountrecord/userPass"));
@@ -119,7 +119,7 @@ public class AssetDetailFragmentsTest {
         View tasks = page(passes, PassDayTaskFragment.class);
         View invites = page(passes, PassDetailInviteFragment.class);
         Backend.await(() -> "7.0000通证".equals(text(tasks, R.id.tv_all_withdraw_money)) && "7.0000通证".equals(text(invites, R.id.tv_all_withdraw_money)));
-        assertEquals("+2.0000", text(FragmentSteps.row(tasks.findViewById(R.id.recyclerview), 0), R.id.tv_transaction_money));
+        assertEquals("+2.0000", text(Steps.row(tasks.findViewById(R.id.recyclerview), 0), R.id.tv_transaction_money));
         assertEquals("day", period(invites, R.id.tv_withdraw_today, "/v3/user/invite/userInviteRecordList"));
     }
 
@@ -127,12 +127,12 @@ public class AssetDetailFragmentsTest {
     public void transactionDetail() throws Exception {
         Backend.put("/v3/user/amountrecord/dealCash", OK + "{\"cash_amount_total\":\"8\",\"items\":[{\"order_id\":\"o3\",\"order_sn\":\"SN3\",\"cash_total\":\"2\"}]}}");
         Backend.put("/v3/user/amountrecord/shopCashPass", CASH);
-        TransactionDetailActivity deals = FragmentSteps.start(TransactionDetailActivity.class, null);
+        TransactionDetailActivity deals = Steps.start(TransactionDetailActivity.class, null);
         View pending = page(deals, TransactionMiddleFragment.class);
         Backend.await(() -> "8.00元".equals(text(pending, R.id.tv_all_withdraw_money)));
         assertEquals("订单分成总额:", text(pending, R.id.recording_text_income));
-        FragmentSteps.row(pending.findViewById(R.id.recyclerview), 0).performClick();
-        Intent detail = FragmentSteps.next(deals);
+        Steps.row(pending.findViewById(R.id.recyclerview), 0).performClick();
+        Intent detail = Steps.next(deals);
         assertTrue(detail.getBooleanExtra("notShowProfit", false));
         assertEquals("o3", detail.getStringExtra("order_id"));
         View done = page(deals, TransactionCompletedFragment.class);

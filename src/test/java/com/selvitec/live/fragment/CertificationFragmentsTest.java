@@ -9,9 +9,9 @@ import android.content.Intent;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.CertificationCenterActivity;
 import com.selvitec.live.widget.UserFreeCouponFragment;
 
@@ -28,7 +28,7 @@ public class CertificationFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -42,16 +42,16 @@ public class CertificationFragmentsTest {
     @Test // Job C18: company certification by a scanned enterprise code
     public void company() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificationCenterActivity.class).putExtra("companyCertification", true);
-        CertificationCenterActivity center = FragmentSteps.start(CertificationCenterActivity.class, intent);
-        CompanyCertificationFragment company = FragmentSteps.fragment(center, CompanyCertificationFragment.class);
-        FragmentSteps.click(company.getView().findViewById(R.id.tv_submit_certification));
+        CertificationCenterActivity center = Steps.start(CertificationCenterActivity.class, intent);
+        CompanyCertificationFragment company = Steps.fragment(center, CompanyCertificationFragment.class);
+        Steps.click(company.getView().findViewById(R.id.tv_submit_certification));
         assertEquals("请输入企业识别码", ShadowToast.getTextOfLatestToast());
-        FragmentSteps.click(company.getView().findViewById(R.id.ll_scan_code));
+        Steps.click(company.getView().findViewById(R.id.ll_scan_code));
         Intent scan = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals("com.selvitec.live.zxing.android.CaptureActivity", scan.getComponent().getClassName());
         shadowOf(center).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "QY2024"));
-        FragmentSteps.click(company.getView().findViewById(R.id.tv_submit_certification));
-        Backend.await(() -> FragmentSteps.fragment(center, UserFreeCouponFragment.class) != null);
+        Steps.click(company.getView().findViewById(R.id.tv_submit_certification));
+        Backend.await(() -> Steps.fragment(center, UserFreeCouponFragment.class) != null);
         assertEquals("QY2024", Backend.last("/v3/shop/certification/add1").params.get("code"));
     }
 }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.activity.examination.ExaminationListActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.widget.CheckRealPhoneFragment;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ public class ExamListFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -44,22 +44,22 @@ public class ExamListFragmentTest {
         Backend.put("/v3/shop/home/wxchatcategoryAnchor", OK + "[{\"anchor_category_id\":\"3\",\"anchor_category_name\":\"美妆\"}]}");
         Backend.put("/v3/live/live/anchorList", OK + "{\"data\":[{\"user_id\":\"a1\",\"user_nickname\":\"小美\",\"is_follow\":\"1\","
                 + "\"user_fans_total\":\"10\",\"anchor_is_live\":\"N\",\"anchor_live_img\":\"http://img.example/1.jpg\"}]}}");
-        exams = FragmentSteps.start(ExaminationListActivity.class, null);
-        Backend.await(() -> FragmentSteps.fragment(exams, ExamListFragment.class) != null && FragmentSteps.fragment(exams, ExamListFragment.class).getView() != null);
-        list = FragmentSteps.fragment(exams, ExamListFragment.class).getView().findViewById(R.id.rv_content);
+        exams = Steps.start(ExaminationListActivity.class, null);
+        Backend.await(() -> Steps.fragment(exams, ExamListFragment.class) != null && Steps.fragment(exams, ExamListFragment.class).getView() != null);
+        list = Steps.fragment(exams, ExamListFragment.class).getView().findViewById(R.id.rv_content);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     private void tap(int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        FragmentSteps.row(list, 0).findViewById(id).performClick();
+        Steps.row(list, 0).findViewById(id).performClick();
     }
 
     private String openStore(String storeInfo) throws Exception {
         Backend.put("/v3/user/invite/checkStoreInfo", OK + storeInfo + "}");
         tap(R.id.tv_action);
         Intent[] got = new Intent[1];
-        Backend.await(() -> (got[0] = FragmentSteps.next(exams)) != null);
+        Backend.await(() -> (got[0] = Steps.next(exams)) != null);
         return got[0].getComponent().getClassName();
     }
 
@@ -72,7 +72,7 @@ public class ExamListFragmentTest {
         Backend.await(() -> ShadowToast.showedToast("取消关注成功"));
         assertEquals("GET", Backend.last("/v3/user/follow/delete").method);
         assertEquals("a1", Backend.last("/v3/user/follow/delete").params.get("user_id"));
-        Backend.await(() -> "9".equals(((TextView) FragmentSteps.row(list, 0).findViewById(R.id.tv_favorite_num)).getText().toString()));
+        Backend.await(() -> "9".equals(((TextView) Steps.row(list, 0).findViewById(R.id.tv_favorite_num)).getText().toString()));
     }
 
     @Test // Job C15: the open-store button follows the store state
@@ -90,11 +90,11 @@ public class ExamListFragmentTest {
     public void bindPhonePrompt() throws Exception {
         Backend.put("/v3/user/invite/checkStoreInfo", OK + "{\"store_id\":\"0\",\"need_buy_gift\":\"1\",\"have_paid\":\"0\",\"user_phone\":\"\"}}");
         tap(R.id.tv_action);
-        Backend.await(() -> FragmentSteps.fragment(exams, CheckRealPhoneFragment.class) != null);
-        View prompt = FragmentSteps.fragment(exams, CheckRealPhoneFragment.class).getDialog().getWindow().getDecorView();
+        Backend.await(() -> Steps.fragment(exams, CheckRealPhoneFragment.class) != null);
+        View prompt = Steps.fragment(exams, CheckRealPhoneFragment.class).getDialog().getWindow().getDecorView();
         assertEquals("请先绑定手机号", ((TextView) prompt.findViewById(R.id.mTvTitle)).getText().toString());
         prompt.findViewById(R.id.mTvRight).performClick();
-        assertEquals("com.selvitec.live.activity.bindPhone.HnFirstBindPhoneActivity", FragmentSteps.nextName(exams));
-        assertEquals(null, FragmentSteps.fragment(exams, CheckRealPhoneFragment.class));
+        assertEquals("com.selvitec.live.activity.bindPhone.HnFirstBindPhoneActivity", Steps.nextName(exams));
+        assertEquals(null, Steps.fragment(exams, CheckRealPhoneFragment.class));
     }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.adapter.SingleExhibitSupplierGoodsAdapter;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.NewExhibitGoodsCenterActivity;
 import com.selvitec.live.widget.SellerNoCertificationFragment;
 
@@ -32,7 +32,7 @@ public class ExhibitGoodsCenterFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -44,12 +44,12 @@ public class ExhibitGoodsCenterFragmentsTest {
                 + "\"min_price\":\"50\",\"max_price\":\"50\",\"goods_price\":\"50\",\"goods_stock\":\"9\"}]}}";
         Backend.put("/v3/shop/Suppliergoods/getGoodsList", String.format(goods, 2));
         Backend.put("/v3/shop/comgoods/getgoodslist", String.format(goods, 1));
-        center = FragmentSteps.start(NewExhibitGoodsCenterActivity.class, null);
+        center = Steps.start(NewExhibitGoodsCenterActivity.class, null);
     }
 
     private RecyclerView goods(Class<? extends Fragment> type) throws Exception {
-        Backend.await(() -> FragmentSteps.fragment(center, type) != null && FragmentSteps.fragment(center, type).getView() != null);
-        RecyclerView list = FragmentSteps.fragment(center, type).getView().findViewById(R.id.rv_new_goods);
+        Backend.await(() -> Steps.fragment(center, type) != null && Steps.fragment(center, type).getView() != null);
+        RecyclerView list = Steps.fragment(center, type).getView().findViewById(R.id.rv_new_goods);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         return list;
     }
@@ -62,8 +62,8 @@ public class ExhibitGoodsCenterFragmentsTest {
     public void supplierGoods() throws Exception {
         RecyclerView list = goods(ExhibitSupplierNewGoodsFragment.class);
         assertTrue(asked("getGoodsList", "id", "c1"));
-        assertEquals("赚￥5.00~8.00", ((TextView) FragmentSteps.row(list, 0).findViewById(R.id.tv_profit_goods)).getText().toString());
-        View page = FragmentSteps.fragment(center, ExhibitSupplierGoodsCenterFragment.class).getView();
+        assertEquals("赚￥5.00~8.00", ((TextView) Steps.row(list, 0).findViewById(R.id.tv_profit_goods)).getText().toString());
+        View page = Steps.fragment(center, ExhibitSupplierGoodsCenterFragment.class).getView();
         page.findViewById(R.id.iv_line_type).performClick();
         assertTrue(list.getAdapter() instanceof SingleExhibitSupplierGoodsAdapter);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -72,7 +72,7 @@ public class ExhibitGoodsCenterFragmentsTest {
         page.findViewById(R.id.iv_sort_price).performClick();
         Backend.await(() -> asked("getGoodsList", "sort", "2"));
         RecyclerView columns = page.findViewById(R.id.rv_goods_factory);
-        FragmentSteps.row(columns, 1).performClick();
+        Steps.row(columns, 1).performClick();
         Backend.await(() -> asked("getGoodsList", "id", "c2"));
     }
 
@@ -80,8 +80,8 @@ public class ExhibitGoodsCenterFragmentsTest {
     public void uncertifiedSeller() throws Exception {
         RecyclerView list = goods(ExhibitSupplierNewGoodsFragment.class);
         Backend.put("/v3/shop/certification/check", OK + "{\"is_submit\":\"N\"}}");
-        FragmentSteps.row(list, 0).findViewById(R.id.tv_exhibit_goods).performClick();
-        Backend.await(() -> FragmentSteps.fragment(center, SellerNoCertificationFragment.class) != null);
+        Steps.row(list, 0).findViewById(R.id.tv_exhibit_goods).performClick();
+        Backend.await(() -> Steps.fragment(center, SellerNoCertificationFragment.class) != null);
         assertEquals(null, Backend.last("/v3/shop/Suppliergoods/add"));
     }
 
@@ -89,12 +89,12 @@ public class ExhibitGoodsCenterFragmentsTest {
     public void myListedGoods() throws Exception {
         center.findViewById(R.id.ll_user_goods).performClick();
         RecyclerView list = goods(ExhibitUserNewGoodsFragment.class);
-        assertEquals("库存：9", ((TextView) FragmentSteps.row(list, 0).findViewById(R.id.tv_goods_num)).getText().toString());
+        assertEquals("库存：9", ((TextView) Steps.row(list, 0).findViewById(R.id.tv_goods_num)).getText().toString());
         Backend.put("/v3/shop/certification/check", OK + "{\"is_submit\":\"Y\",\"certification_status\":\"N\",\"is_shop_certification_type\":\"user_shop\"}}");
         Backend.put("/v3/shop/Comgoods/lower", OK + "null}");
-        FragmentSteps.row(list, 0).findViewById(R.id.tv_exhibit_goods).performClick();
+        Steps.row(list, 0).findViewById(R.id.tv_exhibit_goods).performClick();
         Backend.await(() -> ShadowToast.showedToast("下架成功"));
         assertEquals("41", Backend.last("/v3/shop/Comgoods/lower").params.get("goods_id"));
-        assertEquals("上架", ((TextView) FragmentSteps.row(list, 0).findViewById(R.id.tv_exhibit_goods)).getText().toString());
+        assertEquals("上架", ((TextView) Steps.row(list, 0).findViewById(R.id.tv_exhibit_goods)).getText().toString());
     }
 }

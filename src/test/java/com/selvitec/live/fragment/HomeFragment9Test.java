@@ -18,11 +18,11 @@ import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.LGF.Fragment.LGFGeRenFragment;
 import com.selvitec.live.LGF.Fragment.LGFZheKouFragment;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.eventbus.StartLoginTypeEvent;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class HomeFragment9Test {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -61,7 +61,7 @@ public class HomeFragment9Test {
     }
 
     private HnMainActivity start() throws Exception {
-        HnMainActivity main = FragmentSteps.start(HnMainActivity.class, null);
+        HnMainActivity main = Steps.start(HnMainActivity.class, null);
         RecyclerView holiday = main.findViewById(R.id.rl_holiday);
         RecyclerView grid = main.findViewById(R.id.rv_home_goods_factory);
         Backend.await(() -> holiday.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
@@ -71,7 +71,7 @@ public class HomeFragment9Test {
 
     private static String tap(HnMainActivity main, View view) {
         view.performClick();
-        return FragmentSteps.nextName(main);
+        return Steps.nextName(main);
     }
 
     @Test // Job C1: browse the home feed
@@ -84,9 +84,9 @@ public class HomeFragment9Test {
         assertEquals("图2", ((TextView) main.findViewById(R.id.tv_direct_1)).getText().toString());
         RecyclerView grid = main.findViewById(R.id.rv_home_goods_factory);
         HnPrefUtils.setString("TOKEN", "t1");
-        assertEquals("com.selvitec.live.activity.LiveCenterActivity", tap(main, FragmentSteps.row(grid, 2)));
-        assertEquals("com.selvitec.live.activity.NoticeActivity", tap(main, FragmentSteps.row(grid, 3)));
-        FragmentSteps.pull(FragmentSteps.fragment(main, HomeFragment9.class).getView().findViewById(R.id.refreshLayout), true);
+        assertEquals("com.selvitec.live.activity.LiveCenterActivity", tap(main, Steps.row(grid, 2)));
+        assertEquals("com.selvitec.live.activity.NoticeActivity", tap(main, Steps.row(grid, 3)));
+        Steps.pull(Steps.fragment(main, HomeFragment9.class).getView().findViewById(R.id.refreshLayout), true);
         Backend.await(() -> Backend.last("/v3/user/invite/userGetInviteRecord") != null);
         assertEquals("1", Backend.last("/v3/user/invite/userGetInviteRecord").params.get("op_type"));
     }
@@ -99,11 +99,11 @@ public class HomeFragment9Test {
         tabs.getTabAt(1).select();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ge_ren_xiu_cl).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.zhan_hui_cl).getVisibility());
-        assertNotNull(FragmentSteps.fragment(main, LGFGeRenFragment.class));
+        assertNotNull(Steps.fragment(main, LGFGeRenFragment.class));
         tabs.getTabAt(2).select();
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_goods_quality_cl).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.ge_ren_xiu_cl).getVisibility());
-        assertNotNull(FragmentSteps.fragment(main, LGFZheKouFragment.class));
+        assertNotNull(Steps.fragment(main, LGFZheKouFragment.class));
     }
 
     @Test // Job C1: banner and tiles jump by their link or jump type
@@ -112,13 +112,13 @@ public class HomeFragment9Test {
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         pager.getChildAt(0).performClick();
-        Intent goods = FragmentSteps.next(main);
+        Intent goods = Steps.next(main);
         assertEquals("com.selvitec.live.newdata.GoodsDetailActivity", goods.getComponent().getClassName());
         assertEquals("31", goods.getStringExtra("goods_id"));
         main.findViewById(R.id.iv_holiday).performClick();
-        assertEquals("http://web.example/holiday", FragmentSteps.next(main).getStringExtra("actUrl"));
-        FragmentSteps.row(main.findViewById(R.id.rl_holiday), 1).performClick();
-        Intent hot = FragmentSteps.next(main);
+        assertEquals("http://web.example/holiday", Steps.next(main).getStringExtra("actUrl"));
+        Steps.row(main.findViewById(R.id.rl_holiday), 1).performClick();
+        Intent hot = Steps.next(main);
         assertEquals("com.selvitec.live.newdata.HotDirectActivity", hot.getComponent().getClassName());
         assertEquals("8", hot.getStringExtra("direct_type"));
     }
@@ -126,9 +126,9 @@ public class HomeFragment9Test {
     @Test // Job C4: open a live room or preview from a tile
     public void liveRoomFromTile() throws Exception {
         HnMainActivity main = start();
-        View tile = FragmentSteps.row(main.findViewById(R.id.rl_holiday), 0);
+        View tile = Steps.row(main.findViewById(R.id.rl_holiday), 0);
         tile.performClick();
-        Intent login = FragmentSteps.next(main);
+        Intent login = Steps.next(main);
         assertEquals("homeStartDirect", login.getStringExtra("type"));
         HnPrefUtils.setString("TOKEN", "t1");
         String live = "{\"is_anchor\":\"Y\",\"anchor_id\":\"77\",\"anchor_is_live\":\"Y\"}";
@@ -136,7 +136,7 @@ public class HomeFragment9Test {
         Backend.put("/v3/live/live/room", OK + "{\"anchors\":[{\"user_id\":\"5\"},{\"user_id\":\"77\"}]}}");
         EventBus.getDefault().post(new StartLoginTypeEvent("homeStartDirect"));
         Intent[] got = new Intent[1];
-        Supplier<Intent> next = () -> FragmentSteps.next(main);
+        Supplier<Intent> next = () -> Steps.next(main);
         Backend.await(() -> (got[0] = next.get()) != null);
         assertEquals("com.selvitec.livelibrary.ui.audience.activity.HnAudienceActivity", got[0].getComponent().getClassName());
         assertEquals("77", Backend.last("/v3/preview/livepreview/userIsLive").params.get("user_id"));
@@ -169,7 +169,7 @@ public class HomeFragment9Test {
         Backend.put("/v3/exam/exam/isAddExam", "{\"c\":1,\"m\":\"请稍后再试\",\"d\":null}");
         main.findViewById(R.id.iv_home_direct).performClick();
         Backend.await(() -> ShadowToast.showedToast("请稍后再试"));
-        assertEquals(null, FragmentSteps.nextName(main));
+        assertEquals(null, Steps.nextName(main));
         assertEquals("com.selvitec.live.activity.examination.ExaminationListActivity", tap(main, main.findViewById(R.id.iv_home_direct_2)));
     }
 
@@ -199,14 +199,14 @@ public class HomeFragment9Test {
         assertEquals("5", Backend.last("/v3/partner/partner/partnerList").params.get("category_id"));
         RecyclerView list = main.findViewById(R.id.zhan_hui_list);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        assertNotNull(FragmentSteps.row(list, 0));
+        assertNotNull(Steps.row(list, 0));
 
         Backend.put("/v3/partner/partner/cityList", OK + "[{\"city\":\"宁波市\"}]}");
         main.findViewById(R.id.rl_location_detail_top).performClick();
         RecyclerView cities = main.findViewById(R.id.h_select_list_view);
         Backend.await(() -> cities.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.h_select_list_back).getVisibility());
-        FragmentSteps.row(cities, 0).performClick();
+        Steps.row(cities, 0).performClick();
         assertEquals("宁波市", HnPrefUtils.getString("LGFZHANHUICITY", ""));
         assertEquals("宁波市", ((TextView) main.findViewById(R.id.location_text)).getText().toString());
         Backend.await(() -> "宁波市".equals(Backend.last("/v3/partner/partner/partnerList").params.get("city")));

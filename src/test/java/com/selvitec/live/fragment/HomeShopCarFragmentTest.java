@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class HomeShopCarFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -53,9 +53,9 @@ public class HomeShopCarFragmentTest {
 
     private void open(String cart) throws Exception {
         Backend.put("/v3/shop/cart/cartList", cart);
-        main = FragmentSteps.start(HnMainActivity.class, null);
+        main = Steps.start(HnMainActivity.class, null);
         main.findViewById(R.id.ib_teamwork).performClick();
-        root = FragmentSteps.fragment(main, HomeShopCarFragment.class).getView();
+        root = Steps.fragment(main, HomeShopCarFragment.class).getView();
         Backend.await(() -> Backend.last("/v3/shop/cart/cartList") != null && Backend.last("/v3/user/invite/userGetInviteRecord") != null);
         Backend.await(() -> text(R.id.toolbar_title).startsWith("购物车 ("));
         assertEquals("3", Backend.last("/v3/user/invite/userGetInviteRecord").params.get("op_type"));
@@ -68,7 +68,7 @@ public class HomeShopCarFragmentTest {
 
     private View item(int store, int pos) {
         RecyclerView stores = root.findViewById(R.id.mRecycler);
-        return FragmentSteps.row(FragmentSteps.row(stores, store).findViewById(R.id.mRecycler), pos);
+        return Steps.row(Steps.row(stores, store).findViewById(R.id.mRecycler), pos);
     }
 
     private void tick(int store, int pos) {
@@ -84,18 +84,18 @@ public class HomeShopCarFragmentTest {
         assertEquals("结算（1）", text(R.id.mTvBug));
         tick(0, 1);
         assertEquals("￥42.50", text(R.id.mTvAllMoney));
-        assertTrue(((CheckBox) FragmentSteps.row(root.findViewById(R.id.mRecycler), 0).findViewById(R.id.mBoxStore)).isChecked());
+        assertTrue(((CheckBox) Steps.row(root.findViewById(R.id.mRecycler), 0).findViewById(R.id.mBoxStore)).isChecked());
         assertFalse(((CheckBox) root.findViewById(R.id.mBoxAll)).isChecked());
         Backend.put("/v3/shop/order/submitCart", "{\"c\":0,\"m\":\"ok\",\"d\":{}}");
         root.findViewById(R.id.mTvBug).performClick();
         Intent[] commit = new Intent[1];
-        Backend.await(() -> (commit[0] = FragmentSteps.appStarted()) != null);
+        Backend.await(() -> (commit[0] = Steps.appStarted()) != null);
         assertEquals("com.selvitec.live.newdata.UserGoodsCommitActivity", commit[0].getComponent().getClassName());
         assertTrue(commit[0].hasExtra("bean"));
         assertEquals(new HashSet<>(Arrays.asList("c1", "c2")),
                 new HashSet<>(Arrays.asList(Backend.last("/v3/shop/order/submitCart").params.get("cartList").split(","))));
         item(0, 1).performClick();
-        Intent goods = FragmentSteps.appStarted();
+        Intent goods = Steps.appStarted();
         assertEquals("g2", goods.getStringExtra("goods_id"));
         assertTrue(goods.getBooleanExtra("isDiscount", false));
     }
@@ -149,9 +149,9 @@ public class HomeShopCarFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_goods_car).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.toolbar_subtitle).getVisibility());
         root.findViewById(R.id.tv_look_goods).performClick();
-        FragmentSteps.fragment(main, HomeFragment9.class);
-        assertTrue(FragmentSteps.fragment(main, HomeFragment9.class).isVisible());
-        assertFalse(FragmentSteps.fragment(main, HomeShopCarFragment.class).isVisible());
+        Steps.fragment(main, HomeFragment9.class);
+        assertTrue(Steps.fragment(main, HomeFragment9.class).isVisible());
+        assertFalse(Steps.fragment(main, HomeShopCarFragment.class).isVisible());
     }
 
     @Test // Job C10: an error answer shows its message and the empty cart

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.activity.NoticeActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.widget.ShareDirectTrailerDialogFragment;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ public class PreviewCenterFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -47,9 +47,9 @@ public class PreviewCenterFragmentsTest {
     }
 
     private HomeDirectTrailerFragment trailers() throws Exception {
-        notice = FragmentSteps.start(NoticeActivity.class, null);
+        notice = Steps.start(NoticeActivity.class, null);
         ((TabLayout) notice.findViewById(R.id.tl_sort)).getTabAt(1).select();
-        HomeDirectTrailerFragment trailers = FragmentSteps.fragment(notice, HomeDirectTrailerFragment.class);
+        HomeDirectTrailerFragment trailers = Steps.fragment(notice, HomeDirectTrailerFragment.class);
         Backend.await(() -> list(trailers, R.id.recyclerview).getAdapter().getItemCount() == 1);
         return trailers;
     }
@@ -58,15 +58,15 @@ public class PreviewCenterFragmentsTest {
     public void noPreviews() throws Exception {
         Backend.put("/v3/preview/livepreview/previewList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[]}}}");
         HomeDirectTrailerFragment trailers = trailers();
-        assertEquals("暂无预告", ((TextView) FragmentSteps.row(list(trailers, R.id.recyclerview), 0).findViewById(R.id.mTvEmpty)).getText().toString());
+        assertEquals("暂无预告", ((TextView) Steps.row(list(trailers, R.id.recyclerview), 0).findViewById(R.id.mTvEmpty)).getText().toString());
     }
 
     @Test // Job C34: share a live preview poster, or save it
     public void shareTrailerPoster() throws Exception {
         Backend.put("/v3/preview/livepreview/previewList", TRAILERS);
         HomeDirectTrailerFragment trailers = trailers();
-        FragmentSteps.row(list(trailers, R.id.recyclerview), 0).findViewById(R.id.iv_is_share_direct_trailer).performClick();
-        ShareDirectTrailerDialogFragment share = FragmentSteps.fragment(notice, ShareDirectTrailerDialogFragment.class);
+        Steps.row(list(trailers, R.id.recyclerview), 0).findViewById(R.id.iv_is_share_direct_trailer).performClick();
+        ShareDirectTrailerDialogFragment share = Steps.fragment(notice, ShareDirectTrailerDialogFragment.class);
         View sheet = share.getDialog().getWindow().getDecorView();
         assertEquals("30人观看", ((TextView) sheet.findViewById(R.id.tv_look_trailer_num)).getText().toString());
         assertEquals("小美", ((TextView) sheet.findViewById(R.id.tv_home_direct_user_name)).getText().toString());

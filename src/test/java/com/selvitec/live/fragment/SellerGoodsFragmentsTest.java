@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.SellerSearchGoodsActivity;
 import com.selvitec.live.newdata.ShopGoodsSettingActivity;
 import com.selvitec.live.newdata.ShopGoodsTypeDetailActivity;
@@ -47,8 +47,8 @@ public class SellerGoodsFragmentsTest {
     }
 
     private static RecyclerView list(FragmentActivity host, Class<? extends Fragment> type, int count) throws Exception {
-        Backend.await(() -> FragmentSteps.fragment(host, type) != null && FragmentSteps.fragment(host, type).getView() != null);
-        RecyclerView list = FragmentSteps.fragment(host, type).getView().findViewById(R.id.recyclerview);
+        Backend.await(() -> Steps.fragment(host, type) != null && Steps.fragment(host, type).getView() != null);
+        RecyclerView list = Steps.fragment(host, type).getView().findViewById(R.id.recyclerview);
         Backend.await(() -> list.getAdapter().getItemCount() == count);
         return list;
     }
@@ -59,31 +59,31 @@ public class SellerGoodsFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Test // Job C21: goods on sale: take down after the discount warning, reload, delete
     public void goodsOnSale() throws Exception {
         Backend.put("/v3/shop/Comgoods/goodsList", GOODS);
-        ShopGoodsSettingActivity shop = FragmentSteps.start(ShopGoodsSettingActivity.class, null);
+        ShopGoodsSettingActivity shop = Steps.start(ShopGoodsSettingActivity.class, null);
         RecyclerView list = list(shop, SellerAllGoodsDetailFragment.class, 2);
-        View actions = FragmentSteps.fragment(shop, AllGoodsFragment.class).getView();
+        View actions = Steps.fragment(shop, AllGoodsFragment.class).getView();
         actions.findViewById(R.id.ll_up_goods).performClick();
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
-        FragmentSteps.row(list, 0).performClick();
-        FragmentSteps.row(list, 1).performClick();
+        Steps.row(list, 0).performClick();
+        Steps.row(list, 1).performClick();
         Backend.put("/v3/shop/Comgoods/lower", OK + "null}");
         long offShelfLoads = asked("goodsList", "type", "2");
         actions.findViewById(R.id.ll_up_goods).performClick();
-        FragmentSteps.fragment(shop, SureDownDiscountDialog.class).getDialog().findViewById(R.id.tv_widget_right).performClick();
+        Steps.fragment(shop, SureDownDiscountDialog.class).getDialog().findViewById(R.id.tv_widget_right).performClick();
         Backend.await(() -> ShadowToast.showedToast("下架成功"));
         assertEquals("g1,g2", Backend.last("/v3/shop/Comgoods/lower").params.get("goods_id"));
         Backend.await(() -> asked("goodsList", "type", "2") > offShelfLoads);
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
-        FragmentSteps.pull(FragmentSteps.fragment(shop, SellerAllGoodsDetailFragment.class).getView().findViewById(R.id.refreshLayout), true);
+        Steps.pull(Steps.fragment(shop, SellerAllGoodsDetailFragment.class).getView().findViewById(R.id.refreshLayout), true);
         Backend.await(() -> list.getAdapter().getItemCount() == 2 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
-        FragmentSteps.row(list, 1).performClick();
+        Steps.row(list, 1).performClick();
         Backend.put("/v3/shop/Comgoods/del", OK + "null}");
         actions.findViewById(R.id.ll_delete_goods).performClick();
         Backend.await(() -> ShadowToast.showedToast("删除成功"));
@@ -94,16 +94,16 @@ public class SellerGoodsFragmentsTest {
     @Test // Job C21: stick an off-shelf item to the top, put all on sale
     public void goodsOffShelf() throws Exception {
         Backend.put("/v3/shop/Comgoods/goodsList", GOODS);
-        ShopGoodsSettingActivity shop = FragmentSteps.start(ShopGoodsSettingActivity.class, null);
-        View actions = FragmentSteps.fragment(shop, AllGoodsFragment.class).getView();
+        ShopGoodsSettingActivity shop = Steps.start(ShopGoodsSettingActivity.class, null);
+        View actions = Steps.fragment(shop, AllGoodsFragment.class).getView();
         ((TabLayout) actions.findViewById(R.id.tab_purchase)).getTabAt(1).select();
         assertEquals("上架", ((TextView) actions.findViewById(R.id.tv_down_goods)).getText().toString());
         RecyclerView list = list(shop, SellerDownGoodsFragment.class, 2);
-        FragmentSteps.row(list, 1).performClick();
+        Steps.row(list, 1).performClick();
         Backend.put("/v3/shop/Comgoods/stick", OK + "null}");
         actions.findViewById(R.id.ll_stick_goods).performClick();
         Backend.await(() -> ShadowToast.showedToast("置顶成功"));
-        assertEquals("手套", ((TextView) FragmentSteps.row(list, 0).findViewById(R.id.mTvGoodsName)).getText().toString());
+        assertEquals("手套", ((TextView) Steps.row(list, 0).findViewById(R.id.mTvGoodsName)).getText().toString());
         actions.findViewById(R.id.cb_manage_all_goods).performClick();
         Backend.put("/v3/shop/Comgoods/shelf", OK + "null}");
         long onSaleLoads = asked("goodsList", "type", "1");
@@ -116,23 +116,23 @@ public class SellerGoodsFragmentsTest {
     @Test // Job C22: goods categories: none yet shows the empty view; manage opens the category editor
     public void categories() throws Exception {
         Backend.put("/v3/shop/Comgoods/columnList1", OK + "{\"list\":[]}}");
-        ShopGoodsSettingActivity shop = FragmentSteps.start(ShopGoodsSettingActivity.class, null);
+        ShopGoodsSettingActivity shop = Steps.start(ShopGoodsSettingActivity.class, null);
         shop.findViewById(R.id.ll_goods_type).performClick();
         RecyclerView list = list(shop, GoodsTypeFragment.class, 1);
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        FragmentSteps.fragment(shop, GoodsTypeFragment.class).getView().findViewById(R.id.btn_manage_goods_type).performClick();
-        assertEquals("com.selvitec.live.newdata.EditGoodsTypeActivity", FragmentSteps.nextName(shop));
+        Steps.fragment(shop, GoodsTypeFragment.class).getView().findViewById(R.id.btn_manage_goods_type).performClick();
+        assertEquals("com.selvitec.live.newdata.EditGoodsTypeActivity", Steps.nextName(shop));
     }
 
     @Test // Job C23: goods of one category
     public void goodsOfOneCategory() throws Exception {
         Backend.put("/v3/shop/Comgoods/colGoods", GOODS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsTypeDetailActivity.class).putExtra("id", 5).putExtra("name", "茶叶");
-        ShopGoodsTypeDetailActivity detail = FragmentSteps.start(ShopGoodsTypeDetailActivity.class, intent);
+        ShopGoodsTypeDetailActivity detail = Steps.start(ShopGoodsTypeDetailActivity.class, intent);
         RecyclerView list = list(detail, SellerGoodsTypeSaleFragment.class, 2);
         assertEquals("茶叶", ((TextView) detail.findViewById(R.id.tv_goods_type_name)).getText().toString());
         Backend.await(() -> asked("colGoods", "id", "5") == 2 && asked("colGoods", "type", "1") == 1 && asked("colGoods", "type", "2") == 1);
-        FragmentSteps.row(list, 0).performClick();
+        Steps.row(list, 0).performClick();
         detail.findViewById(R.id.btn_manage_goods_type_detail).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Backend.put("/v3/shop/Comgoods/lower", OK + "null}");
@@ -145,7 +145,7 @@ public class SellerGoodsFragmentsTest {
     @Test // Job C24: search my shop goods, then from the history
     public void searchMyGoods() throws Exception {
         Backend.put("/v3/shop/Comgoods/goodsList", GOODS);
-        SellerSearchGoodsActivity search = FragmentSteps.start(SellerSearchGoodsActivity.class, null);
+        SellerSearchGoodsActivity search = Steps.start(SellerSearchGoodsActivity.class, null);
         EditText box = search.findViewById(R.id.mEdSearch);
         box.setText("围");
         shadowOf(search).setCurrentFocus(box);

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.hn.library.utils.HnPrefUtils;
 import com.live.shoplib.ui.dialog.ShareDialog;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.dialog.CouponDialog;
 import com.selvitec.live.fragment.news.CouponInviteFragment;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.ShareCenterActivity;
 
 import org.junit.After;
@@ -35,7 +35,7 @@ public class ShareCenterFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -44,7 +44,7 @@ public class ShareCenterFragmentsTest {
         HnPrefUtils.setString("TOKEN", "t1");
         Backend.put("/v3/user/invite/extension", "{\"c\":0,\"m\":\"ok\",\"d\":{\"user_invite_code\":\"AB12\",\"url\":\"http://h5.example/u\","
                 + "\"supplier_url\":\"http://h5.example/s\",\"partner_url\":\"http://h5.example/p\"}}");
-        center = FragmentSteps.start(ShareCenterActivity.class, null);
+        center = Steps.start(ShareCenterActivity.class, null);
         pager = center.findViewById(R.id.vp_view_pager);
         Backend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
     }
@@ -59,18 +59,18 @@ public class ShareCenterFragmentsTest {
         Backend.put("/v3/ump/coupon/UserInvite", "{\"c\":0,\"m\":\"ok\",\"d\":{\"OUserInvite\":\"2\",\"OCopuonUser\":\"1\",\"user_invite_code\":\"INV9\","
                 + "\"items\":[{\"user_nickname\":\"小李\",\"register_time\":\"1700049600\"},{\"user_nickname\":\"小张\",\"register_time\":\"1700049600\"}]}}");
         pager.setCurrentItem(3);
-        Backend.await(() -> FragmentSteps.fragment(center, CouponInviteFragment.class) != null && FragmentSteps.fragment(center, CouponInviteFragment.class).getView() != null);
-        View invite = FragmentSteps.fragment(center, CouponInviteFragment.class).getView();
+        Backend.await(() -> Steps.fragment(center, CouponInviteFragment.class) != null && Steps.fragment(center, CouponInviteFragment.class).getView() != null);
+        View invite = Steps.fragment(center, CouponInviteFragment.class).getView();
         TextView counts = invite.findViewById(R.id.tv_alread_invited);
         Backend.await(() -> "已经邀请了2位好友，获得了1张优惠券".equals(counts.getText().toString()));
         assertEquals("小李", ((TextView) invite.findViewById(R.id.tv_user_name)).getText().toString());
         Backend.put("/v3/ump/coupon/userGetCoupon", "{\"c\":0,\"m\":\"ok\",\"d\":null}");
         tap(invite.findViewById(R.id.tv_receive_coupon));
-        Backend.await(() -> FragmentSteps.fragment(center, CouponDialog.class) != null);
+        Backend.await(() -> Steps.fragment(center, CouponDialog.class) != null);
         assertEquals("invite", Backend.last("/v3/ump/coupon/userGetCoupon").params.get("type"));
         assertEquals("3", Backend.last("/v3/ump/coupon/userGetCoupon").params.get("op"));
         tap(invite.findViewById(R.id.tv_invite_friends));
-        ShareDialog.Panel sheet = FragmentSteps.fragment(center, ShareDialog.Panel.class);
+        ShareDialog.Panel sheet = Steps.fragment(center, ShareDialog.Panel.class);
         sheet.getDialog().findViewById(R.id.shop_share_qq).performClick();
         Backend.await(() -> ShadowToast.showedToast("分享成功"));
         String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.fragment.purchase.AllPurchaseFragment;
 import com.selvitec.live.fragment.sellerOrder.SellerAllFragment;
 import com.selvitec.live.fragment.sellerOrder.SellerReturnFragment;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.ShopOrderSettingActivity;
 
 import org.junit.After;
@@ -36,7 +36,7 @@ public class ShopOrderFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -53,8 +53,8 @@ public class ShopOrderFragmentsTest {
     }
 
     private RecyclerView list(Class<? extends Fragment> type, int count) throws Exception {
-        Backend.await(() -> FragmentSteps.fragment(orders, type) != null && FragmentSteps.fragment(orders, type).getView() != null);
-        RecyclerView list = FragmentSteps.fragment(orders, type).getView().findViewById(R.id.mRecycler);
+        Backend.await(() -> Steps.fragment(orders, type) != null && Steps.fragment(orders, type).getView() != null);
+        RecyclerView list = Steps.fragment(orders, type).getView().findViewById(R.id.mRecycler);
         Backend.await(() -> list.getAdapter().getItemCount() == count);
         return list;
     }
@@ -69,15 +69,15 @@ public class ShopOrderFragmentsTest {
 
     private Intent started() throws Exception {
         Intent[] got = new Intent[1];
-        Backend.await(() -> (got[0] = FragmentSteps.next(orders)) != null);
+        Backend.await(() -> (got[0] = Steps.next(orders)) != null);
         return got[0];
     }
 
     @Test // Job C30: tracking a shipped sales order opens the parcel list or the one parcel's trace
     public void sellerOrderTracking() throws Exception {
         Backend.put("/v3/shop/storeorder/orderList", OK + "{\"items\":[" + order("o2", "0", "1", "1", "1") + "]}}");
-        orders = FragmentSteps.start(ShopOrderSettingActivity.class, null);
-        View shipped = FragmentSteps.row(list(SellerAllFragment.class, 1), 0);
+        orders = Steps.start(ShopOrderSettingActivity.class, null);
+        View shipped = Steps.row(list(SellerAllFragment.class, 1), 0);
         Backend.put("/v3/shop/Logistics/orderLogisticsList", OK + "{\"items\":[{\"shipper_code\":\"SF\",\"sku_id\":\"5\"},{\"shipper_code\":\"YT\"}]}}");
         shipped.findViewById(R.id.tv_status_1).performClick();
         Intent more = started();
@@ -86,7 +86,7 @@ public class ShopOrderFragmentsTest {
         Backend.put("/v3/shop/Logistics/orderLogisticsList", OK + "{\"items\":[{\"shipper_code\":\"SF\",\"sku_id\":\"5\"}]}}");
         shipped.findViewById(R.id.tv_status_1).performClick();
         Intent[] trace = new Intent[1];
-        Backend.await(() -> (trace[0] = FragmentSteps.appStarted()) != null);
+        Backend.await(() -> (trace[0] = Steps.appStarted()) != null);
         assertEquals("o2", trace[0].getStringExtra("id"));
         assertEquals("5", trace[0].getStringExtra("sku_id"));
         assertTrue(trace[0].getBooleanExtra("isExpress", false) && trace[0].getBooleanExtra("isSeller", false));
@@ -98,9 +98,9 @@ public class ShopOrderFragmentsTest {
                 + "{\"id\":\"r1\",\"store_id\":\"s1\",\"supplier_id\":\"0\",\"status\":\"1\",\"type\":\"1\",\"order_amount\":\"30\",\"goods_name\":\"茶\"},"
                 + "{\"id\":\"r2\",\"store_id\":\"s1\",\"supplier_id\":\"0\",\"status\":\"3\",\"type\":\"2\",\"order_amount\":\"30\",\"goods_name\":\"酒\"}]}}");
         Backend.put("/v3/shop/storerefund/refundHandle", OK + "null}");
-        orders = FragmentSteps.start(ShopOrderSettingActivity.class, null);
+        orders = Steps.start(ShopOrderSettingActivity.class, null);
         RecyclerView list = list(SellerReturnFragment.class, 2);
-        View pending = FragmentSteps.row(list, 0);
+        View pending = Steps.row(list, 0);
         assertEquals("退款中", text(pending, R.id.mTvGoodsTag));
         assertEquals("等待商家处理", text(pending, R.id.tv_shop_order_status));
         long loads = count("/v3/shop/storerefund/refundList");
@@ -109,7 +109,7 @@ public class ShopOrderFragmentsTest {
         assertEquals("2", Backend.last("/v3/shop/storerefund/refundHandle").params.get("status"));
         assertEquals("r1", Backend.last("/v3/shop/storerefund/refundHandle").params.get("refund_id"));
 
-        FragmentSteps.row(list, 0).findViewById(R.id.tv_status_2).performClick();
+        Steps.row(list, 0).findViewById(R.id.tv_status_2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shop_tv_sure).performClick();
         assertEquals("请输入拒绝原因", ShadowToast.getTextOfLatestToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.shop_ed_reason)).setText("已发货");
@@ -117,7 +117,7 @@ public class ShopOrderFragmentsTest {
         Backend.await(() -> "5".equals(Backend.last("/v3/shop/storerefund/refundHandle").params.get("status")));
         assertEquals("已发货", Backend.last("/v3/shop/storerefund/refundHandle").params.get("reason"));
 
-        View returned = FragmentSteps.row(list, 1);
+        View returned = Steps.row(list, 1);
         assertEquals("等待商家确认收货", text(returned, R.id.tv_shop_order_status));
         Backend.put("/v3/shop/storerefund/refundHandle", "{\"c\":1,\"m\":\"退款单已关闭\",\"d\":null}");
         returned.findViewById(R.id.tv_status_2).performClick();
@@ -132,15 +132,15 @@ public class ShopOrderFragmentsTest {
                 + order("p5", "0", "0", "0", "0") + "]}}");
         Backend.put("/v3/shop/buyorder/delOrder", OK + "null}");
         Backend.put("/v3/shop/storebuyorder/submit", OK + "{}}");
-        orders = FragmentSteps.start(ShopOrderSettingActivity.class, null);
+        orders = Steps.start(ShopOrderSettingActivity.class, null);
         orders.findViewById(R.id.rb_purchase).performClick();
         RecyclerView list = list(AllPurchaseFragment.class, 3);
         assertEquals("2", Backend.last("/v3/shop/buyorder/orderlist").params.get("order_type"));
-        FragmentSteps.row(list, 2).findViewById(R.id.tv_status_1).performClick();
+        Steps.row(list, 2).findViewById(R.id.tv_status_1).performClick();
         assertEquals("云仓已被冻结，暂时无法支付", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, FragmentSteps.next(orders));
+        assertEquals(null, Steps.next(orders));
 
-        View finished = FragmentSteps.row(list, 0);
+        View finished = Steps.row(list, 0);
         assertEquals("已完成", text(finished, R.id.tv_shop_order_status));
         finished.findViewById(R.id.tv_status_1).performClick();
         Intent again = started();
@@ -148,7 +148,7 @@ public class ShopOrderFragmentsTest {
         assertEquals("5", Backend.last("/v3/shop/storebuyorder/submit").params.get("sku_id"));
         assertEquals("2", Backend.last("/v3/shop/storebuyorder/submit").params.get("num"));
 
-        View dead = FragmentSteps.row(list, 1);
+        View dead = Steps.row(list, 1);
         assertEquals("已无效", text(dead, R.id.tv_shop_order_status));
         long loads = count("/v3/shop/buyorder/orderlist");
         dead.findViewById(R.id.tv_status_1).performClick();

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.fragment.thumbup.GiveMyGoodsThumbFragment;
 import com.selvitec.live.fragment.thumbup.ThumbCommentFragment;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.ThumbUpActivity;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ public class ThumbUpFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -47,8 +47,8 @@ public class ThumbUpFragmentsTest {
     }
 
     private static View page(ThumbUpActivity thumbs, Class<? extends Fragment> type) throws Exception {
-        Backend.await(() -> FragmentSteps.fragment(thumbs, type) != null && FragmentSteps.fragment(thumbs, type).getView() != null);
-        return FragmentSteps.fragment(thumbs, type).getView();
+        Backend.await(() -> Steps.fragment(thumbs, type) != null && Steps.fragment(thumbs, type).getView() != null);
+        return Steps.fragment(thumbs, type).getView();
     }
 
     @Test // Job C28: likes I received, then likes I gave
@@ -57,10 +57,10 @@ public class ThumbUpFragmentsTest {
                 + "\"goods_fabulous\":\"6\",\"goods_img\":\"http://img.example/g.jpg\",\"anchor_live_img\":\"http://img.example/a.jpg\"}]}}");
         Backend.put("/v3/shop/Fabulous/mySpotFabulous", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThumbUpActivity.class).putExtra("giveMe", true);
-        ThumbUpActivity thumbs = FragmentSteps.start(ThumbUpActivity.class, intent);
+        ThumbUpActivity thumbs = Steps.start(ThumbUpActivity.class, intent);
         RecyclerView received = page(thumbs, GiveMyGoodsThumbFragment.class).findViewById(R.id.recyclerview);
         Backend.await(() -> received.getAdapter().getItemCount() == 1 && types("myCollectFabulous").equals("135"));
-        assertEquals("50.00", ((TextView) FragmentSteps.row(received, 0).findViewById(R.id.tv_thumb_goods_price)).getText().toString());
+        assertEquals("50.00", ((TextView) Steps.row(received, 0).findViewById(R.id.tv_thumb_goods_price)).getText().toString());
 
         thumbs.findViewById(R.id.rb_my_click_thumb).performClick();
         HnLoadingLayout given = page(thumbs, ThumbCommentFragment.class).findViewById(R.id.mHnLoadingLayout);

@@ -9,11 +9,11 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.activity.ZhanhuiCenterActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class ZhanHuiFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -49,16 +49,16 @@ public class ZhanHuiFragmentTest {
     @Test // Job C13: exhibitions by status load page by page
     public void exhibitionsByStatus() throws Exception {
         Backend.put("/v3/partner/partner/partnertrailerList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[{\"id\":\"1\",\"title\":\"秋季展\"}]}}}");
-        ZhanhuiCenterActivity center = FragmentSteps.start(ZhanhuiCenterActivity.class, null);
+        ZhanhuiCenterActivity center = Steps.start(ZhanhuiCenterActivity.class, null);
         Backend.await(() -> asked("1", "1") && list(center, 0).getAdapter().getItemCount() == 1);
-        FragmentSteps.pull(((View) list(center, 0).getParent()), false);
+        Steps.pull(((View) list(center, 0).getParent()), false);
         Backend.await(() -> asked("1", "2") && list(center, 0).getAdapter().getItemCount() == 2);
     }
 
     @Test // Job C13: an empty first page shows the empty exhibition layout
     public void noExhibitions() throws Exception {
         Backend.put("/v3/partner/partner/partnertrailerList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[]}}}");
-        ZhanhuiCenterActivity center = FragmentSteps.start(ZhanhuiCenterActivity.class, null);
+        ZhanhuiCenterActivity center = Steps.start(ZhanhuiCenterActivity.class, null);
         Backend.await(() -> list(center, 0).getAdapter().getItemCount() == 1);
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list(center, 0).getAdapter()).getData().size());
     }

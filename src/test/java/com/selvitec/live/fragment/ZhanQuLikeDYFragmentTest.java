@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.activity.ZhanQuLikeDYActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class ZhanQuLikeDYFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -43,10 +43,10 @@ public class ZhanQuLikeDYFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhanQuLikeDYActivity.class)
                 .putExtra("partner_id", "p1").putExtra("title", "秋季展").putExtra("type", "1").putExtra("id", "s9")
                 .putExtra("video_url", "http://video.example/v.mp4").putExtra("img", "http://img.example/v.jpg");
-        zone = FragmentSteps.start(ZhanQuLikeDYActivity.class, intent);
-        Backend.await(() -> FragmentSteps.fragment(zone, ZhanQuLikeDYFragment.class) != null
-                && FragmentSteps.fragment(zone, ZhanQuLikeDYFragment.class).getView() != null);
-        RecyclerView videos = FragmentSteps.fragment(zone, ZhanQuLikeDYFragment.class).getView().findViewById(R.id.rv_page2);
+        zone = Steps.start(ZhanQuLikeDYActivity.class, intent);
+        Backend.await(() -> Steps.fragment(zone, ZhanQuLikeDYFragment.class) != null
+                && Steps.fragment(zone, ZhanQuLikeDYFragment.class).getView() != null);
+        RecyclerView videos = Steps.fragment(zone, ZhanQuLikeDYFragment.class).getView().findViewById(R.id.rv_page2);
         Backend.await(() -> videos.getAdapter().getItemCount() > 0);
         return videos;
     }
@@ -55,7 +55,7 @@ public class ZhanQuLikeDYFragmentTest {
     public void exhibitorVideos() throws Exception {
         Backend.put("/v3/shop/Shopgoods/ShopInfo", OK + "{\"user_id\":\"u7\",\"is_follow\":\"Y\"}}");
         RecyclerView videos = open("[{\"id\":\"s3\",\"company_name\":\"三号展商\",\"video\":\"http://video.example/3.mp4\"}]");
-        View page = FragmentSteps.row(videos, 0);
+        View page = Steps.row(videos, 0);
         TextView follow = page.findViewById(R.id.tv_follow);
         Backend.await(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("s3", Backend.last("/v3/shop/Shopgoods/ShopInfo").params.get("id"));
@@ -68,9 +68,9 @@ public class ZhanQuLikeDYFragmentTest {
         Backend.await(() -> "关注".equals(follow.getText().toString()));
         assertEquals("u7", Backend.last("/v3/user/follow/delete").params.get("user_id"));
         page.findViewById(R.id.mIvIco).performClick();
-        assertEquals("s3", FragmentSteps.next(zone).getStringExtra("store_id"));
+        assertEquals("s3", Steps.next(zone).getStringExtra("store_id"));
         page.findViewById(R.id.ll_detail).performClick();
-        assertEquals("p1", FragmentSteps.next(zone).getStringExtra("partner_id"));
+        assertEquals("p1", Steps.next(zone).getStringExtra("partner_id"));
         page.findViewById(R.id.ll_chat).performClick();
         assertEquals("功能开发中，敬请期待", ShadowToast.getTextOfLatestToast());
     }

@@ -1,10 +1,10 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.follow;
-import static com.selvitec.live.newdata.Screens.fragment;
+import static com.selvitec.live.host.Steps.follow;
+import static com.selvitec.live.host.Steps.fragment;
+import static com.selvitec.live.host.Steps.idle;
+import static com.selvitec.live.host.Steps.row;
 import static com.selvitec.live.newdata.Screens.fromSellerCentre;
-import static com.selvitec.live.newdata.Screens.idle;
-import static com.selvitec.live.newdata.Screens.row;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

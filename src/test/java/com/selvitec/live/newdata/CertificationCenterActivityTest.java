@@ -1,6 +1,6 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.next;
+import static com.selvitec.live.host.Steps.awaitNext;
 import static com.selvitec.live.newdata.Screens.pickPhoto;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +18,7 @@ import com.selvitec.live.fragment.PersonalCertificationFragment;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +50,12 @@ public class CertificationCenterActivityTest {
         Backend.await(() -> "李明".equals(name.getText().toString()));
         activity.findViewById(R.id.business_btn_submit).performClick();
         assertEquals("请重新上传营业执照", toast());
-        Screens.idle();
+        Steps.idle();
         pickPhoto(activity, activity.findViewById(R.id.business_img_license), "http://img.example/licence.jpg",
                 () -> activity.getString(R.string.upload_succeed).equals(toast()));
-        Screens.idle();
+        Steps.idle();
         activity.findViewById(R.id.business_btn_submit).performClick();
-        assertEquals(BusinessSuccessDialogActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals(BusinessSuccessDialogActivity.class.getName(), awaitNext(activity).getComponent().getClassName());
         StubServer.Request sent = Backend.last("/v3/shop/certification/add1");
         assertEquals("flagship_shop", sent.params.get("certification_type"));
         assertEquals("http://img.example/licence.jpg", sent.params.get("business_licence_img"));

@@ -1,7 +1,7 @@
 package com.selvitec.live.newdata;
 
+import static com.selvitec.live.host.Steps.row;
 import static com.selvitec.live.newdata.Screens.fromSellerCentre;
-import static com.selvitec.live.newdata.Screens.row;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

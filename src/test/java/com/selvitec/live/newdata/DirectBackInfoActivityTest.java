@@ -1,7 +1,7 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.next;
-import static com.selvitec.live.newdata.Screens.row;
+import static com.selvitec.live.host.Steps.awaitNext;
+import static com.selvitec.live.host.Steps.row;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +60,7 @@ public class DirectBackInfoActivityTest {
         assertEquals("501", Backend.last("/v3/shop/Fabulous/liveFabulous").params.get("anchor_live_log_id"));
         Backend.await(() -> "4个赞".equals(((TextView) row(list, 1).findViewById(R.id.tv_anchor_live_like_total)).getText().toString()));
         row(list, 1).findViewById(R.id.iv_anchor_live_img).performClick();
-        Intent play = next(activity);
+        Intent play = awaitNext(activity);
         assertEquals(HnPlayBackVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://v.example/1.mp4", play.getStringExtra("anchor_live_log_playback_url"));
         assertEquals("n1", play.getStringExtra("anchor_live_log_number"));

@@ -1,8 +1,8 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.follow;
+import static com.selvitec.live.host.Steps.follow;
+import static com.selvitec.live.host.Steps.idle;
 import static com.selvitec.live.newdata.Screens.fromSellerCentre;
-import static com.selvitec.live.newdata.Screens.idle;
 import static com.selvitec.live.newdata.Screens.newToast;
 import static com.selvitec.live.newdata.Screens.pickPhoto;
 import static com.selvitec.live.newdata.Screens.pickVideo;

@@ -1,7 +1,7 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.next;
-import static com.selvitec.live.newdata.Screens.row;
+import static com.selvitec.live.host.Steps.awaitNext;
+import static com.selvitec.live.host.Steps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -46,7 +46,7 @@ public class DirectTrailerDetailActivityTest {
         assertEquals("44", Backend.last("/v3/user/follow/delete").params.get("user_id"));
         assertEquals("春茶预告", ((TextView) row(list, 1).findViewById(R.id.tv_anchor_live_title)).getText().toString());
         row(list, 1).findViewById(R.id.iv_anchor_live_img).performClick();
-        Intent video = next(activity);
+        Intent video = awaitNext(activity);
         assertEquals(CompanyVideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://v.example/p.mp4", video.getStringExtra("video_url"));
         assertNotNull(video.getStringExtra("video_name"));

@@ -12,6 +12,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,15 +31,15 @@ public class EvaluateListActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static PublishEvaluateActivity publish() throws Exception {
         Backend.put("/v3/shop/order/orderDetails", Orders.detail("1", Orders.line("0", "1", "0", ""), Orders.line("2", "1", "1", "r1")));
-        EvaluateListActivity list = Ui.start(EvaluateListActivity.class, new Intent().putExtra("orderId", "o4"));
+        EvaluateListActivity list = Steps.start(EvaluateListActivity.class, new Intent().putExtra("orderId", "o4"));
         RecyclerView rv = list.findViewById(R.id.rv_goods_eva);
         Backend.await(() -> rv.getAdapter().getItemCount() == 2);
-        Ui.idle();
+        Steps.idle();
         rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_eva_goods).performClick();
         assertNull(Ui.started(PublishEvaluateActivity.class));
         rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_eva_goods).performClick();
@@ -54,7 +55,7 @@ public class EvaluateListActivityTest {
         PublishEvaluateActivity p = publish();
         assertEquals("d1", Backend.last("/v3/shop/appraise/appraiseList").params.get("id"));
         p.findViewById(R.id.iv_star_4).performClick();
-        assertEquals("好", Ui.text(p, R.id.mTvState));
+        assertEquals("好", Steps.text(p, R.id.mTvState));
         ((EditText) p.findViewById(R.id.mEdContent)).setText("杯子很好用，推荐");
         p.findViewById(R.id.hn_base_subtitle).performClick();
         Backend.await(p::isFinishing);
@@ -75,9 +76,9 @@ public class EvaluateListActivityTest {
         p.findViewById(R.id.hn_base_subtitle).performClick();
         assertEquals("评论不能少于5个字", ShadowToast.getTextOfLatestToast());
         p.findViewById(R.id.iv_star_5).performClick();
-        assertEquals("非常好", Ui.text(p, R.id.mTvState));
+        assertEquals("非常好", Steps.text(p, R.id.mTvState));
         p.findViewById(R.id.iv_star_5).performClick();
-        assertEquals("好", Ui.text(p, R.id.mTvState));
+        assertEquals("好", Steps.text(p, R.id.mTvState));
         assertNull(Backend.last("/v3/shop/appraise/postedAppraise"));
     }
 }

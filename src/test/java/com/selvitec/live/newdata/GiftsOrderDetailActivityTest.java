@@ -10,6 +10,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class GiftsOrderDetailActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static String order(String os, String ps, String ss) {
@@ -39,17 +40,17 @@ public class GiftsOrderDetailActivityTest {
 
     static GiftsOrderDetailActivity gift(String answer) throws Exception {
         Backend.put("/v3/shop/order/giftOrderDetail", answer);
-        GiftsOrderDetailActivity a = Ui.start(GiftsOrderDetailActivity.class, new Intent().putExtra("orderId", "go7"));
-        Backend.await(() -> "订单号:GS1".equals(Ui.text(a, R.id.tv_order_number)));
+        GiftsOrderDetailActivity a = Steps.start(GiftsOrderDetailActivity.class, new Intent().putExtra("orderId", "go7"));
+        Backend.await(() -> "订单号:GS1".equals(Steps.text(a, R.id.tv_order_number)));
         return a;
     }
 
     static String slots(android.app.Activity a) {
-        StringBuilder s = new StringBuilder(Ui.text(a, R.id.tv_status_pay)).append(':');
+        StringBuilder s = new StringBuilder(Steps.text(a, R.id.tv_status_pay)).append(':');
         int[][] slots = {{R.id.ll_operation_1, R.id.tv_operation_1}, {R.id.ll_operation_2, R.id.tv_operation_2}, {R.id.ll_operation_3, R.id.tv_operation_3}};
         for (int[] slot : slots) {
             if (a.findViewById(slot[0]).getVisibility() == View.VISIBLE) {
-                s.append(' ').append(Ui.text(a, slot[1]));
+                s.append(' ').append(Steps.text(a, slot[1]));
             }
         }
         return s.toString();
@@ -59,8 +60,8 @@ public class GiftsOrderDetailActivityTest {
     @Test
     public void paysOrCancelsGiftOrder() throws Exception {
         GiftsOrderDetailActivity a = gift(order("0", "0", "0"));
-        assertEquals("收货人：李四 138", Ui.text(a, R.id.tv_order_user_message));
-        assertEquals("浙江-杭州-西湖 1号", Ui.text(a, R.id.tv_order_user_address));
+        assertEquals("收货人：李四 138", Steps.text(a, R.id.tv_order_user_message));
+        assertEquals("浙江-杭州-西湖 1号", Steps.text(a, R.id.tv_order_user_address));
         assertEquals("待付款: 取消 付款", slots(a));
         a.findViewById(R.id.ll_operation_2).performClick();
         Intent pay = Ui.started(PayGiftsOrderMoneyActivity.class);
@@ -101,9 +102,9 @@ public class GiftsOrderDetailActivityTest {
     public void trainingOrder() throws Exception {
         Backend.put("/v3/shop/order/pinkOrderDetail", order("0", "2", "1"));
         Backend.put("/v3/shop/buyorder/sureOrder", "{\"c\":0,\"m\":\"ok\"}");
-        TrainOrderDetailActivity a = Ui.start(TrainOrderDetailActivity.class, new Intent().putExtra("orderId", "to1"));
+        TrainOrderDetailActivity a = Steps.start(TrainOrderDetailActivity.class, new Intent().putExtra("orderId", "to1"));
         Backend.await(() -> "待收货: 物流 确认收货".equals(slots(a)));
-        assertEquals("证书收件人：李四 138", Ui.text(a, R.id.tv_order_user_message));
+        assertEquals("证书收件人：李四 138", Steps.text(a, R.id.tv_order_user_message));
         a.findViewById(R.id.ll_operation_2).performClick();
         Ui.confirm();
         Backend.await(() -> Ui.started(GiftsOrderSureSuccessActivity.class) != null);

@@ -19,6 +19,7 @@ import com.selvitec.live.activity.HnPrivateChatActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,13 +45,13 @@ public class GoodsDetailActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static GoodsDetailActivity open(String activity, String partner, String stock, String state) throws Exception {
         Backend.put("/v3/shop/goods/goodsDetails", String.format(DETAIL, activity, partner, stock, state));
-        GoodsDetailActivity a = Ui.start(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "g1"));
-        Backend.await(() -> "茶杯".equals(Ui.text(a, R.id.mTvGoodsName)));
+        GoodsDetailActivity a = Steps.start(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "g1"));
+        Backend.await(() -> "茶杯".equals(Steps.text(a, R.id.mTvGoodsName)));
         return a;
     }
 
@@ -59,24 +60,24 @@ public class GoodsDetailActivityTest {
     }
 
     static void chooseSpec(GoodsDetailActivity a) {
-        Ui.idle();
+        Steps.idle();
         DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag("GoodsSelDialog");
         assertNotNull(d);
         d.getDialog().findViewById(R.id.shop_tv_sure).performClick();
-        Ui.idle();
+        Steps.idle();
     }
 
     // Job B1: view a goods item and like it
     @Test
     public void showsGoodsAndLikes() throws Exception {
         GoodsDetailActivity a = open();
-        assertEquals("10.00~20.50", Ui.text(a, R.id.mTvPrice));
-        assertEquals("包邮", Ui.text(a, R.id.mTvGoodsFreight));
-        assertEquals("暂无评论", Ui.text(a, R.id.mTvCommentState));
-        assertEquals("好店", Ui.text(a, R.id.tv_shop_name));
+        assertEquals("10.00~20.50", Steps.text(a, R.id.mTvPrice));
+        assertEquals("包邮", Steps.text(a, R.id.mTvGoodsFreight));
+        assertEquals("暂无评论", Steps.text(a, R.id.mTvCommentState));
+        assertEquals("好店", Steps.text(a, R.id.tv_shop_name));
         Backend.put("/v3/shop/Fabulous/goodsFabulous", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_fabulous\":\"1\"}}");
         a.findViewById(R.id.iv_goods_detail_thumb).performClick();
-        Backend.await(() -> "6".equals(Ui.text(a, R.id.tv_goods_detail_thumb_count)));
+        Backend.await(() -> "6".equals(Steps.text(a, R.id.tv_goods_detail_thumb_count)));
         assertEquals("g1", Backend.last("/v3/shop/Fabulous/goodsFabulous").params.get("goods_id"));
     }
 
@@ -90,7 +91,7 @@ public class GoodsDetailActivityTest {
         assertEquals("normal", Backend.last("/v3/shop/cart/addCart").params.get("type"));
         assertEquals("k1", Backend.last("/v3/shop/cart/addCart").params.get("sku_id"));
         assertEquals("黑色,S", Backend.last("/v3/shop/cart/addCart").params.get("spec"));
-        assertEquals("黑色,S,1件", Ui.text(a, R.id.tv_select_goods_size));
+        assertEquals("黑色,S,1件", Steps.text(a, R.id.tv_select_goods_size));
         a.findViewById(R.id.goods_ll_car).performClick();
         assertNotNull(Ui.started(UserGoodsCarActivity.class));
     }
@@ -118,8 +119,8 @@ public class GoodsDetailActivityTest {
         chooseSpec(a);
         a.findViewById(R.id.yixiang).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.yi_xiang_sq).getVisibility());
-        assertEquals("茶杯", Ui.text(a, R.id.text_view22));
-        assertEquals("黑色,S", Ui.text(a, R.id.text_view33));
+        assertEquals("茶杯", Steps.text(a, R.id.text_view22));
+        assertEquals("黑色,S", Steps.text(a, R.id.text_view33));
         ((TextView) a.findViewById(R.id.text_view55)).setText("9");
         ((TextView) a.findViewById(R.id.text_view66)).setText("张三");
         ((TextView) a.findViewById(R.id.text_view77)).setText("1380000");
@@ -167,20 +168,20 @@ public class GoodsDetailActivityTest {
     @Test
     public void buyButtonsFollowStockAndActivity() throws Exception {
         GoodsDetailActivity soldOut = open("", "0", "0", "1");
-        assertEquals("已售罄", Ui.text(soldOut, R.id.mTvBug));
+        assertEquals("已售罄", Steps.text(soldOut, R.id.mTvBug));
         assertFalse(soldOut.findViewById(R.id.mTvBug).isEnabled());
         GoodsDetailActivity offShelf = open("", "0", "4", "0");
         assertFalse(offShelf.findViewById(R.id.mTvShopCar).isEnabled());
         assertFalse(offShelf.findViewById(R.id.mTvBug).isEnabled());
         GoodsDetailActivity upcoming = open("\"activity\":{\"num\":\"5\",\"type\":2,\"is_discount\":\"1\",\"goods_price\":\"6\",\"price\":\"10\",\"time\":3600},", "0", "4", "1");
-        assertEquals("未开抢", Ui.text(upcoming, R.id.mTvBug));
-        assertEquals("距开始仅剩", Ui.text(upcoming, R.id.tv_discount_goods_type));
-        assertEquals("￥18.00", Ui.text(upcoming, R.id.tv_discount_after_price));
-        assertEquals("5", Ui.text(upcoming, R.id.mTvGoodsStore));
+        assertEquals("未开抢", Steps.text(upcoming, R.id.mTvBug));
+        assertEquals("距开始仅剩", Steps.text(upcoming, R.id.tv_discount_goods_type));
+        assertEquals("￥18.00", Steps.text(upcoming, R.id.tv_discount_after_price));
+        assertEquals("5", Steps.text(upcoming, R.id.mTvGoodsStore));
         assertFalse(upcoming.findViewById(R.id.mTvBug).isEnabled());
         GoodsDetailActivity running = open("\"activity\":{\"num\":\"5\",\"type\":1,\"is_discount\":\"0\",\"goods_price\":\"6\",\"price\":\"10\",\"time\":60},", "0", "4", "1");
-        assertEquals("6.00", Ui.text(running, R.id.tv_normal_discount_money));
-        assertEquals("￥10.00", Ui.text(running, R.id.tv_normal_money));
+        assertEquals("6.00", Steps.text(running, R.id.tv_normal_discount_money));
+        assertEquals("￥10.00", Steps.text(running, R.id.tv_normal_money));
         assertTrue(running.findViewById(R.id.mTvBug).isEnabled());
     }
 
@@ -203,7 +204,7 @@ public class GoodsDetailActivityTest {
     @Test
     public void goneGoodsClosesThePage() throws Exception {
         Backend.put("/v3/shop/goods/goodsDetails", "{\"c\":10082,\"m\":\"商品已下架\"}");
-        GoodsDetailActivity a = Ui.start(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "g1"));
+        GoodsDetailActivity a = Steps.start(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "g1"));
         Backend.await(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(a::isFinishing);
     }

@@ -1,7 +1,7 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.next;
-import static com.selvitec.live.newdata.Screens.row;
+import static com.selvitec.live.host.Steps.awaitNext;
+import static com.selvitec.live.host.Steps.row;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,6 +15,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.activity.HnLoginActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.livelibrary.ui.audience.activity.HnAudienceActivity;
 
 import org.junit.Before;
@@ -54,13 +55,13 @@ public class HotDirectActivityTest {
         assertEquals("category", Backend.last("/v3/live/live/anchorList").params.get("type"));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         row(list, 1).performClick();
-        HnAudienceActivity room = Screens.follow(activity, HnAudienceActivity.class);
+        HnAudienceActivity room = Steps.follow(activity, HnAudienceActivity.class);
         assertEquals("11", Backend.last("/v3/live/live/room").params.get("anchor_user_id"));
         TextView anchor = room.findViewById(com.selvitec.livelibrary.R.id.live_tv_anchor_name);
         Backend.await(() -> "小王".equals(anchor.getText().toString()));
         assertEquals("11", Backend.last("/v3/live/anchor/anchorVideoList").params.get("anchor_user_id"));
         row(list, 2).performClick();
-        Intent replay = next(activity);
+        Intent replay = awaitNext(activity);
         assertEquals(DirectBackInfoActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals("22", replay.getStringExtra("anchor_user_id"));
     }
@@ -72,11 +73,11 @@ public class HotDirectActivityTest {
         HotDirectActivity activity = open(3);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         row(list, 1).performClick();
-        Intent login = next(activity);
+        Intent login = awaitNext(activity);
         assertEquals(HnLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("7", login.getStringExtra("type"));
         row(list, 2).performClick();
-        assertEquals("homeJoinOtherBack", next(activity).getStringExtra("selType"));
+        assertEquals("homeJoinOtherBack", awaitNext(activity).getStringExtra("selType"));
         assertNull(Backend.last("/v3/live/live/room"));
     }
 

@@ -13,6 +13,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class MoreLogisticsActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     // Job B22: see the parcels of an order and open one parcel's tracking
@@ -38,10 +39,10 @@ public class MoreLogisticsActivityTest {
         Backend.put("/v3/shop/Logistics/orderLogisticsList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":["
                 + "{\"order_id\":\"o3\",\"sku_id\":\"k1\",\"state\":\"3\",\"shipper_name\":\"顺丰\",\"logistic_code\":\"SF1\",\"shipper_code\":\"SF\",\"goods_img\":\"a.png\"},"
                 + "{\"order_id\":\"o3\",\"sku_id\":\"k2\",\"state\":\"0\",\"shipper_name\":\"圆通\",\"logistic_code\":\"YT2\",\"shipper_code\":\"YTO\",\"goods_img\":\"b.png,c.png\"}]}}");
-        MoreLogisticsActivity a = Ui.start(MoreLogisticsActivity.class, new Intent().putExtra("order_id", "o3"));
-        Backend.await(() -> "以下商品被拆分为2个包裹".equals(Ui.text(a, R.id.tv_package_count)));
+        MoreLogisticsActivity a = Steps.start(MoreLogisticsActivity.class, new Intent().putExtra("order_id", "o3"));
+        Backend.await(() -> "以下商品被拆分为2个包裹".equals(Steps.text(a, R.id.tv_package_count)));
         assertEquals("o3", Backend.last("/v3/shop/Logistics/orderLogisticsList").params.get("order_id"));
-        Ui.idle();
+        Steps.idle();
         RecyclerView rv = a.findViewById(R.id.rv_more_package);
         View second = rv.getLayoutManager().findViewByPosition(1);
         assertEquals("在途中", ((TextView) second.findViewById(R.id.tv_package_status)).getText().toString());

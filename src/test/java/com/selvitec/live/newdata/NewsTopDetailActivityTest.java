@@ -1,8 +1,8 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.follow;
-import static com.selvitec.live.newdata.Screens.next;
-import static com.selvitec.live.newdata.Screens.row;
+import static com.selvitec.live.host.Steps.awaitNext;
+import static com.selvitec.live.host.Steps.follow;
+import static com.selvitec.live.host.Steps.row;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,7 +80,7 @@ public class NewsTopDetailActivityTest {
     public void likeAndCommentNeedLogin() throws Exception {
         NewsTopDetailActivity article = openArticle();
         article.findViewById(R.id.mBoxPraise).performClick();
-        Intent login = next(article);
+        Intent login = awaitNext(article);
         assertEquals(HnLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("NewsTopDetail", login.getStringExtra("type"));
         article.findViewById(R.id.mBoxMsg).performClick();
@@ -89,7 +89,7 @@ public class NewsTopDetailActivityTest {
         EditText input = comments.findViewById(R.id.mEdInput);
         input.setText("好");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals("newsComment", next(comments).getStringExtra("type"));
+        assertEquals("newsComment", awaitNext(comments).getStringExtra("type"));
         assertNull(Backend.last("/v3/article/addComment"));
         assertNull(Backend.last("/v3/shop/Fabulous/headlineFabulous"));
     }

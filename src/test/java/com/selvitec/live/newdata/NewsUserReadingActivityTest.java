@@ -1,6 +1,6 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.fragment;
+import static com.selvitec.live.host.Steps.fragment;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.follow;
-import static com.selvitec.live.newdata.Screens.next;
+import static com.selvitec.live.host.Steps.awaitNext;
+import static com.selvitec.live.host.Steps.follow;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -78,11 +78,11 @@ public class PayGiftMoneyActivityTest {
         assertNull(Backend.last("/v3/shop/activity/subGiftOrder"));
         Backend.put("/v3/shop/certification/check", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_submit\":\"N\"}}");
         EventBus.getDefault().post(new PayWxGiftsSucceedEvent());
-        Intent certify = next(pay);
+        Intent certify = awaitNext(pay);
         assertEquals(CertificationCenterActivity.class.getName(), certify.getComponent().getClassName());
         assertTrue(certify.getBooleanExtra("mustShopCertification", false));
         Backend.put("/v3/shop/certification/check", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_submit\":\"Y\",\"certification_status\":\"Y\"}}");
         EventBus.getDefault().post(new PayWxGiftsSucceedEvent());
-        assertEquals(ShopManageCenterActivity.class.getName(), next(pay).getComponent().getClassName());
+        assertEquals(ShopManageCenterActivity.class.getName(), awaitNext(pay).getComponent().getClassName());
     }
 }

@@ -12,6 +12,7 @@ import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.qtyc.wxapi.WXPayEntryActivity;
 import com.selvitec.live.widget.HnWebViewWithProgress;
 
@@ -36,17 +37,17 @@ public class PayGiftsOrderActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static PayGiftsOrderActivity openFromH5() throws Exception {
-        WebHtmlActivity web = Ui.start(WebHtmlActivity.class, new Intent().putExtra("actUrl", "http://h5.mall.example/share/banner/gift.html"));
+        WebHtmlActivity web = Steps.start(WebHtmlActivity.class, new Intent().putExtra("actUrl", "http://h5.mall.example/share/banner/gift.html"));
         WebView view = ((HnWebViewWithProgress) web.findViewById(R.id.mWebViewProgress)).getWebView();
         ((WebHtmlActivity.JsInteration) shadowOf(view).getJavascriptInterface("android")).startGiftsGoodsDetail("9");
         BuyGiftsGoodsDetailActivity detail = Ui.follow(BuyGiftsGoodsDetailActivity.class);
-        Backend.await(() -> "开仓礼包".equals(Ui.text(detail, R.id.tv_gifts_goods_name)));
+        Backend.await(() -> "开仓礼包".equals(Steps.text(detail, R.id.tv_gifts_goods_name)));
         assertEquals("9", Backend.last("/v3/shop/activity/getGiftGood").params.get("act_gid"));
-        assertEquals("￥399", Ui.text(detail, R.id.tv_gifts_goods_price));
+        assertEquals("￥399", Steps.text(detail, R.id.tv_gifts_goods_price));
         detail.findViewById(R.id.tv_buy_gifts_goods).performClick();
         return Ui.follow(PayGiftsOrderActivity.class);
     }
@@ -59,9 +60,9 @@ public class PayGiftsOrderActivityTest {
         Backend.put("/v3/shop/activity/subGiftOrder", "{\"c\":0,\"m\":\"ok\",\"d\":{\"order_id\":\"go1\"}}");
         Backend.put("/v3/shop/payment/goPay", Orders.WX);
         PayGiftsOrderActivity pay = openFromH5();
-        assertEquals("开仓礼包", Ui.text(pay, R.id.mTvGoodsName));
-        assertEquals("399", Ui.text(pay, R.id.mTvAllMoney));
-        Backend.await(() -> "收件人：李四".equals(Ui.text(pay, R.id.mTvGetName)));
+        assertEquals("开仓礼包", Steps.text(pay, R.id.mTvGoodsName));
+        assertEquals("399", Steps.text(pay, R.id.mTvAllMoney));
+        Backend.await(() -> "收件人：李四".equals(Steps.text(pay, R.id.mTvGetName)));
         assertEquals("u1", Backend.last("/v3/shop/activity/ckGiftOrder").params.get("user_id"));
         pay.findViewById(R.id.mBoxWx).performClick();
         pay.findViewById(R.id.mTvCommit).performClick();
@@ -70,11 +71,11 @@ public class PayGiftsOrderActivityTest {
         assertEquals("9", Backend.last("/v3/shop/activity/subGiftOrder").params.get("act_gid"));
         assertEquals("a1", Backend.last("/v3/shop/activity/subGiftOrder").params.get("address_id"));
         assertEquals("go1", Backend.last("/v3/shop/payment/goPay").params.get("order_id"));
-        Ui.start(WXPayEntryActivity.class, entry[0]);
-        assertEquals("支付失败！", Ui.text(pay, R.id.tv_pay_failure));
-        assertEquals("继续支付", Ui.text(pay, R.id.mTvCommit));
+        Steps.start(WXPayEntryActivity.class, entry[0]);
+        assertEquals("支付失败！", Steps.text(pay, R.id.tv_pay_failure));
+        assertEquals("继续支付", Steps.text(pay, R.id.mTvCommit));
         pay.onBackPressed();
-        Ui.idle();
+        Steps.idle();
         assertEquals(false, pay.isFinishing());
     }
 
@@ -88,9 +89,9 @@ public class PayGiftsOrderActivityTest {
         assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
         Backend.await(() -> pay.getSupportFragmentManager().findFragmentByTag("重新下单") != null);
         DialogFragment dialog = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("重新下单");
-        Ui.idle();
+        Steps.idle();
         dialog.getDialog().findViewById(R.id.tv_widget_right).performClick();
-        Ui.idle();
+        Steps.idle();
         assertEquals("go7", Ui.started(GiftsOrderDetailActivity.class).getStringExtra("orderId"));
         assertEquals(true, pay.isFinishing());
         assertNull(Backend.last("/v3/shop/activity/subGiftOrder"));

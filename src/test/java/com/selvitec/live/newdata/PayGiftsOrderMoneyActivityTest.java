@@ -6,6 +6,7 @@ import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.qtyc.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ public class PayGiftsOrderMoneyActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     // Job B10: pay an existing gift order (mold 1) from its order detail by WeChat, or see the Alipay request's error
@@ -35,7 +36,7 @@ public class PayGiftsOrderMoneyActivityTest {
         GiftsOrderDetailActivity order = GiftsOrderDetailActivityTest.gift(GiftsOrderDetailActivityTest.order("0", "0", "0"));
         order.findViewById(R.id.ll_operation_2).performClick();
         PayGiftsOrderMoneyActivity a = Ui.follow(PayGiftsOrderMoneyActivity.class);
-        assertEquals("￥399", Ui.text(a, R.id.mTvMoney));
+        assertEquals("￥399", Steps.text(a, R.id.mTvMoney));
         a.findViewById(R.id.mTvCommitPay).performClick();
         Backend.await(() -> Ui.started(WXPayEntryActivity.class) != null);
         assertEquals("1", Backend.last("/v3/shop/payment/goPay").params.get("mold"));

@@ -1,6 +1,8 @@
 package com.selvitec.live.newdata;
 
-import static org.junit.Assert.assertEquals;
+import static com.selvitec.live.host.Steps.follow;
+import static com.selvitec.live.host.Steps.fragment;
+import static com.selvitec.live.host.Steps.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,11 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** Shared steps of the newdata screen tests: follow a start, lay out a list, pick a photo. */
+/** Shared steps of the newdata screen tests: a fresh backend, toasts, picking a photo or video, the seller centre. */
 final class Screens {
     static final String OK = "{\"c\":0,\"m\":\"ok\",\"d\":{}}";
 
@@ -42,41 +41,8 @@ final class Screens {
         enabled.setBoolean(null, true);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The next screen started from the activity or from the application context (waits for it). */
-    static Intent next(Activity from) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        Backend.await(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null
-                || (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    /** Asserts the next screen is of the given class and starts it with the intent it was given. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity activity, String tag) {
-        idle();
-        @SuppressWarnings("unchecked")
-        T found = (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return found;
     }
 
     /** Taps a photo slot, takes a picture in the photo dialog and waits until the screen shows it uploaded. */

@@ -1,7 +1,7 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.next;
-import static com.selvitec.live.newdata.Screens.row;
+import static com.selvitec.live.host.Steps.awaitNext;
+import static com.selvitec.live.host.Steps.row;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,7 +63,7 @@ public class SearchDirectActivityTest {
         assertEquals("category", sent.params.get("type"));
         assertEquals("7", sent.params.get("category_id"));
         row(list, 0).performClick();
-        assertEquals(HnAudienceActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals(HnAudienceActivity.class.getName(), awaitNext(activity).getComponent().getClassName());
         assertEquals("31", Backend.last("/v3/live/live/room").params.get("anchor_user_id"));
     }
 
@@ -74,7 +74,7 @@ public class SearchDirectActivityTest {
         assertEquals("请输入搜索内容", toast());
         assertNull(Backend.last("/v3/live/live/anchorList"));
         row(search("茶叶"), 0).performClick();
-        Intent login = next(activity);
+        Intent login = awaitNext(activity);
         assertEquals(HnLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("homeJoinSearchRoom", login.getStringExtra("type"));
     }

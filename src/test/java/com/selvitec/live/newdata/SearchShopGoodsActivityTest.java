@@ -19,6 +19,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class SearchShopGoodsActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static void search(android.app.Activity a, String key) {
@@ -51,13 +52,13 @@ public class SearchShopGoodsActivityTest {
     public void searchesAndReusesHistory() throws Exception {
         Backend.put("/v3/shop/home/shopSos", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[{\"goods_id\":\"g1\",\"goods_name\":\"紫砂杯\","
                 + "\"goods_price\":\"10\",\"goods_img\":\"a.png\",\"act_catid\":\"1\",\"is_fabulous\":0,\"goods_fabulous\":\"2\"}]}}");
-        SearchShopGoodsActivity a = Ui.start(SearchShopGoodsActivity.class, new Intent().putExtra("store_id", "7"));
+        SearchShopGoodsActivity a = Steps.start(SearchShopGoodsActivity.class, new Intent().putExtra("store_id", "7"));
         search(a, "杯");
         RecyclerView list = a.findViewById(R.id.mRecycler);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("7", Backend.last("/v3/shop/home/shopSos").params.get("id"));
         assertEquals("杯", Backend.last("/v3/shop/home/shopSos").params.get("sKey"));
-        Ui.idle();
+        Steps.idle();
         View cell = list.getLayoutManager().findViewByPosition(0);
         assertEquals("紫砂杯", ((TextView) cell.findViewById(R.id.mTvName)).getText().toString());
         cell.performClick();
@@ -79,7 +80,7 @@ public class SearchShopGoodsActivityTest {
     // Job B8: an empty keyword sends nothing; an error answer shows its message
     @Test
     public void emptyKeywordAndErrorAnswer() throws Exception {
-        SearchShopGoodsActivity a = Ui.start(SearchShopGoodsActivity.class, new Intent().putExtra("store_id", "7"));
+        SearchShopGoodsActivity a = Steps.start(SearchShopGoodsActivity.class, new Intent().putExtra("store_id", "7"));
         search(a, " ");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         Backend.put("/v3/shop/home/shopSos", "{\"c\":500,\"m\":\"服务繁忙\"}");

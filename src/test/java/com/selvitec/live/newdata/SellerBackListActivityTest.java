@@ -1,8 +1,8 @@
 package com.selvitec.live.newdata;
 
+import static com.selvitec.live.host.Steps.awaitNext;
+import static com.selvitec.live.host.Steps.row;
 import static com.selvitec.live.newdata.Screens.fromSellerCentre;
-import static com.selvitec.live.newdata.Screens.next;
-import static com.selvitec.live.newdata.Screens.row;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
@@ -60,7 +60,7 @@ public class SellerBackListActivityTest {
         Backend.await(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals("601", Backend.last("/v3/live/playback/anchorDel").params.get("anchor_live_log_id"));
         row(grid, 0).performClick();
-        Intent play = next(activity);
+        Intent play = awaitNext(activity);
         assertEquals(HnPlayBackVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://v.example/602.mp4", play.getStringExtra("anchor_live_log_playback_url"));
     }

@@ -1,5 +1,6 @@
 package com.selvitec.live.newdata;
 
+import static com.selvitec.live.host.Steps.*;
 import static com.selvitec.live.newdata.UiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

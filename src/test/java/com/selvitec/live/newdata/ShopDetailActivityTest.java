@@ -10,6 +10,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +35,13 @@ public class ShopDetailActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static ShopDetailActivity open(String phone) throws Exception {
         Backend.put("/v3/shop/Shopgoods/ShopInfo", String.format(INFO, phone));
-        ShopDetailActivity a = Ui.start(ShopDetailActivity.class, new Intent().putExtra("store_id", "7"));
-        Backend.await(() -> "好店".equals(Ui.text(a, R.id.tv_store_name)));
+        ShopDetailActivity a = Steps.start(ShopDetailActivity.class, new Intent().putExtra("store_id", "7"));
+        Backend.await(() -> "好店".equals(Steps.text(a, R.id.tv_store_name)));
         return a;
     }
 
@@ -48,13 +49,13 @@ public class ShopDetailActivityTest {
     @Test
     public void browsesFollowsAndSearches() throws Exception {
         ShopDetailActivity a = open("0571-1");
-        assertEquals("实际订单 :99+", Ui.text(a, R.id.tv_person_store_sales));
-        assertEquals("意向订单 :3", Ui.text(a, R.id.tv_person_store_sales2));
-        assertEquals("点赞 :8", Ui.text(a, R.id.tv_store_thumb_count));
-        assertEquals("未开通", Ui.text(a, R.id.tv_direct_shop));
+        assertEquals("实际订单 :99+", Steps.text(a, R.id.tv_person_store_sales));
+        assertEquals("意向订单 :3", Steps.text(a, R.id.tv_person_store_sales2));
+        assertEquals("点赞 :8", Steps.text(a, R.id.tv_store_thumb_count));
+        assertEquals("未开通", Steps.text(a, R.id.tv_direct_shop));
         Backend.put("/v3/user/follow/add", "{\"c\":0,\"m\":\"ok\",\"d\":null}");
         a.findViewById(R.id.guan_zhu).performClick();
-        Backend.await(() -> "已关注".equals(Ui.text(a, R.id.guan_zhu)));
+        Backend.await(() -> "已关注".equals(Steps.text(a, R.id.guan_zhu)));
         assertEquals("u9", Backend.last("/v3/user/follow/add").params.get("user_id"));
         TabLayout tabs = a.findViewById(R.id.tab_shop_module);
         Backend.await(() -> tabs.getTabCount() == 2 && Backend.last("/v3/shop/Shopgoods/shopGoods") != null);
@@ -78,6 +79,6 @@ public class ShopDetailActivityTest {
         Backend.put("/v3/user/follow/add", "{\"c\":10001,\"m\":\"关注失败\"}");
         a.findViewById(R.id.guan_zhu).performClick();
         Backend.await(() -> "关注失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("关注", Ui.text(a, R.id.guan_zhu));
+        assertEquals("关注", Steps.text(a, R.id.guan_zhu));
     }
 }

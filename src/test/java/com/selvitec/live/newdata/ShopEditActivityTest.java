@@ -1,6 +1,6 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.follow;
+import static com.selvitec.live.host.Steps.follow;
 import static com.selvitec.live.newdata.Screens.fromSellerCentre;
 import static com.selvitec.live.newdata.Screens.pickPhoto;
 import static com.selvitec.live.newdata.Screens.toast;

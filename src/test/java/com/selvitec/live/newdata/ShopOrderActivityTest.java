@@ -19,6 +19,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class ShopOrderActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static String order(String id, String os, String ps, String ss, String store) {
@@ -54,9 +55,9 @@ public class ShopOrderActivityTest {
     static View meTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        HnMainActivity main = Ui.start(HnMainActivity.class);
+        HnMainActivity main = Steps.start(HnMainActivity.class);
         main.findViewById(R.id.ib_mine).performClick();
-        Ui.idle();
+        Steps.idle();
         return main.getWindow().getDecorView();
     }
 
@@ -67,7 +68,7 @@ public class ShopOrderActivityTest {
     }
 
     static View row(RecyclerView rv, int i) {
-        Ui.idle();
+        Steps.idle();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 30000);
         return rv.findViewHolderForAdapterPosition(i).itemView;
@@ -121,7 +122,7 @@ public class ShopOrderActivityTest {
         Backend.put("/v3/shop/buyorder/orderlist", list(order("o1", "0", "0", "0", "1"), order("o2", "0", "2", "0", "1"),
                 order("o3", "0", "2", "1", "1"), order("o4", "1", "2", "1", "1"), order("o5", "5", "2", "1", "1"),
                 order("o6", "2", "0", "0", "1"), order("o7", "3", "0", "0", "1"), order("o8", "9", "2", "1", "1")));
-        RecyclerView rv = rows(Ui.start(ShopOrderActivity.class), 8);
+        RecyclerView rv = rows(Steps.start(ShopOrderActivity.class), 8);
         String[] expect = {"待付款: mTvCancel mTvPay", "待发货:", "待收货: mTvQuery mTvSure", "待评价: mTvQuery mTvEva", "已完成:",
                 "已取消: mTvDelete", "已失效: mTvDelete", "已关闭: mTvQuery mTvDelete mTvNewOrder"};
         Class<?>[] screen = {UserOrderPayActivity.class, UserOrderSendActivity.class, UserOrderReceiveActivity.class, UserOrderFinishActivity.class,
@@ -141,7 +142,7 @@ public class ShopOrderActivityTest {
         Backend.put("/v3/shop/buyorder/sureOrder", "{\"c\":0,\"m\":\"ok\"}");
         Backend.put("/v3/shop/cart/batchaddcart", "{\"c\":0,\"m\":\"ok\",\"d\":{\"cart_id\":\"c8\"}}");
         Backend.put("/v3/shop/order/submitCart", "{\"c\":0,\"m\":\"ok\",\"d\":{\"order_price\":\"90\",\"cartList\":\"c8\",\"order_details\":[]}}");
-        ShopOrderActivity a = Ui.start(ShopOrderActivity.class);
+        ShopOrderActivity a = Steps.start(ShopOrderActivity.class);
         RecyclerView rv = rows(a, 5);
         row(rv, 0).findViewById(R.id.mTvPay).performClick();
         assertEquals("云仓已被冻结，暂时无法支付", ShadowToast.getTextOfLatestToast());

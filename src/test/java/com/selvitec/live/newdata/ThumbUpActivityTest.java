@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.fragment.GiveMyThumbFragment;
 import com.selvitec.live.fragment.thumbup.ThumbGoodsFragment;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +54,7 @@ public class ThumbUpActivityTest {
     @Test
     public void myLikesAndLikesGivenToMe() throws Exception {
         ThumbUpActivity activity = Robolectric.buildActivity(ThumbUpActivity.class).setup().get();
-        View row = ViewSteps.row(goodsList(activity), 0);
+        View row = Steps.row(goodsList(activity), 0);
         assertEquals("丝巾", ((TextView) row.findViewById(R.id.tv_thumb_goods_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_is_discount_goods).getVisibility());
         activity.findViewById(R.id.rb_other_click_thumb).performClick();

@@ -1,38 +1,22 @@
 package com.selvitec.live.newdata;
 
+import static com.selvitec.live.host.Steps.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.selvitec.live.R;
+import com.selvitec.live.host.Steps;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
-/** Test side of the buyer jobs: starts screens as the app does, follows starts, closes what it opened. */
+/** Test side of the buyer jobs: follows starts made from the application context, confirms dialogs. */
 final class Ui {
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), type);
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPEN.add(controller);
-        return controller.get();
-    }
-
-    static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent());
-    }
 
     /** The last start of this screen since the previous call (all earlier starts are dropped). */
     static Intent started(Class<?> type) {
@@ -66,15 +50,7 @@ final class Ui {
         if (intent == null) {
             throw new AssertionError(type.getSimpleName() + " was not started");
         }
-        return start(type, intent);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return Steps.start(type, intent);
     }
 
     /** Confirms the latest CommDialog (its right button). */
@@ -83,15 +59,5 @@ final class Ui {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.hn_dialog_right).performClick();
         idle();
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> controller : OPEN) {
-            try {
-                controller.destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
-        OPEN.clear();
     }
 }

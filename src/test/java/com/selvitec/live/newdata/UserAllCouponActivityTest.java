@@ -12,6 +12,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class UserAllCouponActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     // Job B13: from the Me tab, browse my coupons in four native tabs, each loading its own coupon type
@@ -55,11 +56,11 @@ public class UserAllCouponActivityTest {
             return types.toString().contains("[]") && types.toString().contains("[newuser]") && types.toString().contains("[invite]") && types.toString().contains("[consume]");
         });
         tabs.getTabAt(2).select();
-        Ui.idle();
+        Steps.idle();
         Fragment page = a.getSupportFragmentManager().getFragments().get(2);
         RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        Ui.idle();
+        Steps.idle();
         assertEquals("满100减20", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.text_view1)).getText().toString());
     }
 }

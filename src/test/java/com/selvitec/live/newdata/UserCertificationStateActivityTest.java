@@ -1,6 +1,6 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.next;
+import static com.selvitec.live.host.Steps.awaitNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +46,7 @@ public class UserCertificationStateActivityTest {
         assertTrue(text(activity, R.id.tv_state_detail).endsWith("照片模糊"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_reauth).getVisibility());
         activity.findViewById(R.id.tv_reauth).performClick();
-        Intent again = next(activity);
+        Intent again = awaitNext(activity);
         assertEquals(CertificationCenterActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("mustShopCertification", false));
         assertTrue(activity.isFinishing());
@@ -61,7 +61,7 @@ public class UserCertificationStateActivityTest {
         Backend.put("/v3/user/certification/check", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_submit\":\"Y\",\"user_certification_status\":\"N\"}}");
         UserCertificationStateActivity refused = open(false, "审核失败");
         refused.findViewById(R.id.tv_reauth).performClick();
-        assertEquals(HnAuthenticationActivity.class.getName(), next(refused).getComponent().getClassName());
+        assertEquals(HnAuthenticationActivity.class.getName(), awaitNext(refused).getComponent().getClassName());
     }
 
     // Job B34: a store with no certification type yet goes back to the store-type page; errors are toasts
@@ -70,7 +70,7 @@ public class UserCertificationStateActivityTest {
         Backend.put("/v3/shop/certification/check", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_submit\":\"Y\",\"certification_status\":\"N\"}}");
         UserCertificationStateActivity activity = open(true, "审核失败");
         activity.findViewById(R.id.tv_reauth).performClick();
-        assertEquals(UserOpenFactoryRewardActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals(UserOpenFactoryRewardActivity.class.getName(), awaitNext(activity).getComponent().getClassName());
         Backend.put("/v3/shop/certification/check", "{\"c\":10,\"m\":\"请先登录\",\"d\":null}");
         Robolectric.buildActivity(UserCertificationStateActivity.class, new Intent().putExtra("isShop", true)).setup();
         Backend.await(() -> "请先登录".equals(Screens.toast()));

@@ -1,9 +1,9 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.fragment;
+import static com.selvitec.live.host.Steps.awaitNext;
+import static com.selvitec.live.host.Steps.fragment;
+import static com.selvitec.live.host.Steps.idle;
 import static com.selvitec.live.newdata.Screens.fromSellerCentre;
-import static com.selvitec.live.newdata.Screens.idle;
-import static com.selvitec.live.newdata.Screens.next;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,7 +47,7 @@ public class UserCloudPromotionActivityTest {
         assertEquals("s1", Backend.last("/v3/user/invite/userGetInviteRecord").params.get("store_id"));
         idle();
         promotion.findViewById(R.id.iv_shop_buy).performClick();
-        Intent store = next(promotion);
+        Intent store = awaitNext(promotion);
         assertEquals(ShopDetailActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("s1", store.getStringExtra("store_id"));
     }

@@ -13,6 +13,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class UserGoodsCarActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static View goods(RecyclerView rv, int store, int line) {
@@ -47,16 +48,16 @@ public class UserGoodsCarActivityTest {
     @Test
     public void totalsTickedLinesAndChecksOut() throws Exception {
         Backend.put("/v3/shop/order/submitCart", "{\"c\":0,\"m\":\"ok\",\"d\":{\"order_price\":\"28\",\"cartList\":\"c1,c2\",\"order_details\":[]}}");
-        UserGoodsCarActivity a = Ui.start(UserGoodsCarActivity.class);
+        UserGoodsCarActivity a = Steps.start(UserGoodsCarActivity.class);
         RecyclerView rv = ShopOrderActivityTest.rows(a, 2);
-        assertEquals("购物车 (3)", Ui.text(a, R.id.tv_car_title));
+        assertEquals("购物车 (3)", Steps.text(a, R.id.tv_car_title));
         assertEquals(View.INVISIBLE, goods(rv, 1, 0).findViewById(R.id.mBoxStore).getVisibility());
         goods(rv, 0, 1).findViewById(R.id.mBoxStore).performClick();
-        assertEquals("￥8.00", Ui.text(a, R.id.mTvAllMoney));
-        assertEquals("结算（1）", Ui.text(a, R.id.mTvBug));
+        assertEquals("￥8.00", Steps.text(a, R.id.mTvAllMoney));
+        assertEquals("结算（1）", Steps.text(a, R.id.mTvBug));
         ShopOrderActivityTest.row(rv, 0).findViewById(R.id.mBoxStore).performClick();
-        assertEquals("￥28.00", Ui.text(a, R.id.mTvAllMoney));
-        assertEquals("结算（2）", Ui.text(a, R.id.mTvBug));
+        assertEquals("￥28.00", Steps.text(a, R.id.mTvAllMoney));
+        assertEquals("结算（2）", Steps.text(a, R.id.mTvBug));
         assertTrue(((android.widget.CheckBox) a.findViewById(R.id.mBoxAll)).isChecked());
         a.findViewById(R.id.mTvBug).performClick();
         Intent[] commit = new Intent[1];
@@ -71,16 +72,16 @@ public class UserGoodsCarActivityTest {
     public void editsQuantityAndDeletes() throws Exception {
         Backend.put("/v3/shop/cart/updateCart", "{\"c\":0,\"m\":\"ok\"}");
         Backend.put("/v3/shop/cart/delFailure", "{\"c\":0,\"m\":\"ok\"}");
-        UserGoodsCarActivity a = Ui.start(UserGoodsCarActivity.class);
+        UserGoodsCarActivity a = Steps.start(UserGoodsCarActivity.class);
         RecyclerView rv = ShopOrderActivityTest.rows(a, 2);
         goods(rv, 0, 0).findViewById(R.id.mBoxStore).performClick();
-        assertEquals("￥20.00", Ui.text(a, R.id.mTvAllMoney));
+        assertEquals("￥20.00", Steps.text(a, R.id.mTvAllMoney));
         a.findViewById(R.id.tv_sub_title).performClick();
-        assertEquals("完成", Ui.text(a, R.id.tv_sub_title));
-        assertEquals("删除（1）", Ui.text(a, R.id.mTvBug));
+        assertEquals("完成", Steps.text(a, R.id.tv_sub_title));
+        assertEquals("删除（1）", Steps.text(a, R.id.mTvBug));
         rv = ShopOrderActivityTest.rows(a, 2);
         goods(rv, 0, 0).findViewById(R.id.mIvAdd).performClick();
-        Backend.await(() -> "￥30.00".equals(Ui.text(a, R.id.mTvAllMoney)));
+        Backend.await(() -> "￥30.00".equals(Steps.text(a, R.id.mTvAllMoney)));
         assertEquals("3", Backend.last("/v3/shop/cart/updateCart").params.get("num"));
         assertEquals("c1", Backend.last("/v3/shop/cart/updateCart").params.get("cart_id"));
         int loads = ShopOrderActivityTest.count("/v3/shop/cart/cartList");

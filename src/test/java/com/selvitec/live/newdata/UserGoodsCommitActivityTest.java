@@ -16,6 +16,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +38,11 @@ public class UserGoodsCommitActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static UserGoodsCommitActivity open() {
-        return Ui.start(UserGoodsCommitActivity.class, new Intent().putExtra("bean", new Gson().fromJson(CART, GoodsCommitModel.class)));
+        return Steps.start(UserGoodsCommitActivity.class, new Intent().putExtra("bean", new Gson().fromJson(CART, GoodsCommitModel.class)));
     }
 
     // Job B3: confirm the order with the default address and go to the pay page
@@ -51,8 +52,8 @@ public class UserGoodsCommitActivityTest {
                 + "\"province\":\"浙江\",\"city\":\"杭州\",\"area\":\"西湖\",\"detail\":\"1号\"}]}");
         Backend.put("/v3/shop/order/submitOrderCoupon", "{\"c\":0,\"m\":\"ok\",\"d\":{\"order_id\":\"o5\",\"order_coupon_sum\":\"90\"}}");
         UserGoodsCommitActivity a = open();
-        assertEquals("￥100.00", Ui.text(a, R.id.mTvAllMoney));
-        Backend.await(() -> a.findViewById(R.id.mTvGetName) != null && "收件人：李四".equals(Ui.text(a, R.id.mTvGetName)));
+        assertEquals("￥100.00", Steps.text(a, R.id.mTvAllMoney));
+        Backend.await(() -> a.findViewById(R.id.mTvGetName) != null && "收件人：李四".equals(Steps.text(a, R.id.mTvGetName)));
         a.findViewById(R.id.mTvCommit).performClick();
         Backend.await(() -> Backend.last("/v3/shop/order/submitOrderCoupon") != null);
         assertEquals("a1", Backend.last("/v3/shop/order/submitOrderCoupon").params.get("address_id"));
@@ -80,14 +81,14 @@ public class UserGoodsCommitActivityTest {
         Backend.put("/v3/shop/address/getMyAddress", "{\"c\":0,\"m\":\"ok\",\"d\":[{\"id\":\"a1\",\"nick\":\"李四\",\"phone\":\"1\",\"province\":\"p\",\"city\":\"c\",\"area\":\"a\",\"detail\":\"d\"},"
                 + "{\"id\":\"a2\",\"nick\":\"王五\",\"phone\":\"2\",\"province\":\"浙江\",\"city\":\"宁波\",\"area\":\"海曙\",\"detail\":\"2号\"}]}");
         UserGoodsCommitActivity a = open();
-        Backend.await(() -> a.findViewById(R.id.mTvGetName) != null && "收件人：李四".equals(Ui.text(a, R.id.mTvGetName)));
+        Backend.await(() -> a.findViewById(R.id.mTvGetName) != null && "收件人：李四".equals(Steps.text(a, R.id.mTvGetName)));
         a.findViewById(R.id.mLLAddress).performClick();
         AddressListAct list = Ui.follow(AddressListAct.class);
         RecyclerView rv = list.findViewById(R.id.shop_rv_address);
         Backend.await(() -> rv.getAdapter().getItemCount() == 2);
         ShopOrderActivityTest.row(rv, 1).performClick();
-        assertEquals("收货人：王五", Ui.text(a, R.id.mTvGetName));
-        assertEquals("浙江-宁波-海曙  2号", Ui.text(a, R.id.mTvGetAddress));
+        assertEquals("收货人：王五", Steps.text(a, R.id.mTvGetName));
+        assertEquals("浙江-宁波-海曙  2号", Steps.text(a, R.id.mTvGetAddress));
         a.findViewById(R.id.mTvCommit).performClick();
         Backend.await(() -> Backend.last("/v3/shop/order/submitOrderCoupon") != null);
         assertEquals("a2", Backend.last("/v3/shop/order/submitOrderCoupon").params.get("address_id"));
@@ -100,15 +101,15 @@ public class UserGoodsCommitActivityTest {
         UserGoodsCommitActivity a = open();
         a.findViewById(R.id.rl_select_coupon).performClick();
         Intent request = Ui.started(WebHtmlActivity.class);
-        WebHtmlActivity web = Ui.start(WebHtmlActivity.class, new Intent(request));
+        WebHtmlActivity web = Steps.start(WebHtmlActivity.class, new Intent(request));
         WebView view = ((com.selvitec.live.widget.HnWebViewWithProgress) web.findViewById(R.id.mWebViewProgress)).getWebView();
         assertEquals("http://h5.mall.example/share/coupon/coupon_use.html?access_token=t1&total_count=100.00", shadowOf(view).getLastLoadedUrl());
         ((WebHtmlActivity.JsInteration) shadowOf(view).getJavascriptInterface("android")).selectCoupon("cp1", "20");
         assertEquals(10, shadowOf(web).getResultCode());
         shadowOf(a).receiveResult(request, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-        assertEquals("平台优惠了20.00元", Ui.text(a, R.id.tv_coupon_money));
-        assertEquals("￥80.00", Ui.text(a, R.id.mTvAllMoney));
-        Backend.await(() -> a.findViewById(R.id.mTvGetName) != null && "收件人：李四".equals(Ui.text(a, R.id.mTvGetName)));
+        assertEquals("平台优惠了20.00元", Steps.text(a, R.id.tv_coupon_money));
+        assertEquals("￥80.00", Steps.text(a, R.id.mTvAllMoney));
+        Backend.await(() -> a.findViewById(R.id.mTvGetName) != null && "收件人：李四".equals(Steps.text(a, R.id.mTvGetName)));
         a.findViewById(R.id.mTvCommit).performClick();
         Backend.await(() -> Backend.last("/v3/shop/order/submitOrderCoupon") != null);
         assertEquals("cp1", Backend.last("/v3/shop/order/submitOrderCoupon").params.get("couponList"));

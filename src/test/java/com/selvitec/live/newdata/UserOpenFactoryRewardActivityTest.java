@@ -1,7 +1,7 @@
 package com.selvitec.live.newdata;
 
-import static com.selvitec.live.newdata.Screens.fragment;
-import static com.selvitec.live.newdata.Screens.next;
+import static com.selvitec.live.host.Steps.awaitNext;
+import static com.selvitec.live.host.Steps.fragment;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class UserOpenFactoryRewardActivityTest {
         Backend.put("/v3/shop/certification/check", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_submit\":\"" + submitted
                 + "\",\"certification_status\":\"" + status + "\"}}");
         activity.findViewById(button).performClick();
-        return next(activity);
+        return awaitNext(activity);
     }
 
     @Before
@@ -50,7 +51,7 @@ public class UserOpenFactoryRewardActivityTest {
         assertEquals("再累计消费700元就可开仓了！", ((TextView) activity.findViewById(R.id.tv_reward_cash)).getText().toString());
         activity.findViewById(R.id.iv_open_factory_user).performClick();
         assertEquals("您累计消费还未达到1000元。", toast());
-        Screens.idle();
+        Steps.idle();
         activity.findViewById(R.id.iv_share_open_factory).performClick();
         View wx = ((DialogFragment) fragment(activity, "开仓分享")).getDialog().findViewById(R.id.ll_share_promotion_wx);
         wx.performClick();

@@ -13,6 +13,7 @@ import com.selvitec.live.activity.refund.UserRefundOrderDetailActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,14 +31,14 @@ public class UserOrderFinishActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static UserOrderFinishActivity open(String answer) throws Exception {
         Backend.put("/v3/shop/order/orderDetails", answer);
-        UserOrderFinishActivity a = Ui.start(UserOrderFinishActivity.class, new Intent().putExtra("orderId", "o4"));
-        Backend.await(() -> "订单号:SN1".equals(Ui.text(a, R.id.tv_order_number)));
-        Ui.idle();
+        UserOrderFinishActivity a = Steps.start(UserOrderFinishActivity.class, new Intent().putExtra("orderId", "o4"));
+        Backend.await(() -> "订单号:SN1".equals(Steps.text(a, R.id.tv_order_number)));
+        Steps.idle();
         return a;
     }
 
@@ -45,8 +46,8 @@ public class UserOrderFinishActivityTest {
     @Test
     public void deletesCompletedOrder() throws Exception {
         UserOrderFinishActivity a = open(Orders.detail("5", Orders.line("2", "1", "1", "r9")));
-        assertEquals("已完成", Ui.text(a, R.id.tv_finish_status));
-        assertEquals("删除", Ui.text(a, R.id.tv_order_eva));
+        assertEquals("已完成", Steps.text(a, R.id.tv_finish_status));
+        assertEquals("删除", Steps.text(a, R.id.tv_order_eva));
         TextView refund = ((RecyclerView) a.findViewById(R.id.rv_order_detail)).getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_send_refund_goods);
         assertEquals("退款完成", refund.getText().toString());
         refund.performClick();
@@ -62,11 +63,11 @@ public class UserOrderFinishActivityTest {
     @Test
     public void reviewOrRefunded() throws Exception {
         UserOrderFinishActivity a = open(Orders.detail("1", Orders.line("0", "1", "0", "")));
-        assertEquals("待评价", Ui.text(a, R.id.tv_finish_status));
+        assertEquals("待评价", Steps.text(a, R.id.tv_finish_status));
         a.findViewById(R.id.iv_order_eva).performClick();
         assertEquals("o4", Ui.started(EvaluateListActivity.class).getStringExtra("orderId"));
         UserOrderFinishActivity refunded = open(Orders.detail("6", Orders.line("2", "1", "1", "r9")));
-        assertEquals("退款完成", Ui.text(refunded, R.id.tv_finish_status));
+        assertEquals("退款完成", Steps.text(refunded, R.id.tv_finish_status));
         assertEquals(View.GONE, refunded.findViewById(R.id.rl_order_detail).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +29,13 @@ public class UserOrderPayActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static UserOrderPayActivity open(String answer) throws Exception {
         Backend.put("/v3/shop/order/orderDetails", answer);
-        UserOrderPayActivity a = Ui.start(UserOrderPayActivity.class, new Intent().putExtra("orderId", "o1"));
-        Backend.await(() -> "订单号:SN1".equals(Ui.text(a, R.id.tv_order_number)));
+        UserOrderPayActivity a = Steps.start(UserOrderPayActivity.class, new Intent().putExtra("orderId", "o1"));
+        Backend.await(() -> "订单号:SN1".equals(Steps.text(a, R.id.tv_order_number)));
         return a;
     }
 
@@ -43,9 +44,9 @@ public class UserOrderPayActivityTest {
     public void paysOrCancelsThenDeletes() throws Exception {
         UserOrderPayActivity a = open(Orders.detail("0", Orders.line("0", "2", "0", "")));
         assertEquals("o1", Backend.last("/v3/shop/order/orderDetails").params.get("order_id"));
-        assertEquals("收货人：李四 138", Ui.text(a, R.id.tv_order_user_message));
-        assertEquals("¥10.00", Ui.text(a, R.id.tv_order_goods_freight));
-        assertEquals("¥90.00", Ui.text(a, R.id.tv_order_goods_all_price));
+        assertEquals("收货人：李四 138", Steps.text(a, R.id.tv_order_user_message));
+        assertEquals("¥10.00", Steps.text(a, R.id.tv_order_goods_freight));
+        assertEquals("¥90.00", Steps.text(a, R.id.tv_order_goods_all_price));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_pay_order).getVisibility());
         a.findViewById(R.id.iv_order_pay).performClick();
         Intent pay = Ui.started(UserPayDetailActivity.class);
@@ -77,7 +78,7 @@ public class UserOrderPayActivityTest {
         Backend.await(() -> "订单已发货".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, frozen.findViewById(R.id.rl_pay_order).getVisibility());
         UserOrderPayActivity invalid = open(Orders.detail("2", Orders.line("0", "1", "0", "")));
-        assertEquals("已无效", Ui.text(invalid, R.id.tv_status_pay));
+        assertEquals("已无效", Steps.text(invalid, R.id.tv_status_pay));
         assertEquals(View.VISIBLE, invalid.findViewById(R.id.ll_delete_order).getVisibility());
     }
 }

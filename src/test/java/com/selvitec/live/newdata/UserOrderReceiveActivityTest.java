@@ -13,6 +13,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +32,13 @@ public class UserOrderReceiveActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static UserOrderReceiveActivity open(String answer) throws Exception {
         Backend.put("/v3/shop/order/orderDetails", answer);
-        UserOrderReceiveActivity a = Ui.start(UserOrderReceiveActivity.class, new Intent().putExtra("orderId", "o3"));
-        Backend.await(() -> "订单号:SN1".equals(Ui.text(a, R.id.tv_order_number)));
+        UserOrderReceiveActivity a = Steps.start(UserOrderReceiveActivity.class, new Intent().putExtra("orderId", "o3"));
+        Backend.await(() -> "订单号:SN1".equals(Steps.text(a, R.id.tv_order_number)));
         return a;
     }
 
@@ -47,17 +48,17 @@ public class UserOrderReceiveActivityTest {
         Backend.put("/v3/shop/buyorder/sureOrder", "{\"c\":0,\"m\":\"ok\"}");
         UserOrderReceiveActivity a = open(Orders.detail("0", Orders.line("0", "1", "0", "")));
         a.findViewById(R.id.iv_receive_goods).performClick();
-        Ui.idle();
+        Steps.idle();
         assertEquals("是否确认收货该商品", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.hn_dialog_content)).getText().toString());
         Ui.confirm();
         Intent[] done = new Intent[1];
         Backend.await(() -> (done[0] = Ui.started(SureOrderSuccessActivity.class)) != null);
         assertEquals("o3", Backend.last("/v3/shop/buyorder/sureOrder").params.get("order_id"));
-        SureOrderSuccessActivity success = Ui.start(SureOrderSuccessActivity.class, done[0]);
+        SureOrderSuccessActivity success = Steps.start(SureOrderSuccessActivity.class, done[0]);
         assertEquals("收货成功", success.getTitle().toString());
         success.findViewById(R.id.mTvGo).performClick();
         assertEquals("o3", Ui.started(EvaluateListActivity.class).getStringExtra("orderId"));
-        Ui.start(SureOrderSuccessActivity.class, done[0]).findViewById(R.id.mTvBack).performClick();
+        Steps.start(SureOrderSuccessActivity.class, done[0]).findViewById(R.id.mTvBack).performClick();
         assertNotNull(Ui.started(ShopOrderActivity.class));
     }
 
@@ -66,17 +67,17 @@ public class UserOrderReceiveActivityTest {
     public void buttonFollowsOrderState() throws Exception {
         UserOrderReceiveActivity refunding = open(Orders.detail("0", Orders.line("1", "1", "1", "r1")));
         refunding.findViewById(R.id.iv_receive_goods).performClick();
-        Ui.idle();
+        Steps.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("该订单中存在退款中的商品，确认收货会关闭退款", ((TextView) dialog.findViewById(R.id.hn_dialog_content)).getText().toString());
         assertEquals("确认收货", ((TextView) dialog.findViewById(R.id.hn_dialog_right)).getText().toString());
         UserOrderReceiveActivity toReview = open(Orders.detail("1", Orders.line("0", "1", "0", "")));
-        assertEquals("待评价", Ui.text(toReview, R.id.tv_order_receive_status));
+        assertEquals("待评价", Steps.text(toReview, R.id.tv_order_receive_status));
         toReview.findViewById(R.id.iv_receive_goods).performClick();
         assertEquals("o3", Ui.started(EvaluateListActivity.class).getStringExtra("orderId"));
         Backend.put("/v3/shop/buyorder/delOrder", "{\"c\":0,\"m\":\"ok\"}");
         UserOrderReceiveActivity finished = open(Orders.detail("5", Orders.line("0", "1", "0", "")));
-        assertEquals("删除", Ui.text(finished, R.id.tv_sure_order));
+        assertEquals("删除", Steps.text(finished, R.id.tv_sure_order));
         finished.findViewById(R.id.iv_receive_goods).performClick();
         Backend.await(finished::isFinishing);
     }

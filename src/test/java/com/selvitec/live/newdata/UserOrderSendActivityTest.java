@@ -14,6 +14,7 @@ import com.selvitec.live.activity.refund.UserRefundOrderDetailActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +32,14 @@ public class UserOrderSendActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static UserOrderSendActivity open(String answer) throws Exception {
         Backend.put("/v3/shop/order/orderDetails", answer);
-        UserOrderSendActivity a = Ui.start(UserOrderSendActivity.class, new Intent().putExtra("orderId", "o2"));
-        Backend.await(() -> "订单号:SN1".equals(Ui.text(a, R.id.tv_order_number)));
-        Ui.idle();
+        UserOrderSendActivity a = Steps.start(UserOrderSendActivity.class, new Intent().putExtra("orderId", "o2"));
+        Backend.await(() -> "订单号:SN1".equals(Steps.text(a, R.id.tv_order_number)));
+        Steps.idle();
         return a;
     }
 

@@ -14,6 +14,7 @@ import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.qtyc.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ public class UserPayDetailActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     // Job B4: pay an order by WeChat; the cancelled answer comes back through WXPayEntry to the failed result page
@@ -41,17 +42,17 @@ public class UserPayDetailActivityTest {
         Backend.put("/v3/shop/payment/goPay", Orders.WX);
         ShopActFacade.openPayDetails("o5", "90.00", false);
         UserPayDetailActivity pay = Ui.follow(UserPayDetailActivity.class);
-        assertEquals("￥90.00", Ui.text(pay, R.id.mTvMoney));
+        assertEquals("￥90.00", Steps.text(pay, R.id.mTvMoney));
         pay.findViewById(R.id.mTvCommitPay).performClick();
         Intent[] entry = new Intent[1];
         Backend.await(() -> (entry[0] = Ui.started(WXPayEntryActivity.class)) != null);
         assertEquals("wxPay", Backend.last("/v3/shop/payment/goPay").params.get("type"));
         assertEquals("o5", Backend.last("/v3/shop/payment/goPay").params.get("order_id"));
-        Ui.start(WXPayEntryActivity.class, entry[0]);
+        Steps.start(WXPayEntryActivity.class, entry[0]);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         UserPayResponseActivity result = Ui.follow(UserPayResponseActivity.class);
-        assertEquals("支付失败", Ui.text(result, R.id.tv_result_state));
-        assertEquals("微信支付 ￥90.00", Ui.text(result, R.id.tv_result_info));
+        assertEquals("支付失败", Steps.text(result, R.id.tv_result_state));
+        assertEquals("微信支付 ￥90.00", Steps.text(result, R.id.tv_result_info));
         result.findViewById(R.id.tv_result_left).performClick();
         Intent again = Ui.started(UserPayDetailActivity.class);
         assertEquals("o5", again.getStringExtra("order_id"));
@@ -62,7 +63,7 @@ public class UserPayDetailActivityTest {
     @Test
     public void alipayRequestErrorIsShown() throws Exception {
         Backend.put("/v3/shop/payment/goPay", "{\"c\":30001,\"m\":\"订单已关闭\"}");
-        UserPayDetailActivity pay = Ui.start(UserPayDetailActivity.class, new Intent().putExtra("order_id", "o5").putExtra("money", "9"));
+        UserPayDetailActivity pay = Steps.start(UserPayDetailActivity.class, new Intent().putExtra("order_id", "o5").putExtra("money", "9"));
         pay.findViewById(R.id.mBoxAli).performClick();
         assertFalse(((android.widget.CheckBox) pay.findViewById(R.id.mBoxWx)).isChecked());
         pay.findViewById(R.id.mTvCommitPay).performClick();
@@ -73,7 +74,7 @@ public class UserPayDetailActivityTest {
     // Job B4: no order, nothing to pay
     @Test
     public void noOrderClosesThePage() {
-        UserPayDetailActivity pay = Ui.start(UserPayDetailActivity.class, new Intent().putExtra("money", "9"));
+        UserPayDetailActivity pay = Steps.start(UserPayDetailActivity.class, new Intent().putExtra("money", "9"));
         assertEquals("暂无订单信息", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         pay.findViewById(R.id.mTvCommitPay).performClick();
@@ -85,8 +86,8 @@ public class UserPayDetailActivityTest {
     public void paidResultLeadsToOrders() {
         ShopActFacade.openPayResponse("o5", true, "aliPay", "9");
         UserPayResponseActivity result = Ui.follow(UserPayResponseActivity.class);
-        assertEquals("支付成功", Ui.text(result, R.id.tv_result_state));
-        assertEquals("返回首页", Ui.text(result, R.id.tv_result_left));
+        assertEquals("支付成功", Steps.text(result, R.id.tv_result_state));
+        assertEquals("返回首页", Steps.text(result, R.id.tv_result_left));
         result.findViewById(R.id.tv_result_right).performClick();
         assertEquals(2, Ui.started(ShopOrderActivity.class).getIntExtra("pos", 0));
         ShopActFacade.openPayResponse("o5", true, "aliPay", "9");

@@ -16,6 +16,7 @@ import com.selvitec.live.activity.refund.UserRefundOrderDetailActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class UserRefundOrderActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static String refund(String id, String status, String type, String shipping) {
@@ -67,16 +68,16 @@ public class UserRefundOrderActivityTest {
         assertEquals("请选择物流公司", ShadowToast.getTextOfLatestToast());
         message.findViewById(R.id.rl_logistics_company).performClick();
         Intent request = Ui.started(LogisticsCompanyActivity.class);
-        LogisticsCompanyActivity company = Ui.start(LogisticsCompanyActivity.class, new Intent(request));
+        LogisticsCompanyActivity company = Steps.start(LogisticsCompanyActivity.class, new Intent(request));
         RecyclerView carriers = company.findViewById(R.id.rv_logistics_company);
         Backend.await(() -> carriers.getAdapter().getItemCount() == 2);
-        Ui.idle();
+        Steps.idle();
         carriers.getLayoutManager().findViewByPosition(1).findViewById(R.id.mTvMsg).performClick();
         assertEquals("请选择物流公司", ShadowToast.getTextOfLatestToast());
         carriers.getLayoutManager().findViewByPosition(0).findViewById(R.id.mTvMsg).performClick();
         assertEquals(100, shadowOf(company).getResultCode());
         shadowOf(message).receiveResult(request, 100, shadowOf(company).getResultIntent());
-        assertEquals("顺丰", Ui.text(message, R.id.tv_company_name));
+        assertEquals("顺丰", Steps.text(message, R.id.tv_company_name));
         message.findViewById(R.id.tv_sure_refund_apply).performClick();
         assertEquals("请填写单号", ShadowToast.getTextOfLatestToast());
         int loads = ShopOrderActivityTest.count("/v3/shop/buyrefund/refundList");
@@ -95,7 +96,7 @@ public class UserRefundOrderActivityTest {
         Backend.put("/v3/shop/buyrefund/refundList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[" + String.join(",", refund("r1", "1", "1", "0"),
                 refund("r3", "3", "2", "1"), refund("r4", "5", "2", "1"), refund("r5", "5", "1", "0"), refund("r6", "6", "1", "1"),
                 refund("r7", "7", "1", "1"), refund("r8", "6", "2", "1")) + "]}}");
-        RecyclerView rv = ShopOrderActivityTest.rows(Ui.start(UserRefundOrderActivity.class), 7);
+        RecyclerView rv = ShopOrderActivityTest.rows(Steps.start(UserRefundOrderActivity.class), 7);
         String[] expect = {"等待商家处理", "等待商家确认收货/物流", "商家拒绝申请/再次申请", "商家拒绝申请/再次申请", "退款成功", "退款关闭", "退款成功/物流"};
         for (int i = 0; i < 7; i++) {
             assertEquals(expect[i], state(ShopOrderActivityTest.row(rv, i)));

@@ -1,10 +1,11 @@
 package com.selvitec.live.newdata;
 
+import static com.selvitec.live.host.Steps.*;
+import static com.selvitec.live.newdata.UiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.selvitec.live.newdata.UiSteps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

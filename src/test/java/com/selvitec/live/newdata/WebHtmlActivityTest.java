@@ -15,6 +15,7 @@ import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.widget.HnWebViewWithProgress;
 
 import org.junit.After;
@@ -34,7 +35,7 @@ public class WebHtmlActivityTest {
 
     @After
     public void tearDown() {
-        Ui.closeAll();
+        Steps.closeAll();
     }
 
     static WebView web(Activity a) {
@@ -44,7 +45,7 @@ public class WebHtmlActivityTest {
     // Job B12: an H5 activity page gets the token and calls into the app: goods, store centre, rules, coupons
     @Test
     public void h5PageCallsIntoTheApp() throws Exception {
-        WebHtmlActivity a = Ui.start(WebHtmlActivity.class, new Intent().putExtra("actUrl", "http://h5.mall.example/share/act.html?id=3"));
+        WebHtmlActivity a = Steps.start(WebHtmlActivity.class, new Intent().putExtra("actUrl", "http://h5.mall.example/share/act.html?id=3"));
         assertEquals("http://h5.mall.example/share/act.html?id=3&access_token=t1", shadowOf(web(a)).getLastLoadedUrl());
         WebHtmlActivity.JsInteration js = (WebHtmlActivity.JsInteration) shadowOf(web(a)).getJavascriptInterface("android");
         js.openGoods("g1", "1");
@@ -60,7 +61,7 @@ public class WebHtmlActivityTest {
         js.startShopCenter("N");
         Backend.await(() -> "请先完成认证".equals(ShadowToast.getTextOfLatestToast()));
         js.getRule("活动规则", "http://h5.mall.example/share/rule.html");
-        Ui.idle();
+        Steps.idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_web_rule).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.iv_news_share).getVisibility());
         a.findViewById(R.id.tv_web_rule).performClick();

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.activity.refund.ApplyRefundActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class RefundReasonDialogmentTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -40,17 +40,17 @@ public class RefundReasonDialogmentTest {
     @Test // Job C35: the dialog marks the current reason; tapping it again and closing clears it
     public void chooseReason() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyRefundActivity.class).putExtra("order_id", "o1").putExtra("details_id", "d1");
-        ApplyRefundActivity refund = FragmentSteps.start(ApplyRefundActivity.class, intent);
+        ApplyRefundActivity refund = Steps.start(ApplyRefundActivity.class, intent);
         TextView reason = refund.findViewById(R.id.tv_refund_reason);
         reason.setText("商品少件/破损等");
-        FragmentSteps.click(refund.findViewById(R.id.rl_apply_refund));
-        View sheet = FragmentSteps.fragment(refund, RefundReasonDialogment.class).getDialog().getWindow().getDecorView();
+        Steps.click(refund.findViewById(R.id.rl_apply_refund));
+        View sheet = Steps.fragment(refund, RefundReasonDialogment.class).getDialog().getWindow().getDecorView();
         assertTrue(((CheckBox) sheet.findViewById(R.id.cb_refund_reason5)).isChecked());
-        FragmentSteps.click(sheet.findViewById(R.id.rl_reason_5));
+        Steps.click(sheet.findViewById(R.id.rl_reason_5));
         assertFalse(((CheckBox) sheet.findViewById(R.id.cb_refund_reason5)).isChecked());
         assertEquals("商品少件/破损等", reason.getText().toString());
-        FragmentSteps.click(sheet.findViewById(R.id.tv_refund_reason_close));
+        Steps.click(sheet.findViewById(R.id.tv_refund_reason_close));
         assertEquals("", reason.getText().toString());
-        assertNull(FragmentSteps.fragment(refund, RefundReasonDialogment.class));
+        assertNull(Steps.fragment(refund, RefundReasonDialogment.class));
     }
 }

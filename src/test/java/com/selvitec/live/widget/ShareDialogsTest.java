@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.GoodsDetailActivity;
 import com.selvitec.live.newdata.ShopDetailActivity;
 
@@ -33,7 +33,7 @@ public class ShareDialogsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -61,10 +61,10 @@ public class ShareDialogsTest {
                 + "\"goods_stock\":\"5\",\"goods_state\":\"1\",\"view_num\":\"3\",\"shop_fee\":\"0\",\"supplier_id\":\"0\",\"goods_fabulous\":\"2\","
                 + "\"goods_promise\":[],\"goods_detail\":[],\"act_catid\":\"0\"}}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goods_id", "g1");
-        GoodsDetailActivity goods = FragmentSteps.start(GoodsDetailActivity.class, intent);
+        GoodsDetailActivity goods = Steps.start(GoodsDetailActivity.class, intent);
         Backend.await(() -> "龙井".equals(((TextView) goods.findViewById(R.id.mTvGoodsName)).getText().toString()));
         goods.findViewById(R.id.tv_share_goods).performClick();
-        ShareGoodsDetailDialog dialog = FragmentSteps.fragment(goods, ShareGoodsDetailDialog.class);
+        ShareGoodsDetailDialog dialog = Steps.fragment(goods, ShareGoodsDetailDialog.class);
         View sheet = dialog.getDialog().getWindow().getDecorView();
         assertEquals("88.00", ((TextView) sheet.findViewById(R.id.tv_share_goods_price)).getText().toString());
         assertEquals("￥99.00", ((TextView) sheet.findViewById(R.id.tv_share_goods_store_price)).getText().toString());
@@ -89,10 +89,10 @@ public class ShareDialogsTest {
         Backend.put("/v3/shop/Shopgoods/shopColumn", OK + "{\"type\":[]}}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("store_id", "7");
-        ShopDetailActivity store = FragmentSteps.start(ShopDetailActivity.class, intent);
+        ShopDetailActivity store = Steps.start(ShopDetailActivity.class, intent);
         Backend.await(() -> "好店".equals(((TextView) store.findViewById(R.id.tv_store_name)).getText().toString()));
-        FragmentSteps.click(store.findViewById(R.id.iv_shop_share));
-        View sheet = FragmentSteps.fragment(store, ShareStoreDialogFragment.class).getDialog().getWindow().getDecorView();
+        Steps.click(store.findViewById(R.id.iv_shop_share));
+        View sheet = Steps.fragment(store, ShareStoreDialogFragment.class).getDialog().getWindow().getDecorView();
         String link = share(sheet.findViewById(R.id.ll_share_promotion_qq));
         assertTrue(link, link.startsWith("share to QQ: UMWeb{http://h5.shop.example/share/shop_store.html?store_id=7, 我的小仓，您休闲与逛街的好选择！, 【好店】分享给你一个好云仓"));
         Backend.await(() -> ShadowToast.showedToast("分享成功") && Backend.last("/v3/user/invite/userGetInviteRecord") != null);

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.CompanyVideoPlayActivity;
 import com.selvitec.live.newdata.HomeQualityGoodsActivity;
 
@@ -40,7 +40,7 @@ public class HomeGoodsQualityActivityTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("10", Backend.last("/v3/shop/activity/getActivityList").params.get("page"));
         assertEquals("a1", Backend.last("/v3/shop/activity/getGoodsListByActid").params.get("activity_id"));
-        View block = ViewSteps.row(list, 0);
+        View block = Steps.row(list, 0);
         assertEquals("名品周", ((TextView) block.findViewById(R.id.text_view1)).getText().toString());
         block.findViewById(R.id.image_view).performClick();
         Intent goods = shadowOf(activity).getNextStartedActivity();
@@ -51,7 +51,7 @@ public class HomeGoodsQualityActivityTest {
 
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
-        ViewSteps.pullUp(activity.findViewById(R.id.refreshLayout));
+        Steps.pull(activity.findViewById(R.id.refreshLayout), false);
         Backend.await(() -> list.getAdapter().getItemCount() == 15);
         assertEquals("15", Backend.last("/v3/shop/activity/getActivityList").params.get("page"));
     }

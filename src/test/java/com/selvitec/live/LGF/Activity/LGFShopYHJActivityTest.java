@@ -7,10 +7,10 @@ import android.content.Intent;
 
 import com.selvitec.live.LGF.Model.LGFYHJModel;
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class LGFShopYHJActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LGFShopYHJActivity.class)
                 .putExtra("op", "1").putExtra("total_count", "199").putExtra("store_id", "s3");
         LGFShopYHJActivity activity = Robolectric.buildActivity(LGFShopYHJActivity.class, intent).setup().get();
-        ViewSteps.row(activity.findViewById(R.id.my_yhj_list), 0).performClick();
+        Steps.row(activity.findViewById(R.id.my_yhj_list), 0).performClick();
         assertEquals("k1", picked[0].id);
         assertTrue(activity.isFinishing());
         StubServer.Request sent = Backend.last("/v3/ump/coupon/userCouponsByGoods");

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.activity.HnLoginActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class LGFYHJActivityTest {
         Backend.put("/v3/ump/coupon/activeList", COUPONS);
         Backend.put("/v3/ump/coupon/userGetCoupon", "{\"c\":0,\"m\":\"ok\"}");
         LGFYHJActivity activity = start();
-        View second = ViewSteps.row(activity.findViewById(R.id.yhj_list), 1);
+        View second = Steps.row(activity.findViewById(R.id.yhj_list), 1);
         assertEquals("满200减30", ((TextView) second.findViewById(R.id.tv_fee)).getText().toString());
         assertEquals("88", Backend.last("/v3/ump/coupon/activeList").params.get("uid"));
         second.performClick();
@@ -70,7 +70,7 @@ public class LGFYHJActivityTest {
         Backend.put("/v3/ump/coupon/userCoupons", COUPONS);
         Activity my = Robolectric.buildActivity(LGFMyYHJActivity.class, mine).setup().get();
         RecyclerView myList = my.findViewById(R.id.my_yhj_list);
-        ViewSteps.row(myList, 1);
+        Steps.row(myList, 1);
         assertEquals("deduction", Backend.last("/v3/ump/coupon/userCoupons").params.get("type"));
         assertEquals("5", Backend.last("/v3/ump/coupon/userCoupons").params.get("op"));
     }
@@ -80,7 +80,7 @@ public class LGFYHJActivityTest {
     public void loginGateAndErrorAnswer() throws Exception {
         Backend.put("/v3/ump/coupon/activeList", COUPONS);
         LGFYHJActivity activity = start();
-        ViewSteps.row(activity.findViewById(R.id.yhj_list), 0).performClick();
+        Steps.row(activity.findViewById(R.id.yhj_list), 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.hn_dialog_right).performClick();
         assertEquals(HnLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.my_yhj).performClick();
@@ -89,7 +89,7 @@ public class LGFYHJActivityTest {
 
         Backend.put("/v3/ump/coupon/activeList", "{\"c\":1001,\"m\":\"活动已结束\"}");
         LGFYHJActivity failed = start();
-        View empty = ViewSteps.row(failed.findViewById(R.id.yhj_list), 0);
+        View empty = Steps.row(failed.findViewById(R.id.yhj_list), 0);
         assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.mTvEmpty).getVisibility());
     }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.activity.HnLoginActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.ShopManageCenterActivity;
 
 import org.junit.Before;
@@ -44,7 +44,7 @@ public class LGFZhanHuiSQActivityTest {
         Backend.put(path, json);
         activity.findViewById(field).performClick();
         Backend.await(() -> activity.findViewById(R.id.select_list_back).getVisibility() == View.VISIBLE);
-        ViewSteps.row((RecyclerView) activity.findViewById(R.id.select_list_view), 0).performClick();
+        Steps.row((RecyclerView) activity.findViewById(R.id.select_list_view), 0).performClick();
     }
 
     // Job A16: from the seller centre, pick an activity and a pavilion, view details, apply

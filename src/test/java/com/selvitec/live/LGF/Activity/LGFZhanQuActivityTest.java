@@ -10,9 +10,9 @@ import android.view.View;
 
 import com.selvitec.live.LGF.Fragment.LGFZhanQuFragment;
 import com.selvitec.live.R;
-import com.selvitec.live.SliceA;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.CompanyVideoPlayActivity;
 import com.selvitec.live.newdata.ShopDetailActivity;
 import com.selvitec.livelibrary.model.HnLiveListModel;
@@ -48,40 +48,40 @@ public class LGFZhanQuActivityTest {
                 .putExtra("video_url", "http://v.shop.example/11.mp4").putExtra("title", "杭州国际服装博览会")
                 .putExtra("intro", "江浙沪优质服装厂商").putExtra("type", "1");
         area = Robolectric.buildActivity(LGFZhanQuActivity.class, intent).setup().get();
-        Backend.await(() -> SliceA.shows(area, "女装馆") && SliceA.shows(area, "童装馆"));
-        list = SliceA.fragment(area, LGFZhanQuFragment.class).getView().findViewById(R.id.zhan_qu_list);
+        Backend.await(() -> Steps.shows(area, "女装馆") && Steps.shows(area, "童装馆"));
+        list = Steps.fragment(area, LGFZhanQuFragment.class).getView().findViewById(R.id.zhan_qu_list);
         Backend.await(() -> list.getChildCount() == 3);
     }
 
     // Job A11: pavilions and exhibitors of a started exhibition; visit a booth, a live room, the video and the details
     @Test
     public void visitsBoothLiveRoomVideoAndDetails() throws Exception {
-        assertTrue(SliceA.shows(area, "杭州国际服装博览会"));
+        assertTrue(Steps.shows(area, "杭州国际服装博览会"));
         Map<String, String> pavilions = Backend.last("/v3/partner/partner/pavilionList").params;
         assertEquals("11", pavilions.get("partnerid"));
         assertEquals("30", pavilions.get("pageSize"));
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.path.endsWith("exhibitorsList")
                 && "11".equals(r.params.get("partnerid")) && "21".equals(r.params.get("exhibitionid"))));
-        assertTrue(SliceA.shows(list.getChildAt(0), "江南女装") && SliceA.shows(list.getChildAt(0), "企业卖家"));
-        assertTrue(SliceA.shows(list.getChildAt(1), "小林童装") && SliceA.shows(list.getChildAt(1), "个人卖家"));
+        assertTrue(Steps.shows(list.getChildAt(0), "江南女装") && Steps.shows(list.getChildAt(0), "企业卖家"));
+        assertTrue(Steps.shows(list.getChildAt(1), "小林童装") && Steps.shows(list.getChildAt(1), "个人卖家"));
 
         list.getChildAt(0).performClick();
-        assertEquals("31", SliceA.started(area, ShopDetailActivity.class).getStringExtra("store_id"));
+        assertEquals("31", Steps.started(area, ShopDetailActivity.class).getStringExtra("store_id"));
 
         Backend.put("/v3/live/live/room", "{\"c\":0,\"m\":\"ok\",\"d\":{\"anchors\":[{\"user_id\":\"2000\",\"anchor_live_img\":\"a.jpg\"},"
                 + "{\"user_id\":\"2001\",\"anchor_live_img\":\"b.jpg\"}]}}");
         list.getChildAt(1).performClick();
         Intent[] room = new Intent[1];
-        Backend.await(() -> (room[0] = SliceA.started(area, HnAudienceActivity.class)) != null);
+        Backend.await(() -> (room[0] = Steps.started(area, HnAudienceActivity.class)) != null);
         assertEquals("2001", Backend.last("/v3/live/live/room").params.get("anchor_user_id"));
         HnLiveListModel rooms = room[0].getParcelableExtra("data");
         assertEquals(1, rooms.getPos());
         assertEquals(2, rooms.getList().size());
 
         area.findViewById(R.id.zq_video_view).performClick();
-        assertEquals("http://v.shop.example/11.mp4", SliceA.started(area, CompanyVideoPlayActivity.class).getStringExtra("video_url"));
+        assertEquals("http://v.shop.example/11.mp4", Steps.started(area, CompanyVideoPlayActivity.class).getStringExtra("video_url"));
         area.findViewById(R.id.show_detail).performClick();
-        Intent detail = SliceA.started(area, LGFZhanHuiDetailActivity.class);
+        Intent detail = Steps.started(area, LGFZhanHuiDetailActivity.class);
         assertEquals("11", detail.getStringExtra("partner_id"));
         assertEquals("1", detail.getStringExtra("type"));
     }
@@ -96,10 +96,10 @@ public class LGFZhanQuActivityTest {
         Backend.put("/v3/live/live/room", "{\"c\":3,\"m\":\"直播已结束\",\"d\":null}");
         list.getChildAt(1).performClick();
         Backend.await(() -> ShadowToast.showedToast("直播已结束"));
-        assertNull(SliceA.started(area, HnAudienceActivity.class));
+        assertNull(Steps.started(area, HnAudienceActivity.class));
 
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.play_video).getVisibility());
         list.getChildAt(1).findViewById(R.id.play_video).performClick();
-        assertEquals("http://v.shop.example/32.mp4", SliceA.started(area, CompanyVideoPlayActivity.class).getStringExtra("video_url"));
+        assertEquals("http://v.shop.example/32.mp4", Steps.started(area, CompanyVideoPlayActivity.class).getStringExtra("video_url"));
     }
 }

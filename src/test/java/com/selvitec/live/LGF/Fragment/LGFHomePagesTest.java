@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.CompanyVideoPlayActivity;
 import com.selvitec.live.newdata.GoodsDetailActivity;
 import com.selvitec.live.newdata.ShopDetailActivity;
@@ -54,7 +54,7 @@ public class LGFHomePagesTest {
                 + "\"store_id\":\"s3\",\"certification_type\":\"company\",\"anchor_is_live\":\"N\",\"video\":\"http://h5.example/v.mp4\"}]}}}");
         HnMainActivity main = home();
         RecyclerView grid = main.findViewById(R.id.ge_ren_view_pager).findViewById(R.id.ge_ren_list);
-        View store = ViewSteps.row(grid, 1);
+        View store = Steps.row(grid, 1);
         assertEquals("乙小店", text(store, R.id.text_view1));
         assertEquals("女装 童装", text(store, R.id.text_view2));
         assertEquals("企业卖家", text(store, R.id.text_view3));
@@ -98,19 +98,13 @@ public class LGFHomePagesTest {
         assertEquals("14:00", lastSlotRequest().params.get("timeInterval"));
         assertEquals("2", lastSlotRequest().params.get("type"));
         RecyclerView goods = page.findViewById(R.id.rv_home_discount_goods);
-        assertEquals("立即抢购", text(ViewSteps.row(goods, 0), R.id.tv_start_discount_goods));
+        assertEquals("立即抢购", text(Steps.row(goods, 0), R.id.tv_start_discount_goods));
 
         tabs.getTabAt(3).select();
         Backend.await(() -> "3".equals(lastSlotRequest().params.get("type")));
         assertEquals("20:00", lastSlotRequest().params.get("timeInterval"));
-        Backend.await(() -> {
-            try {
-                return "未开抢".equals(text(ViewSteps.row(goods, 0), R.id.tv_start_discount_goods));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
-        ViewSteps.row(goods, 0).performClick();
+        Backend.await(() -> "未开抢".equals(text(Steps.row(goods, 0), R.id.tv_start_discount_goods)));
+        Steps.row(goods, 0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g1", detail.getStringExtra("goods_id"));

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.activity.HnSearchGoodsAct;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public class SearchZhanHuiFragTest {
         Backend.put("/v3/partner/partner/partnerSearch", "{\"c\":0,\"d\":{\"list\":{\"items\":[{\"id\":\"p5\",\"title\":\"春季展\","
                 + "\"start_time\":\"1600000000\",\"end_time\":\"1600086400\"}]}}}");
         search("春季");
-        View row = ViewSteps.row((RecyclerView) page.findViewById(R.id.mRecycler), 0);
+        View row = Steps.row((RecyclerView) page.findViewById(R.id.mRecycler), 0);
         assertEquals("春季展", ((TextView) row.findViewById(R.id.text_view1)).getText().toString());
         assertEquals("春季", Backend.last("/v3/partner/partner/partnerSearch").params.get("name"));
         assertEquals("1", Backend.last("/v3/partner/partner/partnerSearch").params.get("page"));

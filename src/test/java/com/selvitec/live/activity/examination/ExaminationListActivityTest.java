@@ -1,6 +1,6 @@
 package com.selvitec.live.activity.examination;
 
-import static com.selvitec.live.ViewSteps.tap;
+import static com.selvitec.live.host.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.activity.HnLoginActivity;
 import com.selvitec.live.fragment.ExamListFragment;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.DirectBackInfoActivity;
 import com.selvitec.live.newdata.DirectSettingsActivity;
 
@@ -48,7 +48,7 @@ public class ExaminationListActivityTest {
                 page = f.getView();
             }
         }
-        return ViewSteps.row((RecyclerView) page.findViewById(R.id.rv_content), 0);
+        return Steps.row((RecyclerView) page.findViewById(R.id.rv_content), 0);
     }
 
     private static String next(ExaminationListActivity activity) throws Exception {
@@ -69,7 +69,7 @@ public class ExaminationListActivityTest {
         tap(anchor.findViewById(R.id.iv_favorite));
         Backend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("u5", Backend.last("/v3/user/follow/add").params.get("user_id"));
-        assertEquals("13", ((TextView) ViewSteps.row((RecyclerView) anchor.getParent(), 0).findViewById(R.id.tv_favorite_num)).getText().toString());
+        assertEquals("13", ((TextView) Steps.row((RecyclerView) anchor.getParent(), 0).findViewById(R.id.tv_favorite_num)).getText().toString());
 
         tap(anchor.findViewById(R.id.iv_bg));
         Intent replay = shadowOf(activity).getNextStartedActivity();

@@ -1,6 +1,6 @@
 package com.selvitec.live.activity.refund;
 
-import static com.selvitec.live.ViewSteps.tap;
+import static com.selvitec.live.host.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.activity.LiveCenterActivity;
 import com.selvitec.live.eventbus.StartLoginTypeEvent;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,7 @@ public class LiveCenterFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -46,21 +46,21 @@ public class LiveCenterFragmentsTest {
         Backend.put("/v3/shop/home/isliverecommend", SHOWS);
         Backend.put("/v3/live/live/anchorList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"data\":[{\"user_id\":\"a2\",\"anchor_is_live\":\"N\","
                 + "\"anchor_live_img\":\"http://img.example/2.jpg\",\"play_num\":\"5\"}]}}");
-        LiveCenterActivity center = FragmentSteps.start(LiveCenterActivity.class, null);
-        LiveingRecommendFragment recommended = FragmentSteps.fragment(center, LiveingRecommendFragment.class);
+        LiveCenterActivity center = Steps.start(LiveCenterActivity.class, null);
+        LiveingRecommendFragment recommended = Steps.fragment(center, LiveingRecommendFragment.class);
         Backend.await(() -> list(recommended, R.id.ge_ren_list).getAdapter().getItemCount() == 1);
-        assertEquals("茶 酒", ((TextView) FragmentSteps.row(list(recommended, R.id.ge_ren_list), 0).findViewById(R.id.text_view2)).getText().toString());
-        FragmentSteps.pull(recommended.getView().findViewById(R.id.refreshLayout), false);
+        assertEquals("茶 酒", ((TextView) Steps.row(list(recommended, R.id.ge_ren_list), 0).findViewById(R.id.text_view2)).getText().toString());
+        Steps.pull(recommended.getView().findViewById(R.id.refreshLayout), false);
         Backend.await(() -> list(recommended, R.id.ge_ren_list).getAdapter().getItemCount() == 2);
         assertEquals("2", Backend.last("/v3/shop/home/isliverecommend").params.get("page"));
 
         ((TabLayout) center.findViewById(R.id.tl_sort)).getTabAt(2).select();
-        ReplayLiveFragment replays = FragmentSteps.fragment(center, ReplayLiveFragment.class);
+        ReplayLiveFragment replays = Steps.fragment(center, ReplayLiveFragment.class);
         Backend.await(() -> list(replays, R.id.recyclerview).getAdapter().getItemCount() == 2);
-        FragmentSteps.row(list(replays, R.id.recyclerview), 1).performClick();
-        assertEquals("homeJoinHotBack", FragmentSteps.next(center).getStringExtra("type"));
+        Steps.row(list(replays, R.id.recyclerview), 1).performClick();
+        assertEquals("homeJoinHotBack", Steps.next(center).getStringExtra("type"));
         HnPrefUtils.setString("TOKEN", "t1");
         EventBus.getDefault().post(new StartLoginTypeEvent("homeJoinHotBack"));
-        assertEquals("a2", FragmentSteps.next(center).getStringExtra("anchor_user_id"));
+        assertEquals("a2", Steps.next(center).getStringExtra("anchor_user_id"));
     }
 }

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.FragmentSteps;
 import com.selvitec.live.activity.HnSearchGoodsAct;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 
+import com.selvitec.live.host.Steps;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class SearchFragmentsTest {
 
     @After
     public void tearDown() throws Exception {
-        FragmentSteps.closeAll();
+        Steps.closeAll();
     }
 
     @Before
@@ -44,13 +44,13 @@ public class SearchFragmentsTest {
         Backend.put("/v3/shop/home/searchUsers", OK + "{\"user\":{\"items\":[{\"user_id\":\"u2\",\"user_nickname\":\"茶人\",\"is_follow\":\"N\"}]}}}");
         Backend.put("/v3/shop/home/searchStores", OK + "{\"items\":[{\"id\":\"s5\",\"name\":\"茶庄\",\"fabulous\":\"3\"}]}}");
         Backend.put("/v3/partner/partner/partnerSearch", OK + "{\"list\":{\"items\":[]}}}");
-        search = FragmentSteps.start(HnSearchGoodsAct.class, null);
+        search = Steps.start(HnSearchGoodsAct.class, null);
         ((EditText) search.findViewById(R.id.mEdSearch)).setText("茶");
         search.findViewById(R.id.mTvSearch).performClick();
     }
 
     private RecyclerView results(Class<? extends Fragment> type, int id) throws Exception {
-        RecyclerView list = FragmentSteps.fragment(search, type).getView().findViewById(id);
+        RecyclerView list = Steps.fragment(search, type).getView().findViewById(id);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         return list;
     }
@@ -60,13 +60,13 @@ public class SearchFragmentsTest {
         RecyclerView goods = results(SearchGoodsFrag.class, R.id.mRecycler);
         assertEquals("茶", Backend.last("/v3/shop/home/searchGoodss").params.get("sKey"));
         assertEquals("1", Backend.last("/v3/shop/home/searchGoodss").params.get("type"));
-        View row = FragmentSteps.row(goods, 0);
+        View row = Steps.row(goods, 0);
         assertEquals("5浏览", ((TextView) row.findViewById(R.id.item_meiyi_text_count)).getText().toString());
         row.performClick();
-        Intent detail = FragmentSteps.next(search);
+        Intent detail = Steps.next(search);
         assertEquals("g7", detail.getStringExtra("goods_id"));
         assertTrue(detail.getBooleanExtra("isDiscount", false));
-        View page = FragmentSteps.fragment(search, SearchGoodsFrag.class).getView();
+        View page = Steps.fragment(search, SearchGoodsFrag.class).getView();
         page.findViewById(R.id.tv_sort_sale).performClick();
         Backend.await(() -> "4".equals(Backend.last("/v3/shop/home/searchGoodss").params.get("type")));
         page.findViewById(R.id.rl_price).performClick();
@@ -79,17 +79,17 @@ public class SearchFragmentsTest {
     @Test // Job C29: search users and follow one; search shops
     public void searchUsersAndShops() throws Exception {
         RecyclerView users = results(HnSearchUserFragment.class, R.id.mRecycler);
-        TextView follow = FragmentSteps.row(users, 0).findViewById(R.id.mTvFocus);
+        TextView follow = Steps.row(users, 0).findViewById(R.id.mTvFocus);
         assertEquals("+ 关注", follow.getText().toString());
         Backend.put("/v3/user/follow/add", OK + "null}");
         follow.performClick();
         Backend.await(() -> ShadowToast.showedToast("关注成功"));
         assertEquals("u2", Backend.last("/v3/user/follow/add").params.get("user_id"));
-        assertEquals("已关注", ((TextView) FragmentSteps.row(users, 0).findViewById(R.id.mTvFocus)).getText().toString());
+        assertEquals("已关注", ((TextView) Steps.row(users, 0).findViewById(R.id.mTvFocus)).getText().toString());
 
         RecyclerView shops = results(SearchShopFrag.class, R.id.mRecycler);
-        FragmentSteps.row(shops, 0).performClick();
-        assertEquals("s5", FragmentSteps.next(search).getStringExtra("store_id"));
+        Steps.row(shops, 0).performClick();
+        assertEquals("s5", Steps.next(search).getStringExtra("store_id"));
         assertEquals("茶", Backend.last("/v3/shop/home/searchStores").params.get("sKey"));
     }
 
@@ -99,7 +99,7 @@ public class SearchFragmentsTest {
         Backend.put("/v3/shop/home/searchGoodss", OK + "{\"goods\":{\"items\":[]}}}");
         ((EditText) search.findViewById(R.id.mEdSearch)).setText("无");
         search.findViewById(R.id.mTvSearch).performClick();
-        HnLoadingLayout state = FragmentSteps.fragment(search, SearchGoodsFrag.class).getView().findViewById(R.id.mHnLoadingLayout);
+        HnLoadingLayout state = Steps.fragment(search, SearchGoodsFrag.class).getView().findViewById(R.id.mHnLoadingLayout);
         Backend.await(() -> state.getStatus() == HnLoadingLayout.EMPTY);
         assertEquals("暂无商品", ((TextView) state.findViewById(R.id.hn_loading_text)).getText().toString());
     }

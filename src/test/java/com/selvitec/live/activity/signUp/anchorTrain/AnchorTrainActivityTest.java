@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
-import com.selvitec.live.ViewSteps;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.model.TrainMessageModel;
 import com.selvitec.live.newdata.TrainOrderDetailActivity;
 import com.selvitec.live.qtyc.wxapi.WXPayEntryActivity;
@@ -75,8 +75,8 @@ public class AnchorTrainActivityTest {
         Backend.put("/v3/shop/order/havePinkOrder", "{\"c\":0,\"d\":{\"have_paid\":0}}");
         AnchorTrainActivity list = Robolectric.buildActivity(AnchorTrainActivity.class).setup().get();
         RecyclerView groups = list.findViewById(R.id.rv_title_rv);
-        RecyclerView packages = ViewSteps.row(groups, 0).findViewById(R.id.rv_content);
-        ViewSteps.row(packages, 0).findViewById(R.id.cl_content).performClick();
+        RecyclerView packages = Steps.row(groups, 0).findViewById(R.id.rv_content);
+        Steps.row(packages, 0).findViewById(R.id.cl_content).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(TrainMessageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("8", started.getStringExtra("act_gid"));

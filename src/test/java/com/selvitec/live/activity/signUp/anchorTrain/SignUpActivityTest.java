@@ -1,7 +1,7 @@
 package com.selvitec.live.activity.signUp.anchorTrain;
 
-import static com.selvitec.live.ViewSteps.pickFromPopup;
-import static com.selvitec.live.ViewSteps.tap;
+import static com.selvitec.live.host.Steps.pickFromPopup;
+import static com.selvitec.live.host.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

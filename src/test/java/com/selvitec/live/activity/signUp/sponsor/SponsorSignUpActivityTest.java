@@ -1,7 +1,7 @@
 package com.selvitec.live.activity.signUp.sponsor;
 
-import static com.selvitec.live.ViewSteps.pickFromPopup;
-import static com.selvitec.live.ViewSteps.tap;
+import static com.selvitec.live.host.Steps.pickFromPopup;
+import static com.selvitec.live.host.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
