@@ -2,6 +2,7 @@ package com.selvitec.live.LGF.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,12 @@ public class LGFZhanHuiDetailActivityTest {
         Backend.await(() -> ((LinearLayout) activity.findViewById(R.id.linear)).getChildCount() >= 2);
     }
 
+    private void assertPageShown() {
+        for (int id : new int[]{R.id.back, R.id.text_view1, R.id.share, R.id.ling_juan, R.id.exhibitors_add}) {
+            assertTrue(activity.findViewById(id).isShown());
+        }
+    }
+
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -72,8 +79,13 @@ public class LGFZhanHuiDetailActivityTest {
     public void applyFormValidatesThenSubmits() throws Exception {
         Backend.put("/v3/intentsupplier/Intentsupplier/create", "{\"c\":0,\"m\":\"ok\",\"d\":{}}");
         View form = activity.findViewById(R.id.zhan_hui_sq);
+        assertEquals(View.GONE, form.getVisibility());
         activity.findViewById(R.id.exhibitors_add).performClick();
         assertEquals(View.VISIBLE, form.getVisibility());
+        activity.findViewById(R.id.qu_xiao).performClick();
+        assertEquals(View.GONE, form.getVisibility());
+        assertPageShown();
+        activity.findViewById(R.id.exhibitors_add).performClick();
         View confirm = activity.findViewById(R.id.que_ren);
         confirm.performClick();
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
@@ -90,6 +102,7 @@ public class LGFZhanHuiDetailActivityTest {
         confirm.performClick();
         Backend.await(() -> form.getVisibility() == View.GONE);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertPageShown();
         StubServer.Request sent = Backend.last("/v3/intentsupplier/Intentsupplier/create");
         assertEquals("GET", sent.method);
         assertEquals("张三", sent.params.get("name"));

@@ -1,6 +1,7 @@
 package com.selvitec.live.LGF.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,7 @@ public class LGFZhanHuiSQActivityTest {
     @Test
     public void pickActivityAndPavilionThenApply() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
+        assertFalse(activity.findViewById(R.id.select_list_view).isShown() || activity.findViewById(R.id.detail_close).isShown());
         activity.findViewById(R.id.text_view22).performClick();
         assertEquals("请选择活动", ShadowToast.getTextOfLatestToast());
         pick(R.id.text_view11, "/v3/partner/partner/partnerList", "{\"c\":0,\"d\":{\"list\":{\"items\":[{\"id\":\"p5\",\"title\":\"春季展\"}]}}}");
@@ -59,12 +61,15 @@ public class LGFZhanHuiSQActivityTest {
         pick(R.id.text_view22, "/v3/partner/partner/pavilionList", "{\"c\":0,\"d\":{\"list\":{\"items\":[{\"id\":\"v7\",\"title\":\"一号馆\"}]}}}");
         assertEquals("p5", Backend.last("/v3/partner/partner/pavilionList").params.get("partnerid"));
         assertEquals("一号馆", ((TextView) activity.findViewById(R.id.text_view22)).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.select_list_back).getVisibility());
+        assertFalse(activity.findViewById(R.id.select_list_view).isShown());
 
         Backend.put("/v3/partner/partner/partnerDetail", "{\"c\":0,\"d\":{\"intro\":\"展会简介\",\"invite_phone\":\"13900000000\",\"img\":\"a.jpg\"}}");
         activity.findViewById(R.id.push_detail).performClick();
         Backend.await(() -> "13900000000".contentEquals(((TextView) activity.findViewById(R.id.text_view5)).getText()));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.detail).getVisibility());
+        View intro = activity.findViewById(R.id.detail).findViewById(R.id.text_view1);
+        assertTrue(intro.isShown());
+        activity.findViewById(R.id.detail_close).performClick();
+        assertFalse(intro.isShown());
 
         Backend.put("/v3/user/invite/checkStoreInfo", "{\"c\":0,\"d\":{\"store_id\":\"12\",\"store_status\":\"1\"}}");
         Backend.put("/v3/shop/Shopgoods/myShop", "{\"c\":0,\"d\":{\"shop\":{\"id\":12}}}");
