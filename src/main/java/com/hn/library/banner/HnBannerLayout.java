@@ -17,11 +17,14 @@ import java.util.List;
 
 /**
  * Banner of a goods page: setViewUrls pages the images with a "1/N" counter in the corner. A
- * ViewPager that a screen adds on top (its own video/image pages) drives the counter instead.
+ * ViewPager that a screen adds on top (its own video/image pages) drives the counter instead, and
+ * takes the place of the one it added before.
  */
 public class HnBannerLayout extends RelativeLayout {
     private final ViewPager mPager;
     private final TextView mIndicator;
+    /** The pager the screen added last; a later one takes its place. */
+    private ViewPager mAdded;
     private List<String> mUrls = new ArrayList<>();
     private final ViewPager.SimpleOnPageChangeListener mListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -84,9 +87,14 @@ public class HnBannerLayout extends RelativeLayout {
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        boolean screenPager = child instanceof ViewPager && child != mPager;
+        if (screenPager && mAdded != null) {
+            removeView(mAdded);
+        }
         super.addView(child, index, params);
-        if (child instanceof ViewPager && child != mPager) {
-            ((ViewPager) child).addOnPageChangeListener(mListener);
+        if (screenPager) {
+            mAdded = (ViewPager) child;
+            mAdded.addOnPageChangeListener(mListener);
             mIndicator.bringToFront();
         }
     }

@@ -143,7 +143,7 @@ public class GoodsDetailActivityTest {
         assertNull(a.getFragmentManager().findFragmentByTag("GoodsSelDialog"));
     }
 
-    // Job B1/B2: logged-out taps go to login, which then resumes the chosen action
+    // Job B1/B2: logged-out taps go to login, which then resumes the chosen action (the page reloads for chat)
     @Test
     public void loginGateResumesAddToCart() throws Exception {
         HnPrefUtils.setString("TOKEN", "");
@@ -162,6 +162,20 @@ public class GoodsDetailActivityTest {
         Backend.await(() -> Backend.last("/v3/shop/cart/addCart") != null);
         assertEquals("normal", Backend.last("/v3/shop/cart/addCart").params.get("type"));
         assertEquals("t9", Backend.last("/v3/shop/cart/addCart").params.get("access_token"));
+
+        // chat while signed out: signing in reloads the page, which lays out again, and opens the chat
+        HnPrefUtils.setString("TOKEN", "");
+        a.findViewById(R.id.mTvConnection).performClick();
+        login = Ui.follow(HnLoginActivity.class);
+        Backend.put("/v3/shop/goods/goodsDetails", String.format(DETAIL, "", "0", "4", "1").replace("茶杯", "茶壶"));
+        ((TextView) login.findViewById(R.id.mEtPhone)).setText("13800000000");
+        ((TextView) login.findViewById(R.id.mEtCode)).setText("1234");
+        Steps.tap(login.findViewById(R.id.mTvLogin));
+        Backend.await(() -> "茶壶".equals(Steps.text(a, R.id.mTvGoodsName)));
+        View page = a.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        assertEquals("u9", Ui.started(HnPrivateChatActivity.class).getStringExtra("uid"));
     }
 
     // Job B1: buttons follow stock, shelf state and the activity window
