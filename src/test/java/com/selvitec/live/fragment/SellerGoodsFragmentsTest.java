@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -149,7 +148,7 @@ public class SellerGoodsFragmentsTest {
         EditText box = search.findViewById(R.id.mEdSearch);
         box.setText("围");
         shadowOf(search).setCurrentFocus(box);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Steps.pressImeKey(box);
         RecyclerView list = list(search, SearchSellerGoodsFragment2.class, 2);
         Backend.await(() -> asked("goodsList", "sKey", "围") == 2);
         search.findViewById(R.id.cb_manage_all_goods).performClick();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.hn.library.loadstate.HnLoadingLayout;
@@ -18,6 +17,7 @@ import com.selvitec.live.R;
 import com.selvitec.live.activity.HnLoginActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.livelibrary.ui.audience.activity.HnAudienceActivity;
 
 import org.junit.Before;
@@ -46,7 +46,7 @@ public class SearchDirectActivityTest {
 
     private RecyclerView search(String keyword) throws Exception {
         input.setText(keyword);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Steps.pressImeKey(input);
         RecyclerView list = activity.findViewById(R.id.mRecycler);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         return list;
@@ -70,7 +70,7 @@ public class SearchDirectActivityTest {
     // Job B24: an empty keyword asks for one, and a result needs login before joining
     @Test
     public void emptyKeywordAndLoginGate() throws Exception {
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Steps.pressImeKey(input);
         assertEquals("请输入搜索内容", toast());
         assertNull(Backend.last("/v3/live/live/anchorList"));
         row(search("茶叶"), 0).performClick();
@@ -84,7 +84,7 @@ public class SearchDirectActivityTest {
     public void errorAnswerShowsEmptyState() throws Exception {
         Backend.put("/v3/live/live/anchorList", "{\"c\":1,\"m\":\"搜索失败\",\"d\":null}");
         input.setText("茶叶");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Steps.pressImeKey(input);
         HnLoadingLayout loading = activity.findViewById(R.id.mHnLoadingLayout);
         Backend.await(() -> loading.getStatus() == 1);
         assertEquals("搜索失败", toast());

@@ -1,6 +1,7 @@
 package com.selvitec.live.newdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,7 +44,7 @@ public class SearchShopGoodsActivityTest {
         EditText ed = a.findViewById(R.id.mEdSearch);
         shadowOf(a).setCurrentFocus(ed);
         ed.setText(key);
-        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Steps.pressImeKey(ed);
     }
 
     // Job B8: search goods within a store, then again from the history chip
@@ -75,6 +75,7 @@ public class SearchShopGoodsActivityTest {
         HnLoadingLayout loading = a.findViewById(R.id.mHnLoadingLayout);
         Backend.await(() -> loading.getStatus() == 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_search_goods).getVisibility());
+        assertFalse(chips.isShown());
     }
 
     // Job B8: an empty keyword sends nothing; an error answer shows its message

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,7 +108,7 @@ public class ShopOrderActivityTest {
         EditText ed = search.findViewById(R.id.mEdSearch);
         shadowOf(search).setCurrentFocus(ed);
         ed.setText("茶杯");
-        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Steps.pressImeKey(ed);
         RecyclerView found = rows(search, 1);
         assertEquals("茶杯", Backend.last("/v3/shop/buyorder/orderlist").params.get("sKey"));
         assertEquals("0", Backend.last("/v3/shop/buyorder/orderlist").params.get("type"));
@@ -123,8 +122,8 @@ public class ShopOrderActivityTest {
                 order("o3", "0", "2", "1", "1"), order("o4", "1", "2", "1", "1"), order("o5", "5", "2", "1", "1"),
                 order("o6", "2", "0", "0", "1"), order("o7", "3", "0", "0", "1"), order("o8", "9", "2", "1", "1")));
         RecyclerView rv = rows(Steps.start(ShopOrderActivity.class), 8);
-        String[] expect = {"待付款: mTvCancel mTvPay", "待发货:", "待收货: mTvQuery mTvSure", "待评价: mTvQuery mTvEva", "已完成:",
-                "已取消: mTvDelete", "已失效: mTvDelete", "已关闭: mTvQuery mTvDelete mTvNewOrder"};
+        String[] expect = {"待付款: mTvCancel mTvPay", "待发货:", "待收货: mTvQuery mTvSure", "待评价: mTvQuery mTvEva", "已评价:",
+                "已完成: mTvDelete", "已消费/平台取消: mTvDelete", "无效订单: mTvQuery mTvDelete mTvNewOrder"};
         Class<?>[] screen = {UserOrderPayActivity.class, UserOrderSendActivity.class, UserOrderReceiveActivity.class, UserOrderFinishActivity.class,
                 UserOrderFinishActivity.class, UserOrderPayActivity.class, UserOrderPayActivity.class, UserOrderFinishActivity.class};
         for (int i = 0; i < 8; i++) {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.hn.library.utils.HnPrefUtils;
@@ -143,10 +142,10 @@ public class SupplierGoodsTest {
         SearchGoodsActivity a = start(SearchGoodsActivity.class, toSearch);
         EditText key = a.findViewById(R.id.mEdSearch);
         shadowOf(a).setCurrentFocus(key);
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressImeKey(key);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         key.setText("红茶");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressImeKey(key);
         Backend.await(() -> sent("/v3/shop/Suppliergoods/getGoodsList", "name", "红茶"));
         RecyclerView rv = a.findViewById(R.id.mRecycler);
         Backend.await(() -> rv.getAdapter().getItemCount() == 1);
@@ -158,7 +157,7 @@ public class SupplierGoodsTest {
         SearchGoodsActivity own = start(SearchGoodsActivity.class, mine);
         shadowOf(own).setCurrentFocus(own.findViewById(R.id.mEdSearch));
         ((EditText) own.findViewById(R.id.mEdSearch)).setText("绿茶");
-        ((EditText) own.findViewById(R.id.mEdSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressImeKey((EditText) own.findViewById(R.id.mEdSearch));
         Backend.await(() -> sent("/v3/shop/comgoods/getgoodslist", "sKey", "绿茶"));
     }
 
