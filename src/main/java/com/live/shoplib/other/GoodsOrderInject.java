@@ -12,8 +12,7 @@ import com.live.shoplib.R;
 public class GoodsOrderInject {
 
     /**
-     * 由订单、支付、发货状态算出订单状态：
-     * 1 待付款 2 待发货 3 待收货 4 待评价 5 已完成 6 已取消 7 已失效 -1 已关闭（退款完成等）
+     * 由订单、支付、发货状态算出订单状态 1 到 7，其余为 -1；各卡片的标签见 setUserView、setUserView2
      */
     public static int calculateState(int orderStatus, int payStatus, int shippingStatus) {
         switch (orderStatus) {
@@ -36,17 +35,17 @@ public class GoodsOrderInject {
     }
 
     /**
-     * 买家订单卡片
+     * 买家订单卡片：1 待付款 2 待发货 3 待收货 4 待评价 5 已评价 6 已完成 7 已消费/平台取消 -1 无效订单
      */
     public static void setUserView(View itemView, String icon, String name, int state) {
         setView(itemView, icon, name, userText(state));
     }
 
     /**
-     * 卖家订单卡片
+     * 卖家订单卡片：1 待付款 2 已付款 3 待收货 4 已发货 5 已经物流 6 退款中 7 已退款 -1 已关闭
      */
     public static void setUserView2(View itemView, String icon, String name, int state) {
-        setView(itemView, icon, name, state == 4 ? "已收货" : userText(state));
+        setView(itemView, icon, name, sellerText(state));
     }
 
     private static String userText(int state) {
@@ -60,11 +59,32 @@ public class GoodsOrderInject {
             case 4:
                 return "待评价";
             case 5:
-                return "已完成";
+                return "已评价";
             case 6:
-                return "已取消";
+                return "已完成";
             case 7:
-                return "已失效";
+                return "已消费/平台取消";
+            default:
+                return "无效订单";
+        }
+    }
+
+    private static String sellerText(int state) {
+        switch (state) {
+            case 1:
+                return "待付款";
+            case 2:
+                return "已付款";
+            case 3:
+                return "待收货";
+            case 4:
+                return "已发货";
+            case 5:
+                return "已经物流";
+            case 6:
+                return "退款中";
+            case 7:
+                return "已退款";
             default:
                 return "已关闭";
         }

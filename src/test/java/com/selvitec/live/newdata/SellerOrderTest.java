@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.hn.library.utils.HnPrefUtils;
@@ -106,10 +105,10 @@ public class SellerOrderTest {
         SearchSellerOrderActivity search = start(SearchSellerOrderActivity.class, toSearch);
         EditText key = search.findViewById(R.id.mEdSearch);
         shadowOf(search).setCurrentFocus(key);
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressImeKey(key);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         key.setText("SN-o1");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressImeKey(key);
         Backend.await(() -> sent("/v3/shop/buyorder/orderlist", "sKey", "SN-o1"));
         assertEquals("1", Backend.last("/v3/shop/buyorder/orderlist").params.get("order_type"));
         RecyclerView found = search.findViewById(R.id.mRecycler);
@@ -123,7 +122,7 @@ public class SellerOrderTest {
         ShopOrderSettingActivity a = orderCentre();
         RecyclerView sales = list(a, ShopOrderFragment.class, SellerAllFragment.class);
         Backend.await(() -> sales.getAdapter().getItemCount() == 1);
-        assertEquals("待发货", text(row(sales, 0), R.id.tv_shop_order_status));
+        assertEquals("已付款", text(row(sales, 0), R.id.tv_shop_order_status));
         assertEquals("¥40.00", text(row(sales, 0), R.id.mTvStateMsg));
         click(goodsOf(sales, 0));
         Intent toDetail = next(a, MyOrderDetailsDeliveredActivity.class);
@@ -151,7 +150,7 @@ public class SellerOrderTest {
         RecyclerView sales = list(a, ShopOrderFragment.class, SellerAllFragment.class);
         Backend.await(() -> sales.getAdapter().getItemCount() == 4);
         Object[][] states = {{"待付款", View.GONE, MyPendingPaymentActivity.class}, {"待收货", View.VISIBLE, MyOrderDetailsActivity.class},
-                {"已收货", View.VISIBLE, MyOrderDetailsSuccessActivity.class}, {"已取消", View.GONE, MyPendingPaymentActivity.class}};
+                {"已发货", View.VISIBLE, MyOrderDetailsSuccessActivity.class}, {"退款中", View.GONE, MyPendingPaymentActivity.class}};
         for (int i = 0; i < states.length; i++) {
             assertEquals(states[i][0], text(row(sales, i), R.id.tv_shop_order_status));
             assertEquals(states[i][1], row(sales, i).findViewById(R.id.ll_select_operation).getVisibility());
@@ -184,6 +183,7 @@ public class SellerOrderTest {
         assertEquals("去发货", text(row(sales, 0), R.id.tv_status_1));
         click(row(sales, 0).findViewById(R.id.tv_status_1));
         SellerSendGoodsActivity ship = start(SellerSendGoodsActivity.class, next(a, SellerSendGoodsActivity.class));
+        assertEquals("确认发货", text(ship, R.id.tv_sure_refund_apply));
         click(ship, R.id.tv_sure_refund_apply);
         assertEquals("请选择物流公司", ShadowToast.getTextOfLatestToast());
         Backend.put("/v3/shop/logistics/getLogistics", q("{'c':0,'d':[{'name':'顺丰速运','code':'SF'},{'name':'中通快递','code':'ZTO'}]}"));
