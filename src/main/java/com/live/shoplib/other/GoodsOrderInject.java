@@ -34,60 +34,27 @@ public class GoodsOrderInject {
         }
     }
 
+    /** 买家订单卡片的状态 1 到 7；-1 为无效订单 */
+    private static final String[] USER_STATES = {"待付款", "待发货", "待收货", "待评价", "已评价", "已完成", "已消费/平台取消"};
+    /** 卖家订单卡片的状态 1 到 7；-1 为已关闭 */
+    private static final String[] SELLER_STATES = {"待付款", "已付款", "待收货", "已发货", "已经物流", "退款中", "已退款"};
+
     /**
-     * 买家订单卡片：1 待付款 2 待发货 3 待收货 4 待评价 5 已评价 6 已完成 7 已消费/平台取消 -1 无效订单
+     * 买家订单卡片
      */
     public static void setUserView(View itemView, String icon, String name, int state) {
-        setView(itemView, icon, name, userText(state));
+        setView(itemView, icon, name, label(USER_STATES, state, "无效订单"));
     }
 
     /**
-     * 卖家订单卡片：1 待付款 2 已付款 3 待收货 4 已发货 5 已经物流 6 退款中 7 已退款 -1 已关闭
+     * 卖家订单卡片
      */
     public static void setUserView2(View itemView, String icon, String name, int state) {
-        setView(itemView, icon, name, sellerText(state));
+        setView(itemView, icon, name, label(SELLER_STATES, state, "已关闭"));
     }
 
-    private static String userText(int state) {
-        switch (state) {
-            case 1:
-                return "待付款";
-            case 2:
-                return "待发货";
-            case 3:
-                return "待收货";
-            case 4:
-                return "待评价";
-            case 5:
-                return "已评价";
-            case 6:
-                return "已完成";
-            case 7:
-                return "已消费/平台取消";
-            default:
-                return "无效订单";
-        }
-    }
-
-    private static String sellerText(int state) {
-        switch (state) {
-            case 1:
-                return "待付款";
-            case 2:
-                return "已付款";
-            case 3:
-                return "待收货";
-            case 4:
-                return "已发货";
-            case 5:
-                return "已经物流";
-            case 6:
-                return "退款中";
-            case 7:
-                return "已退款";
-            default:
-                return "已关闭";
-        }
+    private static String label(String[] labels, int state, String other) {
+        return state >= 1 && state <= labels.length ? labels[state - 1] : other;
     }
 
     private static void setView(View itemView, String icon, String name, String stateText) {
