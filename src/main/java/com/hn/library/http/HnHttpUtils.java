@@ -19,14 +19,14 @@ public class HnHttpUtils {
     public static void getRequest(String url, RequestParams params, String tag, HnResponseHandler handler) {
         String fullUrl = getUrl(url);
         RequestParams p = withToken(params);
-        Log.i(TAG, "GET " + tag + " " + fullUrl + " " + p);
+        Log.i(TAG, "GET " + tag + " " + fullUrl);
         sClient.get(fullUrl, p, handler);
     }
 
     public static void postRequest(String url, RequestParams params, String tag, HnResponseHandler handler) {
         String fullUrl = getUrl(url);
         RequestParams p = withToken(params);
-        Log.i(TAG, "POST " + tag + " " + fullUrl + " " + p);
+        Log.i(TAG, "POST " + tag + " " + fullUrl);
         sClient.post(fullUrl, p, handler);
     }
 
