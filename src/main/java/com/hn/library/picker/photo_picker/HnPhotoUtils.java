@@ -15,7 +15,7 @@ public class HnPhotoUtils {
 
     /**
      * Writes the bitmap as a JPEG named name into the app's cache folder and returns that file
-     * (for the upload that follows).
+     * (for the upload that follows). A failed write deletes the file, so the upload reports the error.
      */
     public static File bitmapToFile(Bitmap bitmap, String name) {
         File file = new File(HnUiUtils.getContext().getCacheDir(), name);
@@ -25,6 +25,7 @@ public class HnPhotoUtils {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
