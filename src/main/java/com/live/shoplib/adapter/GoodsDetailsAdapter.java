@@ -65,7 +65,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         //检查"."的位置
         if (u2[1].contains(".")) {
             int x = u2[0].indexOf(".");
-            a = u2[0].substring(0, x);
+            a = x >= 0 ? u2[0].substring(0, x) : u2[0];
             int y = u2[1].indexOf(".");
             b = u2[1].substring(0, y);
         } else {
@@ -82,10 +82,14 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final GoodsBigPhotoHolder holder = (GoodsBigPhotoHolder) holders;
             // The scale view is fed a local file URI, so the image is first downloaded to a file
             // rather than loaded into a bitmap.
+            final String bigUrl = mList.get(position);
+            holder.iv_big_photo.setTag(bigUrl);
             Glide.with(mContext).load(mList.get(position)).downloadOnly(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
-                    holder.iv_big_photo.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                    if (bigUrl.equals(holder.iv_big_photo.getTag())) {
+                        holder.iv_big_photo.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                    }
                 }
             });
         }
@@ -107,7 +111,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             //检查"."的位置
             if (u2[1].contains(".")) {
                 int x = u2[0].indexOf(".");
-                a = u2[0].substring(0, x);
+                a = x >= 0 ? u2[0].substring(0, x) : u2[0];
                 int y = u2[1].indexOf(".");
                 b = u2[1].substring(0, y);
             } else {
