@@ -19,6 +19,7 @@ public class MyRecAddressModel extends BaseResponseModel {
         private String area;
         private String detail;
         private String id;
+        private String is_default;
 
         public String getNick() {
             return nick;
@@ -46,6 +47,10 @@ public class MyRecAddressModel extends BaseResponseModel {
 
         public String getId() {
             return id;
+        }
+
+        public String getIs_default() {
+            return is_default;
         }
     }
 }

@@ -58,6 +58,7 @@ public class AddressEditAct extends BaseActivity implements View.OnClickListener
             mEdNick.setText(getIntent().getStringExtra("nick"));
             mEdPhone.setText(getIntent().getStringExtra("phone"));
             mEdDetail.setText(getIntent().getStringExtra("detail"));
+            mCbDefault.setChecked("1".equals(getIntent().getStringExtra("is_default")));
             setRegion(getIntent().getStringExtra("province"), getIntent().getStringExtra("city"), getIntent().getStringExtra("area"));
         }
     }

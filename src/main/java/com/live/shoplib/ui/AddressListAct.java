@@ -77,7 +77,7 @@ public class AddressListAct extends BaseActivity {
                                 .putExtra("id", item.getId()).putExtra("nick", item.getNick())
                                 .putExtra("phone", item.getPhone()).putExtra("province", item.getProvince())
                                 .putExtra("city", item.getCity()).putExtra("area", item.getArea())
-                                .putExtra("detail", item.getDetail()));
+                                .putExtra("detail", item.getDetail()).putExtra("is_default", item.getIs_default()));
                     }
                 });
                 holder.getView(R.id.shop_tv_addr_del).setOnClickListener(new View.OnClickListener() {
