@@ -90,6 +90,14 @@ public class DirectBackGoodsDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(mAct, R.layout.dialog_user_look_goods, null);
         mLLEmpty = (LinearLayout) view.findViewById(R.id.mLLEmpty);
@@ -271,9 +279,14 @@ public class DirectBackGoodsDialog extends DialogFragment {
                 }
             }
 
-            // Errors only show a toast, and the rows and page number stay as they were.
+            // Errors show a toast and end the refresh. The rows stay, and a failed load-more
+            // gives back its page number.
             @Override
             public void hnErr(int errCode, String msg) {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                refreshFinish();
                 HnToastUtils.showToastShort(msg);
             }
         });
