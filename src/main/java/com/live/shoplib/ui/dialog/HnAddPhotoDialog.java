@@ -78,6 +78,7 @@ public class HnAddPhotoDialog extends DialogFragment implements View.OnClickList
                     bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    HnToastUtils.showToastShort("无法打开");
                 }
             }
         }
