@@ -198,8 +198,8 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
 
         initTabBarImage();
 
-        // Location is only started here below M; from M on this method just requests the denied
-        // permissions with request code 321.
+        // Location is started here below M, or from M on when nothing is denied; otherwise the
+        // denied permissions are requested with request code 321 and location starts on the result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<Integer> deniedPers = checkPermission();
             if (deniedPers.size() > 0) {
@@ -218,6 +218,8 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
                 String[] pers = new String[deniedPerList.size()];
                 deniedPerList.toArray(pers);
                 ActivityCompat.requestPermissions(this, pers, 321);
+            } else {
+                initLocation();
             }
         } else {
             initLocation();
@@ -265,13 +267,14 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
                     // together with the bind dialog.
                     AutumnRewardDialog dialog = AutumnRewardDialog.newInstance(inviteUserUrl);
                     dialog.show(getFragmentManager(), "autumn");
-                    bindWx();
                 }
+                bindWx();
             }
 
             @Override
             public void hnErr(int errCode, String errMsg) {
                 HnToastUtils.showToastShort(errMsg);
+                bindWx();
             }
         });
     }
@@ -282,7 +285,7 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
      */
     private ArrayList<Integer> checkPermission() {
         ArrayList<Integer> deniedPers = new ArrayList<>();
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             deniedPers.add(0);
         }
@@ -714,6 +717,10 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 321 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            initLocation();
+        }
     }
 
 

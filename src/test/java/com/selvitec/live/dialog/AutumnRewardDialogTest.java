@@ -54,6 +54,6 @@ public class AutumnRewardDialogTest {
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();
         Backend.await(() -> ShadowToast.showedToast("登录已过期"));
         assertNull(main.getFragmentManager().findFragmentByTag("autumn"));
-        assertNull(Backend.last("/v3/user/app/config"));
+        Backend.await(() -> Backend.last("/v3/user/app/config") != null);
     }
 }
