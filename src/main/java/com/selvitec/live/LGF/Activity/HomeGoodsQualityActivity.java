@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -39,6 +40,8 @@ public class HomeGoodsQualityActivity extends BaseActivity {
     //当前页数
     private int currPage=1;
     private View notDataView;
+    private boolean mLoading;
+    private int mLoadGen;
     @Override
     public int getContentViewId() {
         return R.layout.fragment_ge_ren;
@@ -74,6 +77,7 @@ public class HomeGoodsQualityActivity extends BaseActivity {
                 refreshlayout.finishRefresh(0);
                 // Resetting both counters to 1 makes the next goods response clear the adapter and
                 // restart the chain.
+                mLoadGen++;
                 pageActivityList = 1;
                 currPage = 1;
                 getHomeActivityList();
@@ -87,8 +91,10 @@ public class HomeGoodsQualityActivity extends BaseActivity {
                 //每次拉取5个商品（拉取一个会展示一个）
                 currPage += 5;
 
-                pageActivityList += 1;
-                getHomeActivityList();
+                if (!mLoading) {
+                    pageActivityList += 1;
+                    getHomeActivityList();
+                }
             }
         });
     }
@@ -104,6 +110,8 @@ public class HomeGoodsQualityActivity extends BaseActivity {
      */
     private void   getHomeActivityList() {
 
+        mLoading = true;
+        final int gen = mLoadGen;
         RequestParam param = new RequestParam();
         param.put("page", String.valueOf(pageActivityList));
         // With pageSize 1, each page holds at most one activity, so the page number selects a
@@ -117,19 +125,32 @@ public class HomeGoodsQualityActivity extends BaseActivity {
                 new HnResponseHandler<HomeActivityListModel>(HomeActivityListModel.class) {
                     @Override
                     public void hnSuccess(String response) {
+                        if (gen != mLoadGen) {
+                            return;
+                        }
                         if (model.getC() == 0) {
                             List<HomeActivityListModel.Bean.ActivityList>  mHomeFactoryList = model.getD().getItems();
                             // An empty or missing page ends the chain here, because no goods
                             // request follows.
                             if (mHomeFactoryList != null && mHomeFactoryList.size() != 0) {
                                 setHomeGoodsFactory(mHomeFactoryList.get(0).getActivity_id());
+                                return;
+                            }
+                            if (pageActivityList == 1) {
+                                mLGFHomeQualityAdapter.setNewData(null);
+                                setEmpty();
                             }
                         }
+                        mLoading = false;
                     }
 
                     @Override
                     public void hnErr(int errCode, String msg) {
-
+                        if (gen == mLoadGen) {
+                            mLoading = false;
+                            pageActivityList -= 1;
+                            Toast.makeText(HomeGoodsQualityActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -139,6 +160,7 @@ public class HomeGoodsQualityActivity extends BaseActivity {
      */
     private void setHomeGoodsFactory(String id) {
 
+        final int gen = mLoadGen;
         RequestParam param = new RequestParam();
         param.put("activity_id", id);
         HnHttpUtils.getRequest(
@@ -148,6 +170,9 @@ public class HomeGoodsQualityActivity extends BaseActivity {
                 new HnResponseHandler<HomeActivityGoodsModel>(HomeActivityGoodsModel.class) {
                     @Override
                     public void hnSuccess(String response) {
+                        if (gen != mLoadGen) {
+                            return;
+                        }
                         if (model.getC() == 0) {
                             // Page 1 means a fresh load, so old goods are dropped before the first
                             // activity's goods are added.
@@ -167,18 +192,26 @@ public class HomeGoodsQualityActivity extends BaseActivity {
                                 if (pageActivityList < currPage) {
                                     pageActivityList += 1;
                                     getHomeActivityList();
+                                } else {
+                                    mLoading = false;
                                 }
                             }
                             // Each next request starts only from this success callback, so
                             // activities load one at a time in page order.
                             mLGFHomeQualityAdapter.addData(model.getD());
+                        } else {
+                            mLoading = false;
                         }
 
                     }
 
                     @Override
                     public void hnErr(int errCode, String msg) {
-
+                        if (gen == mLoadGen) {
+                            mLoading = false;
+                            pageActivityList -= 1;
+                            Toast.makeText(HomeGoodsQualityActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
