@@ -89,7 +89,7 @@ public class LGFMyYHJActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Closes the indicator after 500 ms whatever the response. The page advances
-                // before the reply and is not rolled back on error.
+                // before the reply and is rolled back if the request fails.
                 refreshlayout.finishLoadMore(500);
                 page = page + 1;
                 getCOUPON_USER_COUPONS(page);
@@ -122,10 +122,11 @@ public class LGFMyYHJActivity extends BaseActivity {
                         // Here "page" is the method parameter, the page this response belongs to,
                         // not the field.
                         if (model.getD().getItems().size() == 0 && page == 1) {
-                            // An empty first page turns off both pull gestures, so the empty view
-                            // can't be refreshed from this screen.
-                            refreshLayout.setEnableRefresh(false);
+                            // An empty first page clears the list and turns off load-more; pull
+                            // to refresh stays enabled.
+                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(false);
+                            mData.clear();
                             setEmpty();
                         } else {
                             refreshLayout.setEnableRefresh(true);
@@ -145,6 +146,9 @@ public class LGFMyYHJActivity extends BaseActivity {
                     public void hnErr(int errCode, String msg) {
                         // Keeps any loaded items. BaseQuickAdapter shows the empty view only when
                         // the list has no items.
+                        if (page > 1 && LGFMyYHJActivity.this.page == page) {
+                            LGFMyYHJActivity.this.page = page - 1;
+                        }
                         setEmpty();
                         HnToastUtils.showToastShort(msg);
                     }
