@@ -116,7 +116,7 @@ public class LGFShopYHJActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Closes the indicator after 500 ms whatever the response. The page advances
-                // before the reply and is not rolled back on error.
+                // before the reply and is rolled back on error.
                 refreshlayout.finishLoadMore(500);
                 page = page + 1;
                 getCOUPON_USER_COUPONS(page);
@@ -171,6 +171,9 @@ public class LGFShopYHJActivity extends BaseActivity {
                     public void hnErr(int errCode, String msg) {
                         // Keeps any loaded items. BaseQuickAdapter shows the empty view only when
                         // the list has no items.
+                        if (page > 1 && LGFShopYHJActivity.this.page == page) {
+                            LGFShopYHJActivity.this.page = page - 1;
+                        }
                         setEmpty();
                         HnToastUtils.showToastShort(msg);
                     }
