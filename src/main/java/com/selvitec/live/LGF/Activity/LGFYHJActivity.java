@@ -175,11 +175,12 @@ public class LGFYHJActivity extends BaseActivity {
             @Override
             public void hnSuccess(String response) {
 
-                // Only an empty first page disables paging and shows the empty view. An empty
-                // later page appends nothing and leaves paging enabled.
+                // Only an empty first page clears the list, disables load-more and shows the empty
+                // view. An empty later page appends nothing and leaves paging enabled.
                 if (model.getD().getItems().size() == 0 && page == 1) {
-                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(false);
+                    mData.clear();
                     setEmpty();
                 } else {
                     refreshLayout.setEnableRefresh(true);
@@ -196,6 +197,7 @@ public class LGFYHJActivity extends BaseActivity {
             @Override
             public void hnErr(int errCode, String msg) {
                 // On failure mData is left as it is.
+                if (page > 1 && LGFYHJActivity.this.page == page) LGFYHJActivity.this.page = page - 1;
                 setEmpty();
                 HnToastUtils.showToastShort(msg);
             }
