@@ -117,6 +117,9 @@ public class LGFZhanHuiDetailActivity extends BaseActivity implements SharePromo
                             @Override
                             public void hnSuccess(String respose) {
                                 List<LGFMHSHModel.DBean.MHSHModel> homeLevelBeanList = model.getD().getItems();
+                                if (homeLevelBeanList == null || homeLevelBeanList.isEmpty()) {
+                                    return;
+                                }
                                 // Needs at least one popup item, and only the first is used.
                                 // partner_id is appended to its url as is, so a url ending in
                                 // "id=" with partner id "88" becomes "id=88".
@@ -127,6 +130,7 @@ public class LGFZhanHuiDetailActivity extends BaseActivity implements SharePromo
 
                             @Override
                             public void hnErr(int errCode, String msg) {
+                                HnToastUtils.showToastShort(msg);
                             }
                         });
             }
@@ -147,7 +151,7 @@ public class LGFZhanHuiDetailActivity extends BaseActivity implements SharePromo
                     HnToastUtils.showToastShort("请输入企业名称");
                 } else if (TextUtils.isEmpty(text_view22.getText())) {
                     HnToastUtils.showToastShort("请输入联系人姓名");
-                } else if (TextUtils.isEmpty(text_view33.getText()) || !text_view33.getText().toString().matches("^1[3-8]\\d{9}$")) {
+                } else if (TextUtils.isEmpty(text_view33.getText()) || !text_view33.getText().toString().matches("^1[3-9]\\d{9}$")) {
                     HnToastUtils.showToastShort("请输入正确的联系人电话");
                 } else if (TextUtils.isEmpty(text_view44.getText())) {
                     HnToastUtils.showToastShort("请输入产品品牌");
@@ -163,7 +167,7 @@ public class LGFZhanHuiDetailActivity extends BaseActivity implements SharePromo
                     param1.put("partnerid", partner_id);
                     param1.put("category", text_view55.getText().toString());
                     param1.put("brand", text_view44.getText().toString());
-                    // Sent as a GET. On error the form stays open and no message is shown.
+                    // Sent as a GET. On error the form stays open and the error message is shown.
                     HnHttpUtils.getRequest("/intentsupplier/Intentsupplier/create", param1, "展会申请",
                             new HnResponseHandler<LGFMHSHModel>(LGFMHSHModel.class) {
                                 @Override
@@ -176,6 +180,7 @@ public class LGFZhanHuiDetailActivity extends BaseActivity implements SharePromo
 
                                 @Override
                                 public void hnErr(int errCode, String msg) {
+                                    HnToastUtils.showToastShort(msg);
                                 }
                             });
                 }

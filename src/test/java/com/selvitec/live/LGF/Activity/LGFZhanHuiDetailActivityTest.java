@@ -2,6 +2,7 @@ package com.selvitec.live.LGF.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 import com.selvitec.live.newdata.CompanyVideoPlayActivity;
 
 import org.junit.Before;
@@ -72,6 +74,17 @@ public class LGFZhanHuiDetailActivityTest {
         activity.findViewById(R.id.share).performClick();
         Backend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("展会分享") != null);
         assertEquals("16", Backend.last("/v3/popup/popupad/popupList").params.get("type"));
+    }
+
+    // Job A13: with no share poster set up, tapping share leaves the page as it is
+    @Test
+    public void shareWithoutPosterKeepsThePage() throws Exception {
+        Backend.put("/v3/popup/popupad/popupList", "{\"c\":0,\"d\":{\"items\":[]}}");
+        activity.findViewById(R.id.share).performClick();
+        Backend.await(() -> Backend.last("/v3/popup/popupad/popupList") != null);
+        Steps.settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("展会分享"));
+        assertPageShown();
     }
 
     // Job A13: the inline exhibitor form checks its fields in order, then applies
