@@ -129,6 +129,9 @@ public class LGFZhanShangActivity extends BaseActivity {
             @Override
             public void hnErr(int errCode, String msg) {
                 // Any error shows the empty view, even when earlier pages are already loaded.
+                if (page > 1 && LGFZhanShangActivity.this.page == page) {
+                    LGFZhanShangActivity.this.page--;
+                }
                 setEmpty();
                 HnToastUtils.showToastShort(msg);
             }
