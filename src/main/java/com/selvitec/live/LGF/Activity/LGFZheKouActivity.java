@@ -45,6 +45,7 @@ public class LGFZheKouActivity extends BaseActivity {
     private DiscountShopGoodsAdapter mAdapter;
     private List<DiscountGoodsModel.DEntity.DiscountGoodsDEntity> mData = new ArrayList<>();
     private View notDataView;
+    private int mDiscountRequestId;
     @BindView(R.id.back)
     ImageView back;
 
@@ -214,16 +215,23 @@ public class LGFZheKouActivity extends BaseActivity {
         params.put("timeInterval", timeInterval);
         // Each request asks for at most 10 goods. No further pages are requested here.
         params.put("pageSize", 10);
+        final int requestId = ++mDiscountRequestId;
 
         HnHttpUtils.postRequest("https://api.shop.example/v3/shop/activity/discount", params, "折扣", new HnResponseHandler<DiscountGoodsModel>(DiscountGoodsModel.class) {
             @Override
             public void hnSuccess(String responseString) {
-                // A response with no items leaves mData and the adapter as they were. The list and
-                // its type, name and stats only change together, and only on a non-empty page.
+                // Only the reply to the latest request is shown. A response with no items empties
+                // the list. The list and its type, name and stats change together on a non-empty page.
+                if (requestId != mDiscountRequestId) {
+                    return;
+                }
                 if (model.getD().getItems().size() != 0) {
                     mData.clear();
                     mData.addAll(model.getD().getItems());
                     mAdapter.setTypeTime(type, name, stats);
+                    mAdapter.setNewData(mData);
+                } else {
+                    mData.clear();
                     mAdapter.setNewData(mData);
                 }
             }
