@@ -40,6 +40,8 @@ public class LGFHomeNewAdapter extends BaseQuickAdapter<HomeActivityGoodsModel.B
         if (item.getStart_time() != null && item.getEnd_time() != null) {
             text_view2.setText(HnDateUtils.stampToDate(item.getStart_time(), "yyyy/MM/dd") + "-" +
                     HnDateUtils.stampToDate(item.getEnd_time(), "yyyy/MM/dd"));
+        } else {
+            text_view2.setText("");
         }
 
         // The play icon always opens the player with the item's video. Its visibility is not
