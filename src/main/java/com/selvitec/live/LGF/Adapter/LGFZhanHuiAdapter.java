@@ -75,10 +75,12 @@ public class LGFZhanHuiAdapter extends BaseQuickAdapter<LGFZhanHuiModel.DBean.Ho
         text_view1.setText(item.title);
         text_view3.setText(item.intro);
 
-        // The date range is written only when both ends are present; otherwise the text is left
-        // unchanged.
+        // The date range is written only when both ends are present; otherwise the text is
+        // cleared.
         if (item.start_time != null && item.end_time != null) {
             text_view2.setText(HnDateUtils.stampToDate(item.start_time, "yyyy/MM/dd") + "-" + HnDateUtils.stampToDate(item.end_time, "yyyy/MM/dd"));
+        } else {
+            text_view2.setText("");
         }
 
         // Only a null URL hides the play button, so an empty string still shows it.
