@@ -150,11 +150,13 @@ public class LGFGeRenFragment extends BaseFragment {
             public void hnSuccess(String responseBody) {
                 // Skips the update once the fragment is detached from its activity.
                 if (mActivity != null) {
-                    // Only an empty first page shows the empty view and locks both gestures. An
-                    // empty later page appends nothing, and load-more stays enabled.
+                    // Only an empty first page shows the empty view and locks load-more; refresh
+                    // stays enabled. An empty later page appends nothing, and load-more stays enabled.
                     if (model.getD().getStore().getItems().size()==0&&page==1){
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
+                        mData.clear();
+                        mLGFGeRenAdapter.setNewData(mData);
                         setEmpty();
                     }else {
                         refreshLayout.setEnableRefresh(true);
@@ -172,8 +174,8 @@ public class LGFGeRenFragment extends BaseFragment {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                // The page counter is not rolled back, so the next load-more asks for the page
-                // after the one that failed.
+                // A failed later page puts the counter back so the next load-more retries it.
+                if (page > 1 && LGFGeRenFragment.this.page == page) LGFGeRenFragment.this.page = page - 1;
                 setEmpty();
                 HnToastUtils.showToastShort(msg);
             }
