@@ -163,6 +163,7 @@ public class LGFHomeZhanHuiFragment extends BaseFragment {
                 // can pull again.
                 if (model.getD().getList().getItems().size() == 0 && page == 1) {
                     refreshLayout.setEnableLoadMore(false);
+                    mData.clear();
                     setEmpty();
                 } else {
                     refreshLayout.setEnableLoadMore(true);
@@ -178,7 +179,10 @@ public class LGFHomeZhanHuiFragment extends BaseFragment {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                // The page counter is not rolled back after a failure.
+                // A failed later page rolls the page counter back so it can be requested again.
+                if (page > 1 && LGFHomeZhanHuiFragment.this.page == page) {
+                    LGFHomeZhanHuiFragment.this.page = page - 1;
+                }
                 setEmpty();
                 HnToastUtils.showToastShort(msg);
             }
