@@ -128,11 +128,12 @@ public class LGFZhanHuiFragment extends BaseFragment {
             @Override
             public void hnSuccess(String responseString) {
                 if (mActivity != null) {
-                    // Only an empty first page turns off pull-to-refresh and load-more. An empty
+                    // Only an empty first page turns off load-more and clears the list. An empty
                     // later page appends nothing and leaves both turned on.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
+                        mData.clear();
                         setEmpty();
                     } else {
                         refreshLayout.setEnableRefresh(true);
@@ -148,6 +149,9 @@ public class LGFZhanHuiFragment extends BaseFragment {
             @Override
             public void hnErr(int errCode, String errMsg) {
                 // On error the rows already loaded stay and the empty view is attached.
+                if (page > 1 && LGFZhanHuiFragment.this.page == page) {
+                    LGFZhanHuiFragment.this.page = page - 1;
+                }
                 setEmpty();
                 HnToastUtils.showToastShort(errMsg);
             }
