@@ -185,11 +185,13 @@ public class LGFZhanQuFragment extends BaseFragment {
             @Override
             public void hnSuccess(String responseString) {
                 if (mActivity != null) {
-                    // Only an empty first page turns off pull-to-refresh and load-more. An empty
-                    // later page appends nothing and leaves both turned on.
+                    // Only an empty first page turns off load-more and clears the list; pull-to-refresh
+                    // stays on. An empty later page appends nothing and leaves both turned on.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
+                        mData.clear();
+                        mLGFZhanQuAdapter.setNewData(mData);
                         setEmpty();
                     } else {
                         refreshLayout.setEnableRefresh(true);
@@ -204,7 +206,9 @@ public class LGFZhanQuFragment extends BaseFragment {
 
             @Override
             public void hnErr(int errCode, String errMsg) {
-                // On error the empty view is attached and the rows already loaded remain.
+                // On error the empty view is attached and the rows already loaded remain. A failed
+                // later page puts the page counter back so a retry asks for the same page.
+                if (page > 1 && LGFZhanQuFragment.this.page == page) LGFZhanQuFragment.this.page = page - 1;
                 setEmpty();
                 HnToastUtils.showToastShort(errMsg);
             }
