@@ -50,6 +50,7 @@ public class LGFZheKouFragment extends BaseFragment {
     private View notDataView;
     private List<DiscountGoodsModel.DEntity.DiscountGoodsDEntity> mData = new ArrayList<>();
     private DiscountShopGoodsAdapter mAdapter;
+    private int mDiscountRequestId;
 
 
     private LocalBroadcastManager localBroadcastManager;
@@ -139,7 +140,7 @@ public class LGFZheKouFragment extends BaseFragment {
                 HomeDiscountTimeFragment5 newInstance = HomeDiscountTimeFragment5.newInstance("3", presellBean.getTime());
                 fragments.add(newInstance);
             }
-            HomeDiscountTimeAdapter mFragmentPagerAdapter = new HomeDiscountTimeAdapter(getFragmentManager(), fragments);
+            HomeDiscountTimeAdapter mFragmentPagerAdapter = new HomeDiscountTimeAdapter(getChildFragmentManager(), fragments);
             viewpager.setAdapter(mFragmentPagerAdapter);//给ViewPager设置适配器
             tab_discount_goods.setupWithViewPager(viewpager);//将TabLayout和ViewPager关联起来
             // The open entry sits after all robbing tabs. For example, with 3 robbing entries and
@@ -221,22 +222,30 @@ public class LGFZheKouFragment extends BaseFragment {
 
     /**
      * Requests one page of up to 10 goods for a group type and time interval. The list is replaced
-     * only when the response has at least one item.
+     * with the response items, and cleared when the response has none. Only the reply to the latest
+     * request is applied.
      */
     private void getDiscountGoods(final String type, String time, final String name, final String stats) {
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("timeInterval", time);
         params.put("pageSize", 10);
+        final int requestId = ++mDiscountRequestId;
         HnHttpUtils.postRequest("http://api.shop-host.example/v3/shop/activity/discount", params, "折扣", new HnResponseHandler<DiscountGoodsModel>(DiscountGoodsModel.class) {
             @Override
             public void hnSuccess(String responseString) {
+                if (requestId != mDiscountRequestId) {
+                    return;
+                }
                 if (model.getD().getItems().size() != 0) {
                     mData.clear();
                     mData.addAll(model.getD().getItems());
                     // Type, name and stats are set before the new data, so rows bind with the
                     // selected tab's values.
                     mAdapter.setTypeTime(type,name, stats);
+                    mAdapter.setNewData(mData);
+                } else {
+                    mData.clear();
                     mAdapter.setNewData(mData);
                 }
             }
