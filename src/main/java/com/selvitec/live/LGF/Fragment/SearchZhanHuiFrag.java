@@ -99,12 +99,14 @@ public class SearchZhanHuiFrag extends BaseFragment implements View.OnClickListe
             params.add("name", key);
         }
         params.put("page", page);
+        final int reqPage = page;
         HnHttpUtils.postRequest("/partner/partner/partnerSearch", params, "搜索展会", new HnResponseHandler<LGFZhanHuiModel>(LGFZhanHuiModel.class) {
             @Override
             public void hnSuccess(String responseString) {
                 // The response is ignored once the fragment has no activity. In that case
-                // refreshComplete is not called.
-                if (mActivity != null && model.getC() == 0) {
+                // refreshComplete is not called. It is also ignored when paging was reset since
+                // the request was sent.
+                if (mActivity != null && model.getC() == 0 && reqPage == page) {
                     mSwipeRefresh.refreshComplete();
                     // Only an empty first page shows the empty state. An empty later page changes
                     // nothing on screen.
@@ -130,9 +132,11 @@ public class SearchZhanHuiFrag extends BaseFragment implements View.OnClickListe
                 HnToastUtils.showToastShort(msg);
                 mSwipeRefresh.refreshComplete();
                 // A failed first page shows the empty state. A failed later page keeps the items
-                // already shown.
-                if (page == 1) {
+                // already shown and is requested again by the next load more.
+                if (reqPage == 1) {
                     setEmpty();
+                } else if (reqPage == page) {
+                    page = reqPage - 1;
                 }
             }
         });
