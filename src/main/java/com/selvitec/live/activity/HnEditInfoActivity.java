@@ -130,6 +130,9 @@ public class HnEditInfoActivity extends BaseActivity implements BaseRequestState
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 判断如果没有获取权限，提示用户到手机设置中打开权限
         if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (permissions.length == 0 && requestCode >= 100 && requestCode <= 102) {
+                return;
+            }
             if (requestCode == 100) {
                 if (ContextCompat.checkSelfPermission(HnEditInfoActivity.this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(HnEditInfoActivity.this, "摄像头权限未开启，请到手机设置中开启摄像头权限", Toast.LENGTH_SHORT).show();
