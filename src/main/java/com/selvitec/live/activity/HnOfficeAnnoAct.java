@@ -110,19 +110,19 @@ public class HnOfficeAnnoAct extends BaseActivity implements HnLoadingLayout.OnR
         HnHttpUtils.postRequest("/article/list", param, "星河头条", new HnResponseHandler<OfficeAnnoModel>(OfficeAnnoModel.class) {
             @Override
             public void hnSuccess(String response) {
-                // A response arriving after the activity has begun finishing leaves the views
-                // untouched.
-                if (!isFinishing()) {
+                // A response arriving after the activity has begun finishing, or a later page's
+                // reply after paging was reset, leaves the views untouched.
+                if (!isFinishing() && (page == 1 || page == mPage)) {
                     refreshFinish();
                     //无数据数的提示
-                    if (model.getD().getList().getItems().size() == 0 && mPage == 1) {
+                    if (model.getD().getList().getItems().size() == 0 && page == 1) {
                         // An empty page after the first adds nothing and keeps the rows already
                         // shown.
                         setEmpty();
                     } else {
-                        // This reads mPage at response time: page 1 replaces the rows, later pages
+                        // This reads the requested page: page 1 replaces the rows, later pages
                         // append to them.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             mData.clear();
                         }
                         mData.addAll(model.getD().getList().getItems());
@@ -141,6 +141,8 @@ public class HnOfficeAnnoAct extends BaseActivity implements HnLoadingLayout.OnR
                 HnToastUtils.showToastShort(msg);
                 if (page == 1)
                     setEmpty();
+                else if (mPage == page)
+                    mPage--;
             }
         });
     }
