@@ -135,7 +135,8 @@ public class UserThumbUpActivity extends BaseActivity implements View.OnClickLis
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Only the activity's edit state is reset here, and showThumbEdit is not called.
+                // Only the activity's edit state is reset here; the previous tab's fragment is
+                // told to leave edit mode in onTabUnselected.
                 tab.getPosition();
                 isEdit = false;
                 mThumbEdit.setText("编辑");
@@ -144,7 +145,9 @@ public class UserThumbUpActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-
+                if (isEdit) {
+                    selectedThumbShow(tab.getPosition(), false);
+                }
             }
 
             @Override
