@@ -53,6 +53,9 @@ public class ExaminationListActivity extends BaseActivity {
      */
     private int storeId = 0;
 
+    /** Message of the last failed store request, or null when it has not failed. */
+    private String sellerErrMsg = null;
+
     @Override
     public int getContentViewId() {
         return R.layout.activity_exam_list;
@@ -83,7 +86,11 @@ public class ExaminationListActivity extends BaseActivity {
         tv_join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (storeId == 0) {
+                if (storeId == 0 && sellerErrMsg != null) {
+                    HnToastUtils.showCenterToastLong(sellerErrMsg);
+                    sellerErrMsg = null;
+                    getSellerData();
+                } else if (storeId == 0) {
                     HnToastUtils.showCenterToastLong("您还未开仓，请前往开仓");
                 } else {
                     Intent intent = new Intent(mActivity, DirectSettingsActivity.class);
@@ -114,10 +121,10 @@ public class ExaminationListActivity extends BaseActivity {
                 initViewPage();
             }
 
-            // Errors are ignored, and the pager is then never set up.
+            // On error the message is shown, and the pager is then not set up.
             @Override
             public void hnErr(int errCode, String msg) {
-
+                HnToastUtils.showCenterToastLong(msg);
             }
         });
     }
@@ -144,15 +151,15 @@ public class ExaminationListActivity extends BaseActivity {
             public void hnSuccess(String response) {
                 // The reply can arrive after the screen is closing. In that case, or when there is
                 // no data, storeId keeps its previous value.
-                if (!isFinishing() && model.getD() != null) {
+                if (!isFinishing() && model.getD() != null && model.getD().getShop() != null) {
                     storeId = model.getD().getShop().getId();
                 }
             }
 
-            // Errors are ignored, and storeId stays 0.
+            // On error storeId stays 0 and the message is kept; a join tap shows it and retries.
             @Override
             public void hnErr(int errCode, String msg) {
-
+                sellerErrMsg = String.valueOf(msg);
             }
         });
     }

@@ -87,6 +87,7 @@ public class ExaminationListActivityTest {
     // Job A27: joining needs a store, entering a room needs a login, a frozen store cannot open
     @Test
     public void storeAndLoginGates() throws Exception {
+        Backend.put("/v3/shop/Shopgoods/myShop", "{\"c\":0,\"m\":\"ok\",\"d\":null}");
         ExaminationListActivity activity = Robolectric.buildActivity(ExaminationListActivity.class).setup().get();
         View anchor = firstAnchor(activity);
         activity.findViewById(R.id.tv_join).performClick();
