@@ -129,7 +129,7 @@ public class ApplyRefundActivity extends BaseActivity implements SelectedRefundR
                     // The count box is filled with the full purchased quantity only on the first
                     // load. Later calls leave the user's chosen count alone.
                     if (TextUtils.isEmpty(num)) {
-                        mCountGoods.setText(MessageFormat.format("{0}", maxNum));
+                        mCountGoods.setText(String.valueOf(maxNum));
                     }
 
                     tv_refund_all_price.setText(MessageFormat.format("￥{0}元", StringCompleteUtils.completeString(String.valueOf(model.getD().getPrice()))));

@@ -92,6 +92,18 @@ public class ApplyRefundActivityTest {
         assertEquals("商品描述不符", sent.params.get("remark"));
     }
 
+    // Job A29: a quantity of 1000 shows as "1000" and the minus button steps it down to 999
+    @Test
+    public void largeQuantityStepsDown() throws Exception {
+        Backend.put("/v3/shop/buyrefund/refundGoods", "{\"c\":0,\"d\":{\"coupon_price\":\"5.00\",\"price\":\"30.00\",\"goods_list\":{"
+                + "\"goods_name\":\"丝巾\",\"goods_attr\":\"红色\",\"goods_number\":\"1000\",\"goods_price\":\"10.00\",\"goods_img\":\"a.jpg\"}}}");
+        ApplyRefundActivity activity = start(ApplyRefundActivity.class, false);
+        assertEquals("1000", text(activity, R.id.tv_count_goods));
+        activity.findViewById(R.id.tv_subtract_count).performClick();
+        assertEquals("999", text(activity, R.id.tv_count_goods));
+        Backend.await(() -> "999".equals(Backend.last("/v3/shop/buyrefund/refundGoods").params.get("num")));
+    }
+
     // Job A29: refund only, applied again after a refusal, goes to the re-apply endpoint with the full quantity
     @Test
     public void refundOnlyAppliesAgain() throws Exception {
