@@ -173,6 +173,9 @@ public class ApplyRefundOnlyMoneyActivity extends BaseActivity implements Select
     }
 
     public void submit(String details_id, String order_id, String remark, String type) {
+        if (bean == null) {
+            return;
+        }
         RequestParams param = new RequestParams();
         param.put("details_id", details_id);
         // The quantity sent is the full goods count from the loaded details, not a user-chosen
