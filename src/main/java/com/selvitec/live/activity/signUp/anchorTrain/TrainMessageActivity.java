@@ -212,7 +212,7 @@ public class TrainMessageActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Asks, using the stored token, whether the training package is already paid. 1 shows a
-     * notice, 0 opens the order page, and any other value does nothing.
+     * notice, 0 opens the order page once the course is loaded, and any other value does nothing.
      */
     private void haveOrder() {
         RequestParam params = new RequestParam();
@@ -223,7 +223,7 @@ public class TrainMessageActivity extends BaseActivity implements View.OnClickLi
 
                 if (model.getD().getHave_paid() == 1) {
                     HnToastUtils.showCenterToastLong("已购买培训套餐无需重复购买");
-                } else if (model.getD().getHave_paid() == 0) {
+                } else if (model.getD().getHave_paid() == 0 && trainMessage != null) {
                     Intent intent = new Intent(mActivity, BuyTrainOrderActivity.class);
                     // trainMessage is set only by a successful detail load.
                     intent.putExtra("trainMessage",trainMessage);
