@@ -140,7 +140,11 @@ public class ExhibitorSignUpActivity extends BaseActivity implements Validator.V
         public void onClickSub(View v) {
             switch (v.getId()) {
                 case R.id.tv_zhanhui_name:
-                    pvStartTime.show();
+                    if (budgetPopWindow != null) {
+                        budgetPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    } else {
+                        getCategory();
+                    }
                     break;
                 case R.id.tv_time:
                     pvStartTime.show();
@@ -500,7 +504,6 @@ public class ExhibitorSignUpActivity extends BaseActivity implements Validator.V
             public void hnSuccess(String response) {
                 HnToastUtils.showToastShort("提交成功");
                 checkBindPhone();
-                finish();
             }
 
             @Override
