@@ -61,9 +61,11 @@ public class AddStoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
         // Only the first video's image is used as the cover. With a null or empty video list, the
-        // view's image is left unchanged.
+        // placeholder is shown.
         if (mList.get(position).getTemplate_video() != null && mList.get(position).getTemplate_video().size() != 0) {
             holder.iv_company_video.setImageURI(mList.get(position).getTemplate_video().get(0).getImg());
+        } else {
+            holder.iv_company_video.setImageURI(Uri.parse("res:///2131230975"));
         }
         holder.iv_delete_video.setOnClickListener(new View.OnClickListener()
         {
