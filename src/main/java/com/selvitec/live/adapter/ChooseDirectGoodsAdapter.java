@@ -78,11 +78,11 @@ public class ChooseDirectGoodsAdapter extends BaseQuickAdapter<DirectGoodsModel.
                     mManageGoods.setChecked(false);
                     selectMap.put(position, false);
                 }
-                // Counts only rows the user set to true in this map; rows checked by their initial
-                // flag and never tapped are not counted.
+                // Counts every row whose flag marks it checked, whether set by a tap or by its
+                // initial flag.
                 int selectCount = 0;
-                for (Map.Entry<Integer, Boolean> entry : selectMap.entrySet()) {
-                    if (entry.getValue()) {
+                for (DirectGoodsModel.DEntity.DirectListDEntity.DirectGoodsDetailDEntity goods : getData()) {
+                    if (!"0".equals(goods.getIs_liveroom())) {
                         selectCount += 1;
                     }
                 }

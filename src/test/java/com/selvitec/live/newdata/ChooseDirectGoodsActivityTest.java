@@ -42,7 +42,7 @@ public class ChooseDirectGoodsActivityTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         row(list, 1).performClick();
         TextView save = activity.findViewById(R.id.tv_add_direct_goods);
-        assertEquals("确定（1）", save.getText().toString());
+        assertEquals("确定（2）", save.getText().toString());
         save.performClick();
         Backend.await(() -> "直播商品设置成功".equals(toast()));
         assertEquals("12,", Backend.last("/v3/shop/goods/setLiveRoom").params.get("goods_id"));
