@@ -51,6 +51,12 @@ public class HomeFindShopAdapter extends BaseQuickAdapter<HomeNewRecommendShopMo
         // gives 0.655 * (1080 - 66) = 664.3, so 664px.
         layoutParams.height = (int) (((double) 190 / (double) 290) * (ScreenUtils.getScreenW(mContext) - ScreenUtils.dp2px(mContext, 22)));
         ll_height_goods.setLayoutParams(layoutParams);
+        iv_home_shop_goods_1.setImageURI((Uri) null);
+        iv_home_shop_goods_2.setImageURI((Uri) null);
+        iv_home_shop_goods_3.setImageURI((Uri) null);
+        iv_home_shop_goods_1.setClickable(false);
+        iv_home_shop_goods_2.setClickable(false);
+        iv_home_shop_goods_3.setClickable(false);
         // Only lists of exactly 1, 2 or 3 goods get images and click targets. An empty list or one
         // with more than three paints all three slots with colorBg and registers no goods clicks.
         if (item.getList().size() == 3) {
