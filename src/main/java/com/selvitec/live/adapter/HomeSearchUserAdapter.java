@@ -68,8 +68,7 @@ public class HomeSearchUserAdapter extends RecyclerView.Adapter<HomeSearchUserHo
 
     @Override
     public void onBindViewHolder(final HomeSearchUserHolder holder, int position) {
-        // Listeners use the position captured at bind time to read mList.
-        final int adapterPosition = holder.getAdapterPosition();
+        // Listeners read the holder's current adapter position at click time to read mList.
         String token = HnPrefUtils.getString("TOKEN", "");
         FrescoImageView mIvIco = holder.mIvIco;
         mIvIco.setImageURI(Uri.parse(HnUrl.setImageUrl(mList.get(position).getUser_avatar())));
@@ -100,19 +99,27 @@ public class HomeSearchUserAdapter extends RecyclerView.Adapter<HomeSearchUserHo
         mTvFocus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int clickPosition = holder.getAdapterPosition();
+                if (clickPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The third argument is the current follow state: true when the user is already
                 // followed.
-                if ("Y".equals(mList.get(adapterPosition).getIs_follow())) {
-                    mListener.followUser(mList.get(adapterPosition).getUser_id(), adapterPosition, true);
+                if ("Y".equals(mList.get(clickPosition).getIs_follow())) {
+                    mListener.followUser(mList.get(clickPosition).getUser_id(), clickPosition, true);
                 } else {
-                    mListener.followUser(mList.get(adapterPosition).getUser_id(), adapterPosition, false);
+                    mListener.followUser(mList.get(clickPosition).getUser_id(), clickPosition, false);
                 }
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.showUserInfo(mList.get(adapterPosition).getUser_id());
+                final int clickPosition = holder.getAdapterPosition();
+                if (clickPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mListener.showUserInfo(mList.get(clickPosition).getUser_id());
             }
         });
     }
