@@ -126,7 +126,9 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.ll_bg_company.setBackground(new BitmapDrawable(bitmap));
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.ll_bg_company.setBackground(new BitmapDrawable(bitmap));
+                                }
                             }
                         });
                     } catch (Exception e) {
@@ -177,6 +179,9 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
             holder.rl_direct_1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mList.get(position).getTemplate_video().isEmpty()) {
+                        return;
+                    }
                     mListener.playDirectVideo(mList.get(position).getTemplate_video().get(0).getId(), mList.get(position).getTemplate_video().get(0).getVideo(), mList.get(position).getTemplate_video().get(0).getShare(), mList.get(position).getTemplate_video().get(0).getAnchor_live_log_number());
                 }
             });
@@ -196,7 +201,9 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.ll_bg_direct.setBackground(new BitmapDrawable(bitmap));
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.ll_bg_direct.setBackground(new BitmapDrawable(bitmap));
+                                }
                             }
                         });
                     } catch (Exception e) {
@@ -237,7 +244,10 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
             // new inner adapter is built from this row's goods on every bind.
             GridLayoutManager manager = new GridLayoutManager(mContext, 3);
             holder.rv_shop_goods_type.setLayoutManager(manager);
-            holder.rv_shop_goods_type.addItemDecoration(new ShopGoodsModuleDecoration(ScreenUtils.dp2px(mContext, 5)));
+            if (holder.rv_shop_goods_type.getTag() == null) {
+                holder.rv_shop_goods_type.addItemDecoration(new ShopGoodsModuleDecoration(ScreenUtils.dp2px(mContext, 5)));
+                holder.rv_shop_goods_type.setTag(Boolean.TRUE);
+            }
             ShopGoodsDetailModuleAdapter adapter = new ShopGoodsDetailModuleAdapter(mList.get(position).getGoods());
             holder.rv_shop_goods_type.setAdapter(adapter);
 
@@ -263,7 +273,9 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.ll_zl.setBackground(new BitmapDrawable(bitmap));
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.ll_zl.setBackground(new BitmapDrawable(bitmap));
+                                }
                             }
                         });
                     } catch (Exception e) {
