@@ -118,8 +118,8 @@ public class OwnPhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // With no photos at all, nothing is shown, not even the add tile.
-        if (mListGoodsPhoto == null || mListGoodsPhoto.size() == 0) {
+        // With no list set yet, nothing is shown, not even the add tile.
+        if (mListGoodsPhoto == null) {
             return 0;
         }
         // One extra slot for the trailing add tile.
