@@ -146,7 +146,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 // new one instead of the new one being appended.
                 if (mBitmapList.size() == 5) {
                     mBitmapList.remove(4);
-                    if (mListGoodsPhoto.size() == 5) {
+                    if (mListGoodsPhoto.size() > 5) {
                         mListGoodsPhoto.remove(4);
                     }
                     mBitmapList.add(bitmap);
