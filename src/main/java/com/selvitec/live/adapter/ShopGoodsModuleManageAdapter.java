@@ -420,7 +420,10 @@ public class ShopGoodsModuleManageAdapter extends RecyclerView.Adapter<RecyclerV
                         viewHolder.itemView.setBackgroundColor(0);
                     }
                 });
+                if (moduleHolder.tv_module_select_goods.getTag() instanceof ItemTouchHelper)
+                    ((ItemTouchHelper) moduleHolder.tv_module_select_goods.getTag()).attachToRecyclerView(null);
                 itemTouchHelper.attachToRecyclerView(moduleHolder.tv_module_select_goods);
+                moduleHolder.tv_module_select_goods.setTag(itemTouchHelper);
 
                 moduleHolder.tv_add_goods_module.setOnClickListener(new View.OnClickListener() {
                     @Override
