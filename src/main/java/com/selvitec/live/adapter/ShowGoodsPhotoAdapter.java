@@ -45,9 +45,9 @@ public class ShowGoodsPhotoAdapter extends BaseQuickAdapter<String, BaseViewHold
         String photoHeight = "";
         // A value such as "800.0" is cut at the point before parsing, because Integer.parseInt
         // rejects decimals.
-        if (photoData[1].contains(".")) {
-            photoWidth = photoData[0].substring(0, photoData[0].indexOf("."));
-            photoHeight = photoData[1].substring(0, photoData[1].indexOf("."));
+        if (photoData[0].contains(".") || photoData[1].contains(".")) {
+            photoWidth = photoData[0].split("[.]")[0];
+            photoHeight = photoData[1].split("[.]")[0];
         } else {
             photoWidth = photoData[0];
             photoHeight = photoData[1];
