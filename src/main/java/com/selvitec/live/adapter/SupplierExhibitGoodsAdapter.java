@@ -117,10 +117,11 @@ public class SupplierExhibitGoodsAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.tv_exhibit_goods.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.tv_exhibit_goods.setBackground(mContext.getResources().getDrawable(R.drawable.bg_single_up_goods));
         }
+        holder.tv_exhibit_goods.setEnabled(true);
         holder.tv_exhibit_goods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stays disabled until a payload rebind turns it back on, so repeated taps cannot
+                // Stays disabled until a rebind turns it back on, so repeated taps cannot
                 // send a second request for the same row.
                 holder.tv_exhibit_goods.setEnabled(false);
                 // Sends false for a shelved item and true otherwise, together with the row
