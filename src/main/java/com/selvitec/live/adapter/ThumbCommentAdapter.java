@@ -105,11 +105,16 @@ public class ThumbCommentAdapter extends BaseQuickAdapter<CommentThumbUp.Comment
      */
     public void deleteThumbComment() {
         List<CommentThumbUp.CommentDEntity.CommentItemDEntity> listBeans = new ArrayList<>();
+        SparseBooleanArray remapped = new SparseBooleanArray();
+        int offset = getHeaderLayoutCount();
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).isDelete()) {
                 listBeans.add(mData.get(i));
+            } else if (checkState2.get(i + offset)) {
+                remapped.put(i + offset - listBeans.size(), true);
             }
         }
+        checkState2 = remapped;
         mData.removeAll(listBeans);
         setNewData(mData);
     }
