@@ -16,7 +16,10 @@ import com.selvitec.live.R;
 import com.selvitec.live.model.bean.ShopThumbUp;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Function:点赞门店 适配器
@@ -27,7 +30,8 @@ public class ThumbShopAdapter extends BaseQuickAdapter<ShopThumbUp.ShopDEntity.S
     private boolean isShowThumb = false;
     private boolean isShowThumbEdit = false;
     private SparseBooleanArray checkState = new SparseBooleanArray();
-    private SparseBooleanArray checkState2 = new SparseBooleanArray();
+    private final Set<ShopThumbUp.ShopDEntity.ShopItemDEntity> uncheckedThumbs =
+            Collections.newSetFromMap(new IdentityHashMap<ShopThumbUp.ShopDEntity.ShopItemDEntity, Boolean>());
 
     public ThumbShopAdapter(List<ShopThumbUp.ShopDEntity.ShopItemDEntity> list) {
         super(R.layout.item_thumb_shop, list);
@@ -35,7 +39,7 @@ public class ThumbShopAdapter extends BaseQuickAdapter<ShopThumbUp.ShopDEntity.S
 
     @Override
     protected void convert(BaseViewHolder helper, final ShopThumbUp.ShopDEntity.ShopItemDEntity item) {
-        // Captured at bind time. Both listeners key their SparseBooleanArray by this value.
+        // Captured at bind time. The selection listener keys its SparseBooleanArray by this value.
         final int position = helper.getAdapterPosition();
         FrescoImageView iv_thumb_shop_photo = helper.getView(R.id.iv_thumb_shop_photo);
         iv_thumb_shop_photo.setImageURI(Uri.parse(HnUrl.setImageUrl(item.getIcon())));
@@ -68,19 +72,19 @@ public class ThumbShopAdapter extends BaseQuickAdapter<ShopThumbUp.ShopDEntity.S
         cbThumbShopUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isChecked() already holds the toggled state. A position missing from checkState2
+                // isChecked() already holds the toggled state. A shop missing from uncheckedThumbs
                 // reads as checked.
                 if (cbThumbShopUp.isChecked()) {
                     //删除的时候让取出该Key值对应的集合数据
-                    checkState2.delete(position);
+                    uncheckedThumbs.remove(item);
                 } else {
                     //增加数据的时候把key/Value加进集合中
-                    checkState2.put(position, true);
+                    uncheckedThumbs.add(item);
                 }
             }
         });
-        //未记录的位置默认选中
-        cbThumbShopUp.setChecked(!checkState2.get(position));
+        //未记录的门店默认选中
+        cbThumbShopUp.setChecked(!uncheckedThumbs.contains(item));
         // The tick is reset from item.isDelete() on every bind for recycled rows. setChecked does
         // not fire the click listener.
         if (item.isDelete()) {
