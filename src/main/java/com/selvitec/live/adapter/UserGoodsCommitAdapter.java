@@ -73,9 +73,14 @@ public class UserGoodsCommitAdapter extends BaseQuickAdapter<GoodsCommitModel.DE
         mTvStoreName.setText(entity.getStore_name());
         setGoodsPrice(mTvMoney, "￥"+StringCompleteUtils.completeString(String.valueOf(entity.getTotal_price())));
         final EditText mEdContent = holder.getView(R.id.mEdContent);
+        Object oldWatcher = mEdContent.getTag(R.id.mEdContent);
+        if (oldWatcher instanceof TextWatcher) {
+            mEdContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        mEdContent.setText(entity.getContent());
         // Text over 45 characters is trimmed in afterTextChanged. Only text within the limit is
         // saved to entity.
-        mEdContent.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             private CharSequence temp;  //记录文字
             private int editStart;//光标开始位置
             private int editEnd;//光标结束位置
@@ -108,7 +113,9 @@ public class UserGoodsCommitAdapter extends BaseQuickAdapter<GoodsCommitModel.DE
                     entity.setContent(mEdContent.getText().toString());
                 }
             }
-        });
+        };
+        mEdContent.addTextChangedListener(watcher);
+        mEdContent.setTag(R.id.mEdContent, watcher);
 
         // Each bind builds a fresh nested adapter over this entity's goods list.
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
