@@ -59,7 +59,7 @@ public class VideoViewAdapter extends PagerAdapter {
             jzvdStd.setUp( strUrl, "", 0 );
             ImageView mImgThumb = jzvdStd.thumbImageView;
             mImgThumb.setScaleType( ImageView.ScaleType.CENTER_CROP );
-            Glide.with( mContext ).load( mImgUrls.get( 1 ) ).into( mImgThumb );
+            Glide.with( mContext ).load( mImgUrls.size() > 1 ? mImgUrls.get( 1 ) : strUrl ).into( mImgThumb );
             // Playback starts on its own only when connected to Wi-Fi.
             if (NetworkState.wifiConnected( mContext )) {
                 jzvdStd.startButton.performClick();
