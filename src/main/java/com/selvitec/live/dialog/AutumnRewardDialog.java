@@ -216,6 +216,8 @@ public class AutumnRewardDialog extends DialogFragment implements View.OnClickLi
                             mShareAction.setPlatform(platform).setCallback(mListener).share();
                         }
                     });
+            // Pass this tap on to the listener just installed so the first tap also shares.
+            v.performClick();
         }
     }
 
