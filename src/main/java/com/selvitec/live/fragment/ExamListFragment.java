@@ -140,8 +140,8 @@ public class ExamListFragment extends BaseFragment implements ExamCategoryAdapte
     }
 
     /**
-     * The callbacks below read the field ExamListFragment.this.page at response time, not this
-     * parameter.
+     * The callbacks below compare this parameter with the field ExamListFragment.this.page at
+     * response time.
      */
     private void getData(int page) {
         RequestParam param = new RequestParam();
@@ -155,16 +155,20 @@ public class ExamListFragment extends BaseFragment implements ExamCategoryAdapte
 
             @Override
             public void hnSuccess(String response) {
-                // An empty first page turns off both refresh and load more and shows the empty
+                // A later page requested before a refresh is no longer wanted.
+                if (page > ExamListFragment.this.page) {
+                    return;
+                }
+                // An empty first page turns off load more, keeps refresh on and shows the empty
                 // view. An empty later page falls through and appends nothing.
-                if (model.getD().getData().size() == 0 && ExamListFragment.this.page == 1) {
-                    refreshLayout.setEnableRefresh(false);
+                if (model.getD().getData().size() == 0 && page == 1) {
+                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(false);
                     adapter.setEmptyView(notDataView);
                 } else {
                     // Page 1 replaces the list; later pages are appended to the same mData
                     // instance handed to the adapter.
-                    if (ExamListFragment.this.page == 1) {
+                    if (page == 1) {
                         mData.clear();
                     }
                     mData.addAll(model.getD().getData());
@@ -174,6 +178,9 @@ public class ExamListFragment extends BaseFragment implements ExamCategoryAdapte
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (page > 1 && ExamListFragment.this.page == page) {
+                    ExamListFragment.this.page--;
+                }
                 HnToastUtils.showToastShort(msg);
             }
         });
@@ -320,28 +327,33 @@ public class ExamListFragment extends BaseFragment implements ExamCategoryAdapte
     public void favoriteclicklistener(String user_id, int position, boolean follow) {
         RequestParam param = new RequestParam();
         param.put("user_id", user_id);
+        final AnchorMessageModel.DBean.DataBean item = mData.get(position);
         // follow true adds the follow, false removes it; the same response handling applies to
         // both.
         HnHttpUtils.getRequest(follow == true ? "/user/follow/add" : "/user/follow/delete", param, "关注用户", new HnResponseHandler<FabulousModel>(FabulousModel.class) {
             @Override
             public void hnSuccess(String responseBody) {
                 if (model.getC() == 0) {
-                    // position is applied to mData when the response arrives. The fan count is a
-                    // numeric string adjusted locally, e.g. "12" becomes "13" on follow and "11"
-                    // on unfollow.
-                    String fansTotal = mData.get(position).getUser_fans_total();
+                    // The tapped item is looked up again in mData when the response arrives. The
+                    // fan count is a numeric string adjusted locally, e.g. "12" becomes "13" on
+                    // follow and "11" on unfollow.
+                    int index = mData.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    String fansTotal = item.getUser_fans_total();
                     if (follow) {
                         HnToastUtils.showToastShort("关注成功");
-                        (mData.get(position)).setIs_follow("1");
-                        mData.get(position).setUser_fans_total(String.valueOf(Integer.parseInt(fansTotal) + 1));
+                        item.setIs_follow("1");
+                        item.setUser_fans_total(String.valueOf(Integer.parseInt(fansTotal) + 1));
                     } else {
-                        mData.get(position).setUser_fans_total(String.valueOf(Integer.parseInt(fansTotal) - 1));
+                        item.setUser_fans_total(String.valueOf(Integer.parseInt(fansTotal) - 1));
                         HnToastUtils.showToastShort("取消关注成功");
-                        mData.get(position).setIs_follow("0");
+                        item.setIs_follow("0");
                     }
                     // The "changeThumb" payload lets the adapter rebind just the follow state and
                     // count instead of the whole item.
-                    adapter.notifyItemChanged(position, "changeThumb");
+                    adapter.notifyItemChanged(index, "changeThumb");
                 }
             }
 
