@@ -238,19 +238,28 @@ public class ExhibitGoodsFragment extends BaseFragment implements View.OnClickLi
                 // An empty first page shows the empty state. An empty later page just appends
                 // nothing.
                 if (model.getD().getItems().size() == 0 && mPage == 1) {
+                    mData.clear();
+                    mExhibitGoodsAdapter.notifyDataSetChanged();
                     setEmpty();
                 } else {
+                    mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                     if (mPage == 1)
                         mData.clear();
                     mData.addAll(model.getD().getItems());
+                    mExhibitGoodsAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void hnErr(int errCode, String msg) {
-                // A failure on any page, including load-more, shows the empty state.
+                // A failure on the first page shows the empty state. A failed load-more keeps the
+                // list and steps the page back.
                 mSwipeRefresh.refreshComplete();
-                setEmpty();
+                if (mPage > 1) {
+                    mPage--;
+                } else {
+                    setEmpty();
+                }
             }
         });
     }
