@@ -128,18 +128,19 @@ public class ExhibitSupplierAllGoodsFragment extends BaseFragment implements Sel
         // The sort parameter is sent only when it is non-empty. An empty value therefore means the
         // server's default order.
         if (!TextUtils.isEmpty(sortPrice)) param.put("sort", sortPrice);
+        final int page = mPage;
         String url = "http://api.shop.example/v3/shop/Suppliergoods/getGoodsList";
         HnHttpUtils.postRequest(url, param, TAG, new HnResponseHandler<ExhibitTypeGoods>(mActivity, ExhibitTypeGoods.class) {
 
             @Override
             public void hnSuccess(String response) {
-                if (mActivity != null) {
-                    // An empty first page disables pull-to-refresh and load-more and shows
+                if (mActivity != null && page <= mPage) {
+                    // An empty first page disables load-more and shows
                     // ll_goods instead of the list. An empty later page falls through to the else
                     // branch and appends nothing.
-                    if (model.getD().getItems().size() == 0 && mPage == 1) {
+                    if (model.getD().getItems().size() == 0 && page == 1) {
                         mData.clear();
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mExhibitGoodsAdapter.setNewData(null);
                         if (mSingleExhibitSupplierGoodsAdapter != null) {
@@ -152,7 +153,7 @@ public class ExhibitSupplierAllGoodsFragment extends BaseFragment implements Sel
                         ll_goods.setVisibility(View.GONE);
                         // Page 1 replaces the loaded items and later pages append. Both adapters
                         // share this same mData list.
-                        if (mPage == 1) mData.clear();
+                        if (page == 1) mData.clear();
                         mData.addAll(model.getD().getItems());
                         // Only the adapter currently attached to rv_new_goods is refreshed. The
                         // other one sees the shared list when setMoreModel attaches it again.
@@ -167,7 +168,8 @@ public class ExhibitSupplierAllGoodsFragment extends BaseFragment implements Sel
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                if (page > 1 && page == mPage) mPage--;
+                HnToastUtils.showToastShort(msg);
             }
         });
     }
