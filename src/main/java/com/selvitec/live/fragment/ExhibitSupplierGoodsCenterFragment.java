@@ -111,6 +111,7 @@ public class ExhibitSupplierGoodsCenterFragment extends Fragment implements View
                         if (!mList.get(i).isSelect()) {
                             mList.get(i).setSelect(true);
                             iv_sort_price.setImageDrawable(getResources().getDrawable(R.drawable.img_sort_blue));
+                            sortPrice = "0";
                             adapter.notifyDataSetChanged();
                             exhibitNewGoodsFragment.changeGoods(id);
                             exhibitHotGoodsFragment.changeGoods(id);
