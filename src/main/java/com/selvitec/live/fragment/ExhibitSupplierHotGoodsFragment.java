@@ -138,21 +138,22 @@ public class ExhibitSupplierHotGoodsFragment extends BaseFragment implements Sel
         if (!TextUtils.isEmpty(sortPrice)){
             param.put("sort",sortPrice);
         }
+        final int page = mPage;
         String url = "https://api.shop.example/v3/shop/Suppliergoods/getGoodsList";
         HnHttpUtils.postRequest(url, param, TAG, new HnResponseHandler<ExhibitTypeGoods>(mActivity,ExhibitTypeGoods.class) {
 
             @Override
             public void hnSuccess(String response) {
-                // The response can arrive after the fragment has lost its activity. In that case
-                // it is dropped.
-                if (mActivity == null) return;
-                // An empty first page shows the ll_goods empty view and disables pull-to-refresh
-                // and load-more. They are enabled again only when a later request, started by the
-                // event, an id change or a sort change, returns items. An empty later page falls
+                // The response can arrive after the fragment has lost its activity or after
+                // another page was requested. In that case it is dropped.
+                if (mActivity == null || page > mPage) return;
+                // An empty first page shows the ll_goods empty view and disables load-more. It is
+                // enabled again only when a later request, started by a refresh, the event, an id
+                // change or a sort change, returns items. An empty later page falls
                 // through to the else branch and keeps the items already loaded.
-                if (model.getD().getItems().size() == 0 && mPage == 1) {
+                if (model.getD().getItems().size() == 0 && page == 1) {
                     mData.clear();
-                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(false);
                     mExhibitGoodsAdapter.setNewData(null);
                     if (mSingleExhibitSupplierGoodsAdapter != null){
@@ -164,7 +165,7 @@ public class ExhibitSupplierHotGoodsFragment extends BaseFragment implements Sel
                     refreshLayout.setEnableLoadMore(true);
                     ll_goods.setVisibility(View.GONE);
                     // Page 1 replaces the list. Later pages append to it.
-                    if (mPage == 1) mData.clear();
+                    if (page == 1) mData.clear();
                     mData.addAll(model.getD().getItems());
                     // Only the attached adapter is updated. The other one receives mData when
                     // setMoreModel attaches it again.
@@ -178,6 +179,7 @@ public class ExhibitSupplierHotGoodsFragment extends BaseFragment implements Sel
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (page > 1 && page == mPage) mPage--;
             }
         });
     }
