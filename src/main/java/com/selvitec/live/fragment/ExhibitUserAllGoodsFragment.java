@@ -158,20 +158,20 @@ public class ExhibitUserAllGoodsFragment extends BaseFragment implements SellerE
             param.put("sort", sortPrice);
         }
 
+        final int page = mPage;
         String url = "/shop/comgoods/getgoodslist";
         HnHttpUtils.postRequest(url, param, TAG, new HnResponseHandler<ExhibitTypeGoods>(mActivity,ExhibitTypeGoods.class) {
             @Override
             public void hnSuccess(String responseString) {
 
-                // The response can arrive after the fragment has left its activity; the views are
-                // not touched then.
-                if (mActivity != null) {
-                    // An empty first page shows the empty view and turns off pull-to-refresh and
-                    // load-more. Only a sort change or a RefreshGoodsStatusEvent can reload after
-                    // that, and the next non-empty result turns both back on.
-                    if (model.getD().getItems().size() == 0 && mPage == 1) {
+                // The response can arrive after the fragment has left its activity or after
+                // another page was requested; the views are not touched then.
+                if (mActivity != null && page <= mPage) {
+                    // An empty first page shows the empty view and turns off load-more. The next
+                    // non-empty result turns it back on.
+                    if (model.getD().getItems().size() == 0 && page == 1) {
                         mData.clear();
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         // Both adapters are cleared because the user can switch layout while the
                         // empty view is showing.
@@ -185,7 +185,7 @@ public class ExhibitUserAllGoodsFragment extends BaseFragment implements SellerE
                         refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         ll_goods.setVisibility(View.GONE);
-                        if (mPage == 1) {
+                        if (page == 1) {
                             mData.clear();
                         }
                         mData.addAll(model.getD().getItems());
@@ -203,7 +203,10 @@ public class ExhibitUserAllGoodsFragment extends BaseFragment implements SellerE
 
             @Override
             public void hnErr(int errCode, String errMsg) {
-
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
+                HnToastUtils.showToastShort(errMsg);
             }
         });
     }
