@@ -138,7 +138,8 @@ public class ExhibitUserHotGoodsFragment extends BaseFragment implements SellerE
         RequestParams param = new RequestParams();
         param.put("id", id);
         param.put("type", "2");
-        param.put("page", String.valueOf(mPage));
+        final int requestPage = mPage;
+        param.put("page", String.valueOf(requestPage));
         // A null or empty sort leaves out the "sort" parameter.
         if (!TextUtils.isEmpty(sortPrice)) {
             param.put("sort", sortPrice);
@@ -147,13 +148,13 @@ public class ExhibitUserHotGoodsFragment extends BaseFragment implements SellerE
         HnHttpUtils.postRequest(url, param, TAG, new HnResponseHandler<ExhibitTypeGoods>(mActivity, ExhibitTypeGoods.class) {
             @Override
             public void hnSuccess(String response) {
-                if (mActivity != null) {
+                if (mActivity != null && requestPage <= mPage) {
                     // Only an empty first page counts as "no goods". It clears both adapters,
-                    // disables pull-to-refresh and load-more, and shows ll_goods. After that, data
-                    // reloads only through the refresh event or a sort change.
-                    if (model.getD().getItems().size() == 0 && mPage == 1) {
+                    // disables load-more, and shows ll_goods. After that, data reloads through
+                    // pull-to-refresh, the refresh event or a sort change.
+                    if (model.getD().getItems().size() == 0 && requestPage == 1) {
                         mData.clear();
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mExhibitUserGoodsAdapter.setNewData(null);
                         if (mSingleExhibitGoodsAdapter != null) {
@@ -166,7 +167,7 @@ public class ExhibitUserHotGoodsFragment extends BaseFragment implements SellerE
                         ll_goods.setVisibility(View.GONE);
                         // Page 1 replaces the list and later pages append to it. An empty later
                         // page adds nothing and keeps the current items.
-                        if (mPage == 1) {
+                        if (requestPage == 1) {
                             mData.clear();
                         }
                         mData.addAll(model.getD().getItems());
@@ -183,7 +184,10 @@ public class ExhibitUserHotGoodsFragment extends BaseFragment implements SellerE
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                if (requestPage > 1 && requestPage == mPage) {
+                    mPage = mPage - 1;
+                }
+                HnToastUtils.showToastShort(msg);
             }
         });
 
