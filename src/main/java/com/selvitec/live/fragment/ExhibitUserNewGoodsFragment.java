@@ -176,19 +176,20 @@ public class ExhibitUserNewGoodsFragment extends BaseFragment implements SellerE
             param.put("sort", sortPrice);
         }
         String url = "/shop/comgoods/getgoodslist";
+        final int page = mPage;
         HnHttpUtils.postRequest(url, param, TAG, new HnResponseHandler<ExhibitTypeGoods>(mActivity, ExhibitTypeGoods.class) {
             @Override
             public void hnSuccess(String response) {
                 // The response can arrive after the fragment is detached. A null mActivity means
                 // nothing may be touched.
-                if (mActivity == null) {
+                if (mActivity == null || page > mPage) {
                     return;
                 }
-                // Only an empty first page shows the empty state and turns off both refresh and
+                // Only an empty first page shows the empty state and turns off
                 // load-more. An empty later page goes to the else branch and appends nothing.
-                if (model.getD().getItems().size() == 0 && mPage == 1) {
+                if (model.getD().getItems().size() == 0 && page == 1) {
                     mData.clear();
-                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(false);
                     mExhibitUserGoodsAdapter.setNewData(null);
                     if (mSingleExhibitUserGoodsAdapter != null) {
@@ -202,7 +203,7 @@ public class ExhibitUserNewGoodsFragment extends BaseFragment implements SellerE
                     ll_goods.setVisibility(View.GONE);
                     // Page 1 replaces the list and later pages append to it. For example, 10 items
                     // on page 1 plus 4 on page 2 gives mData 14 items.
-                    if (mPage == 1) {
+                    if (page == 1) {
                         mData.clear();
                     }
                     mData.addAll(model.getD().getItems());
@@ -218,7 +219,9 @@ public class ExhibitUserNewGoodsFragment extends BaseFragment implements SellerE
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
             }
         });
     }
