@@ -119,6 +119,7 @@ public class HomeDirectShopFragment extends Fragment {
                 TextView tv_tab_name = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_name);
                 tv_tab_name.setTextColor(getResources().getColor(R.color.color_text_gray115));
                 tv_tab_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                tv_tab_name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
 
             @Override
