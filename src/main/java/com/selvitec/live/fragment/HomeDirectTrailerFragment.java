@@ -52,6 +52,7 @@ public class HomeDirectTrailerFragment extends BaseFragment implements View.OnCl
     private View notDataView;
     private ArrayList<UserRecommendListModel.DBean.RecommendBean.RecommendDetail> mData=new ArrayList<>();
     private int mPage=1;
+    private int mRefreshCount;
 
     public static HomeDirectTrailerFragment newInstance(){
         return new HomeDirectTrailerFragment();
@@ -87,6 +88,7 @@ public class HomeDirectTrailerFragment extends BaseFragment implements View.OnCl
                 mRefreshLayout.setEnableLoadMore(true);
                 // Page 1 makes the success handler replace the list instead of appending to it.
                 mPage = 1;
+                mRefreshCount += 1;
                 //请求数据
                 getHomeRecommend();
             }
@@ -133,6 +135,8 @@ public class HomeDirectTrailerFragment extends BaseFragment implements View.OnCl
     }
 
     private void getHomeRecommend() {
+        final int page = mPage;
+        final int refreshCount = mRefreshCount;
         RequestParam param = new RequestParam();
         param.put("page", mPage + "");
         param.put("type", "0");
@@ -142,10 +146,13 @@ public class HomeDirectTrailerFragment extends BaseFragment implements View.OnCl
                     public void hnSuccess(String response) {
                         // An empty later page appends nothing and leaves the shown items as they
                         // are.
-                        if (model.getD().getList().getItems().size() == 0 && mPage == 1) {
+                        if (page > 1 && refreshCount != mRefreshCount) {
+                            return;
+                        }
+                        if (model.getD().getList().getItems().size() == 0 && page == 1) {
                             setEmpty();
                         } else {
-                            if (mPage == 1) {
+                            if (page == 1) {
                                 // Cleared only for page 1, so refresh replaces and load-more
                                 // appends.
                                 mData.clear();
@@ -162,16 +169,18 @@ public class HomeDirectTrailerFragment extends BaseFragment implements View.OnCl
                         HnToastUtils.showToastShort(msg);
                         // A failed later page keeps what is already shown; a failed first page
                         // shows the empty view.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             setEmpty();
+                        } else if (refreshCount == mRefreshCount && page == mPage) {
+                            mPage = page - 1;
                         }
                     }
                 });
     }
 
     private void setEmpty() {
-        // Null clears the adapter's items so the empty view shows; mData itself is not cleared
-        // here.
+        // Null clears the adapter's items so the empty view shows; mData is cleared to match.
+        mData.clear();
         mAdapter.setNewData(null);
         mAdapter.setEmptyView(notDataView);
     }
