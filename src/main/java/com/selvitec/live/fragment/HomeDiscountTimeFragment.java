@@ -126,8 +126,8 @@ public class HomeDiscountTimeFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // This may be called before the view exists; lazyLoad then returns early and onViewCreated
-        // runs it later. Each time the page becomes visible again, the current mPage is requested
-        // again.
+        // runs it later. Each time the page becomes visible again, the list is reloaded from the
+        // first page.
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             isVisible = true;
@@ -157,6 +157,8 @@ public class HomeDiscountTimeFragment extends Fragment {
     }
 
     private void getData() {
+        mPage = 1;
+        notMore = false;
         //请求数据
         getDiscountGoods(type, timeInterval, "");
     }
@@ -183,7 +185,7 @@ public class HomeDiscountTimeFragment extends Fragment {
                     mAdapter.setNewData(mData);
                     getUserInviteReward();
                     // Example: total 23 gives 10, 20, then 23 items, so notMore turns true after
-                    // the third page. It is never set back to false.
+                    // the third page. It is set back to false only when loading restarts at page 1.
                     if (mData.size() >= model.getD().getTotal()) {
                         notMore = true;
                     }
@@ -192,9 +194,14 @@ public class HomeDiscountTimeFragment extends Fragment {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                // Any failure, on any page, replaces the shown list with the empty view; mData
-                // keeps its items.
-                setDiscountGoodsEmpty();
+                // A failure on the first page replaces the shown list with the empty view; mData
+                // keeps its items. A failed later page keeps the list and is requested again next time.
+                refreshLayout.finishLoadMore(0);
+                if (mPage > 1) {
+                    mPage -= 1;
+                } else {
+                    setDiscountGoodsEmpty();
+                }
             }
         });
     }
