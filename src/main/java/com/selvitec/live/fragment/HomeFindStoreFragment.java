@@ -194,6 +194,8 @@ public class HomeFindStoreFragment extends BaseFragment {
     }
 
     private void setEmpty() {
+        mData.clear();
         mAdapter.setEmptyView(notDataView);
+        mAdapter.notifyDataSetChanged();
     }
 }
