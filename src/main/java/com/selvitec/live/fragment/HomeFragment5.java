@@ -538,7 +538,8 @@ public class HomeFragment5 extends Fragment {
             @Override
             public void hnSuccess(String response) {
                 if (model.getC() == 0) {
-                    // Appends without clearing; only initData calls this.
+                    // Replaces the previous entries; only initData calls this.
+                    mSpecialBannerArrayList.clear();
                     mSpecialBannerArrayList.addAll(model.getD().getList());
                     homeQualityAdapter.setNewData(mSpecialBannerArrayList);
                 }
@@ -702,7 +703,7 @@ public class HomeFragment5 extends Fragment {
                 HomeDiscountTimeFragment5 fragment = HomeDiscountTimeFragment5.newInstance("3", bean1.getTime());
                 fragments.add(fragment);
             }
-            final HomeDiscountTimeAdapter mFragmentPagerAdapter = new HomeDiscountTimeAdapter(getFragmentManager(), fragments);
+            final HomeDiscountTimeAdapter mFragmentPagerAdapter = new HomeDiscountTimeAdapter(getChildFragmentManager(), fragments);
             viewpager.setAdapter(mFragmentPagerAdapter);
             tab_discount_goods.setupWithViewPager(viewpager);
             // Starting tab = robbing count + index. For example, 2 robbing entries and the type
