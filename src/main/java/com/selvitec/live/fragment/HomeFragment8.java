@@ -795,7 +795,7 @@ public class HomeFragment8 extends Fragment {
             public void hnSuccess(String response) {
                 if (model.getC() == 0) {
                     if (model.getD().getData().size() != 0) {
-                        cv_goods_day.setVisibility(View.GONE);
+                        cv_goods_day.setVisibility(View.VISIBLE);
                         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
                         rv_goods_day.setLayoutManager(manager);
                         rv_goods_day.setNestedScrollingEnabled(false);
@@ -1252,7 +1252,11 @@ public class HomeFragment8 extends Fragment {
             case R.id.iv_home_direct_2:
                 // A live slot whose jump id is "0" posts StartDirectTrailerEvent instead of
                 // opening a target.
-                if (otherPhotoList.get(3).getCarousel_jump().getData().getId().equals("0")) {
+                if (otherPhotoList.size() <= 3) {
+                    break;
+                }
+                if (otherPhotoList.get(3).getCarousel_jump() != null && otherPhotoList.get(3).getCarousel_jump().getData() != null
+                        && "0".equals(otherPhotoList.get(3).getCarousel_jump().getData().getId())) {
                     EventBus.getDefault().post(new StartDirectTrailerEvent());
                 } else {
                     setOtherPhotoClick(3);
@@ -1286,7 +1290,7 @@ public class HomeFragment8 extends Fragment {
             case R.id.rl_home_coupon:
                 if (TextUtils.isEmpty(UserUtils.getUserToken())) {
                     startLogin("homeUserCoupon");
-                } else {
+                } else if (otherPhotoList.size() > 10) {
                     setOtherPhotoClick(10);
                 }
                 break;
@@ -1353,6 +1357,7 @@ public class HomeFragment8 extends Fragment {
         zhan_hui_cl.setVisibility(View.INVISIBLE);
         fa_bu_hui_cl.setVisibility(View.INVISIBLE);
         ge_ren_xiu_cl.setVisibility(View.INVISIBLE);
+        ming_pin_zhan_cl.setVisibility(View.INVISIBLE);
         iv_home_scan.setVisibility(View.INVISIBLE);
         rl_location_detail_top.setVisibility(View.INVISIBLE);
         iv_home_scan.setVisibility(View.INVISIBLE);
