@@ -484,7 +484,7 @@ public class HomeFragment9 extends Fragment {
                 if (model.getC() == 0) {
                     otherPhotoList.clear();
                     otherPhotoList.addAll(model.getD().getNot_carousel());
-                    holidayList = otherPhotoList.subList(4, 13);
+                    holidayList = otherPhotoList.subList(Math.min(4, otherPhotoList.size()), Math.min(13, otherPhotoList.size()));
                     advertisementIcon = otherPhotoList.get(1).getCarousel_url();
                     GridLayoutManager manager = new GridLayoutManager(mActivity, 3);
                     rl_holiday.setLayoutManager(manager);
@@ -848,6 +848,9 @@ public class HomeFragment9 extends Fragment {
     }
 
     private void setOtherPhotoClick(int pos) {
+        if (pos >= otherPhotoList.size()) {
+            return;
+        }
         if (!TextUtils.isEmpty(otherPhotoList.get(pos).getCarousel_href())) {
             Intent intent = new Intent();
             intent.putExtra("actUrl", otherPhotoList.get(pos).getCarousel_href());
@@ -1250,7 +1253,7 @@ public class HomeFragment9 extends Fragment {
 
     private void initZhanHuiTab(List<LGFZhanHuiTypeModel.DBean.HomeZHTBean.ZHTBean> list) {
         zhanhui_adapter = null;
-        zhanhui_adapter = new HomeGoodsAdapter(getFragmentManager());
+        zhanhui_adapter = new HomeGoodsAdapter(getChildFragmentManager());
         zhan_hui_view_pager.removeAllViews();
         HomeZhanHuiFragment fragment = null;
         mFragments.clear();
@@ -1276,7 +1279,7 @@ public class HomeFragment9 extends Fragment {
      */
     public void getGRData() {
         gr_adapter = null;
-        gr_adapter = new HomeGoodsAdapter(getFragmentManager());
+        gr_adapter = new HomeGoodsAdapter(getChildFragmentManager());
         ge_ren_view_pager.removeAllViews();
         LGFGeRenFragment fragment = LGFGeRenFragment.newInstance();
         mGRFragments.clear();
@@ -1292,7 +1295,7 @@ public class HomeFragment9 extends Fragment {
      */
     public void getzhekouViewPager() {
         qu_adapter = null;
-        qu_adapter = new HomeGoodsAdapter(getFragmentManager());
+        qu_adapter = new HomeGoodsAdapter(getChildFragmentManager());
         zhe_kou_view_pager.removeAllViews();
         mQUFragments.clear();
         LGFZheKouFragment fragment = LGFZheKouFragment.newInstance();
