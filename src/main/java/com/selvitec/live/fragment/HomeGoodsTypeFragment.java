@@ -49,6 +49,7 @@ public class HomeGoodsTypeFragment extends BaseFragment implements View.OnClickL
     private static final String SOT_FOUR = "4"; //销量
     private String type = "1";
     private int page = 1;
+    private int mQueryId;
     private View notDataView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -179,6 +180,7 @@ public class HomeGoodsTypeFragment extends BaseFragment implements View.OnClickL
      * 改变分类文字颜色
      */
     private void setTextColor(int pos) {
+        iv_sort_price.setImageDrawable(getResources().getDrawable(R.drawable.img_sort_gray));
         if (pos == 0) {
             mTextComprehensive.setTextColor(getResources().getColor(R.color.color_text_gray61));
             mTextPrice.setTextColor(getResources().getColor(R.color.color_text_gray98));
@@ -198,6 +200,10 @@ public class HomeGoodsTypeFragment extends BaseFragment implements View.OnClickL
      * 获取分类数据
      */
     private void getTypeData(final int page) {
+        if (page == 1) {
+            mQueryId++;
+        }
+        final int queryId = mQueryId;
         RequestParams param = new RequestParams();
         param.put("id", id);
         param.put("type", type);
@@ -208,12 +214,11 @@ public class HomeGoodsTypeFragment extends BaseFragment implements View.OnClickL
             @Override
             public void hnSuccess(String response) {
                 // Responses that arrive while mActivity is null change nothing.
-                if (mActivity != null) {
-                    // An empty first page turns off both pull-to-refresh and load-more, and only a
-                    // non-empty response turns them back on. After that, a sort tap or onReload is
-                    // what fetches again.
+                if (mActivity != null && queryId == mQueryId) {
+                    // An empty first page turns off load-more but keeps pull-to-refresh on; a
+                    // non-empty response turns load-more back on.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         setEmpty();
                     } else {
@@ -231,6 +236,9 @@ public class HomeGoodsTypeFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (page > 1 && queryId == mQueryId) {
+                    HomeGoodsTypeFragment.this.page = page - 1;
+                }
                 // Any failure, on any page, drops the loaded items and shows the empty view.
                 setEmpty();
                 HnToastUtils.showToastShort(msg);
