@@ -148,9 +148,9 @@ public class HomeQualityGoodsFragment extends BaseFragment implements View.OnCli
                         if (page == 1) {
                             mData.clear();
                         } else {
-                            // Load-more is closed only here, on a successful response for a page
-                            // after the first; onLoadMore does not close it itself, and a failed
-                            // request does not reach this line.
+                            // Load-more is closed here on a successful response for a page
+                            // after the first, and in hnErr on a failed one; onLoadMore does not
+                            // close it itself.
                             refreshLayout.finishLoadMore();
                         }
                         mData.addAll(model.getD().getGoods_list());
@@ -161,14 +161,20 @@ public class HomeQualityGoodsFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void hnErr(int errCode, String msg) {
-                // Any failure, on any page, replaces the loaded items with the empty view.
-                setEmpty();
+                // A failure on the first page replaces the loaded items with the empty view;
+                // a failure on a later page keeps them and closes load-more.
+                if (page == 1) {
+                    setEmpty();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
                 HnToastUtils.showToastShort(msg);
             }
         });
     }
 
     private void setEmpty() {
+        mData.clear();
         mGoodsListAdapter.setNewData(null);
         mGoodsListAdapter.setEmptyView(notDataView);
     }
