@@ -150,18 +150,22 @@ public class HomeRecommendStoreFragment extends BaseFragment implements ShareApp
 
     /*推荐云仓列表*/
     private void getHomeRecommend() {
+        final int page = mPage;
         RequestParam param = new RequestParam();
-        param.put("page", mPage + "");
+        param.put("page", page + "");
 
         HnHttpUtils.getRequest("/material/usermaterial/materialList", param, "推荐云仓", new HnResponseHandler<UserRecommendListModel>(UserRecommendListModel.class) {
             @Override
             public void hnSuccess(String response) {
                 // Only an empty first page shows the empty view. An empty later page appends
                 // nothing and reloads the adapter.
-                if (model.getD().getList().getItems().size() == 0 && mPage == 1) {
+                if (page > mPage) {
+                    return;
+                }
+                if (model.getD().getList().getItems().size() == 0 && page == 1) {
                     setEmpty();
                 } else {
-                    if (mPage == 1) {
+                    if (page == 1) {
                         mData.clear();
                     }
                     mData.addAll(model.getD().getList().getItems());
@@ -178,8 +182,10 @@ public class HomeRecommendStoreFragment extends BaseFragment implements ShareApp
                 HnToastUtils.showToastShort(msg);
                 // A failure on a later page only shows the toast and keeps the rows already
                 // loaded.
-                if (mPage == 1) {
+                if (page == 1) {
                     setEmpty();
+                } else if (mPage == page) {
+                    mPage--;
                 }
             }
         });
@@ -202,6 +208,8 @@ public class HomeRecommendStoreFragment extends BaseFragment implements ShareApp
 
 
     private void setEmpty() {
+        mData.clear();
+        mAdapter.setNewData(mData);
         mAdapter.setEmptyView(notDataView);
     }
 
