@@ -234,11 +234,12 @@ public class HomeShopCarFragment extends CommListFragment {
      * Does nothing for an empty cart id. On success it reloads from page 1, so the list reflects
      * the removal.
      */
-    private void delLostGoods(String cartId) {
+    private void delLostGoods(final String cartId) {
         if (!TextUtils.isEmpty(cartId)) {
             ShopRequest.deleteLoseGoods(cartId, new ShopRequest.OnRespondNothing() {
                 @Override
                 public void finishs() {
+                    checkKey(cartId, true);
                     getData(HnRefreshDirection.TOP, page = 1);
                 }
             });
@@ -412,7 +413,7 @@ public class HomeShopCarFragment extends CommListFragment {
                 if ((data.get(position).getDiscount_price() + "").equals("0.0")) {
                     setGoodsPrice(mTvMoney, "￥" + StringCompleteUtils.completeString(data.get(position).getPrice() + ""));
                 } else {
-                    setGoodsPrice(mTvMoney, "￥" + StringCompleteUtils.completeString(data.get(position).getPrice() + ""));
+                    setGoodsPrice(mTvMoney, "￥" + StringCompleteUtils.completeString(data.get(position).getDiscount_price() + ""));
                 }
 
 
@@ -564,7 +565,7 @@ public class HomeShopCarFragment extends CommListFragment {
 
                                     }
                                 }).show();
-                        return false;
+                        return true;
                     }
                 });
 
@@ -733,7 +734,7 @@ public class HomeShopCarFragment extends CommListFragment {
             if (isAdd) {
 
 
-                allCarId.put(mData.get(pos).getList().get(i).getCart_id(), mData.get(pos).getList().get(i).getPrice() * (float) mData.get(pos).getList().get(i).getNum());
+                allCarId.put(mData.get(pos).getList().get(i).getCart_id(), ((mData.get(pos).getList().get(i).getDiscount_price() + "").equals("0.0") ? mData.get(pos).getList().get(i).getPrice() : mData.get(pos).getList().get(i).getDiscount_price()) * (float) mData.get(pos).getList().get(i).getNum());
             } else {
                 allCarId.remove(mData.get(pos).getList().get(i).getCart_id());
             }
@@ -777,6 +778,7 @@ public class HomeShopCarFragment extends CommListFragment {
 
 
                         // Each non-empty load resets the bottom bar and steppers to checkout mode.
+                        isEdit = false;
                         mSubtitle.setText("编辑");
                         mTvBug.setText("结算");
                         mTvAllMoney.setVisibility(View.VISIBLE);
@@ -870,7 +872,7 @@ public class HomeShopCarFragment extends CommListFragment {
                     data.get(p).setNum(c);
                     textView.setText(c + "");
 
-                    if (checkKey(data.get(p).getCart_id(), (float) data.get(p).getNum() * (float) data.get(p).getPrice())) {
+                    if (checkKey(data.get(p).getCart_id(), (float) data.get(p).getNum() * ((data.get(p).getDiscount_price() + "").equals("0.0") ? (float) data.get(p).getPrice() : (float) data.get(p).getDiscount_price()))) {
                         notifyUiChange();
                     }
                 }

@@ -142,6 +142,24 @@ public class HomeShopCarFragmentTest {
         Backend.await(() -> "c3".equals(Backend.last("/v3/shop/cart/delFailure").params.get("cartList")));
     }
 
+    @Test // Job C10: after a delete the cart leaves edit mode, so the button checks out the next ticked goods
+    public void checkoutAfterDeleteOrders() throws Exception {
+        open(CART);
+        tick(0, 0);
+        root.findViewById(R.id.toolbar_subtitle).performClick();
+        Backend.put("/v3/shop/cart/delFailure", "{\"c\":0,\"m\":\"ok\",\"d\":null}");
+        root.findViewById(R.id.mTvBug).performClick();
+        Backend.await(() -> StubServer.requests().stream().filter(r -> r.path.endsWith("cartList")).count() == 2);
+        Backend.await(() -> "编辑".equals(text(R.id.toolbar_subtitle)));
+        tick(0, 1);
+        assertEquals("结算（1）", text(R.id.mTvBug));
+        Backend.put("/v3/shop/order/submitCart", "{\"c\":0,\"m\":\"ok\",\"d\":{}}");
+        root.findViewById(R.id.mTvBug).performClick();
+        Backend.await(() -> Backend.last("/v3/shop/order/submitCart") != null);
+        assertEquals("c2", Backend.last("/v3/shop/order/submitCart").params.get("cartList"));
+        assertEquals("c1", Backend.last("/v3/shop/cart/delFailure").params.get("cartList"));
+    }
+
     @Test // Job C10: an empty cart leads back to the home tab; an error answer empties it too
     public void emptyCart() throws Exception {
         open("{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[]}}");
