@@ -71,7 +71,7 @@ public class HomeZhanHuiFragment extends BaseFragment {
     protected void initData() {
         // The adapter first gets one blank title and no fragments. The old tabs, pages and
         // fragment list are then cleared before the real set is built.
-        adapter = new HomeGoodsAdapter(getFragmentManager());
+        adapter = new HomeGoodsAdapter(getChildFragmentManager());
         adapter.setData(null, new ArrayList<String>() {{
             add("");
         }});
