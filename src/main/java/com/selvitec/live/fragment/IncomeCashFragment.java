@@ -165,6 +165,8 @@ public class IncomeCashFragment extends BaseFragment implements View.OnClickList
                 // already loaded.
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
             }
         });
