@@ -170,6 +170,8 @@ public class IncomePassFragment extends BaseFragment implements View.OnClickList
                 // Only a failed first page clears to the empty view. Rows from earlier pages stay.
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
             }
         });
