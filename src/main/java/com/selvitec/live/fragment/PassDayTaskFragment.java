@@ -185,6 +185,8 @@ public class PassDayTaskFragment extends BaseFragment implements View.OnClickLis
                 HnToastUtils.showToastShort(msg);
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
             }
         });
@@ -268,6 +270,7 @@ public class PassDayTaskFragment extends BaseFragment implements View.OnClickLis
     public void setType() {
         isShow = false;
         mPage = 1;
+        popupWindow.dismiss();
     }
 
 }
