@@ -189,6 +189,8 @@ public class PassDetailInviteFragment extends BaseFragment implements View.OnCli
                 HnToastUtils.showToastShort(msg);
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
             }
         });
@@ -272,6 +274,7 @@ public class PassDetailInviteFragment extends BaseFragment implements View.OnCli
     public void setType() {
         isShow = false;
         mPage = 1;
+        popupWindow.dismiss();
     }
 
 }
