@@ -144,9 +144,12 @@ public class PassDetailPromotionFragment extends BaseFragment implements View.On
                 mSwipeRefresh.refreshComplete();
                 HnToastUtils.showToastShort(msg);
 
-                // An error on a later page keeps the rows already loaded and only shows the toast.
+                // An error on a later page keeps the rows already loaded and steps the page back
+                // so the next load-more asks for it again.
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
 
             }
