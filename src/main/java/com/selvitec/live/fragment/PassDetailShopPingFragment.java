@@ -158,6 +158,8 @@ public class PassDetailShopPingFragment extends BaseFragment implements View.OnC
                 // An error on a later page keeps the loaded rows.
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
 
             }
