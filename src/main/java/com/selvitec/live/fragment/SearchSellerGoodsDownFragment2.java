@@ -148,6 +148,7 @@ public class SearchSellerGoodsDownFragment2 extends BaseFragment implements View
                 // Only an empty first page shows the empty view. An empty later page appends
                 // nothing and keeps the rows already loaded.
                 if (model.getD().getGoods().getItems().size() == 0 && mPage == 1) {
+                    mData.clear();
                     setEmpty();
                 } else {
                     if (mPage == 1) {
@@ -167,7 +168,9 @@ public class SearchSellerGoodsDownFragment2 extends BaseFragment implements View
 
             @Override
             public void hnErr(int errCode, String msg) {
-                if (mActivity != null) {
+                if (mPage > 1) {
+                    mPage -= 1;
+                } else if (mActivity != null) {
                     setEmpty();
                 }
             }
@@ -188,7 +191,7 @@ public class SearchSellerGoodsDownFragment2 extends BaseFragment implements View
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
 
             // The loading indicator closes after 500 ms whether or not the request has returned.
-            // The page number advances before the request and stays advanced if the request fails.
+            // The page number advances before the request and steps back if the request fails.
             refreshlayout.finishLoadMore(500);
             mPage += 1;
             getGoodsData();
