@@ -130,10 +130,11 @@ public class SearchSellerGoodsFragment2 extends BaseFragment implements SureDown
                 new HnResponseHandler<SellerAllGoodsModel>(mActivity, SellerAllGoodsModel.class) {
                     @Override
                     public void hnSuccess(String response) {
-                        // An empty first page shows the empty view and returns before mData is
-                        // touched. An empty later page falls through and appends nothing, so the
-                        // current list stays.
+                        // An empty first page clears mData and shows the empty view. An empty
+                        // later page falls through and appends nothing, so the current list
+                        // stays.
                         if (model.getD().getGoods().getItems().size() == 0 && mPage == 1) {
+                            mData.clear();
                             setEmpty();
                             return;
                         }
@@ -159,6 +160,10 @@ public class SearchSellerGoodsFragment2 extends BaseFragment implements SureDown
                     @Override
                     public void hnErr(int errCode, String msg) {
                         if (mActivity == null) return;
+                        if (mPage > 1) {
+                            mPage--;
+                            return;
+                        }
                         setEmpty();
                     }
                 });
@@ -193,7 +198,7 @@ public class SearchSellerGoodsFragment2 extends BaseFragment implements SureDown
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The footer closes after 500 ms whatever the request returns. mPage is raised
-                // before the call, so a failed load still counts as a fetched page.
+                // before the call and lowered again if the load fails.
                 refreshlayout.finishLoadMore(500);
                 mPage++;
                 getGoodsData();
