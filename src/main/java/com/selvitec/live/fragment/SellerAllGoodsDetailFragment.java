@@ -126,13 +126,17 @@ public class SellerAllGoodsDetailFragment extends BaseFragment
         RequestParams param = new RequestParams();
         param.put("type", type);
         param.put("page", String.valueOf(mPage));
+        final int page = mPage;
         HnHttpUtils.postRequest("/shop/Comgoods/goodsList", param, TAG,
                 new HnResponseHandler<SellerAllGoodsModel>(mActivity, SellerAllGoodsModel.class) {
                     @Override
                     public void hnSuccess(String response) {
+                        if (page > mPage) {
+                            return;
+                        }
                         // Only an empty first page counts as "no goods". An empty later page goes
                         // to the else branch and appends nothing.
-                        if (model.getD().getGoods().getItems().size() == 0 && mPage == 1) {
+                        if (model.getD().getGoods().getItems().size() == 0 && page == 1) {
                             setEmpty();
                             if (mAllGoodsFragment != null) {
                                 mAllGoodsFragment.setSaleCount(0);
@@ -147,7 +151,7 @@ public class SellerAllGoodsDetailFragment extends BaseFragment
                             }
                             // Page 1 replaces the list and lets the parent reset its state. Later
                             // pages append to what is already loaded.
-                            if (mPage == 1) {
+                            if (page == 1) {
                                 if (mAllGoodsFragment != null) {
                                     mAllGoodsFragment.resumeStatus();
                                 }
@@ -161,7 +165,12 @@ public class SellerAllGoodsDetailFragment extends BaseFragment
                     @Override
                     public void hnErr(int errCode, String msg) {
                         // The empty view is shown only while the fragment still has an activity.
-                        if (mActivity != null)
+                        // A failed later page keeps the loaded list and steps the page back.
+                        if (page > 1) {
+                            if (page == mPage) {
+                                mPage--;
+                            }
+                        } else if (mActivity != null)
                             setEmpty();
                     }
                 });
