@@ -130,14 +130,18 @@ public class SellerDownGoodsFragment extends BaseFragment implements View.OnClic
         RequestParams param = new RequestParams();
         param.put("type", type);
         param.put("page", String.valueOf(mPage));
+        final int page = mPage;
 
         HnHttpUtils.postRequest("/shop/Comgoods/goodsList", param, TAG,
                 new HnResponseHandler<SellerAllGoodsModel>(mActivity, SellerAllGoodsModel.class) {
                     @Override
                     public void hnSuccess(String response) {
+                        if (page > mPage) {
+                            return;
+                        }
                         // Only an empty first page means nothing is unlisted. An empty later page
                         // falls through and appends nothing.
-                        if (model.getD().getGoods().getItems().size() == 0 && mPage == 1) {
+                        if (model.getD().getGoods().getItems().size() == 0 && page == 1) {
 
                             if (mAllGoodsFragment != null) {
                                 mAllGoodsFragment.setSaleDownCount(0);
@@ -158,7 +162,7 @@ public class SellerDownGoodsFragment extends BaseFragment implements View.OnClic
 
                         // Page 1 replaces the list, so a refresh or event reload never duplicates
                         // rows. Later pages append.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             if (mAllGoodsFragment != null) {
                                 mAllGoodsFragment.resumeStatus();
                             }
@@ -172,6 +176,12 @@ public class SellerDownGoodsFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void hnErr(int errCode, String msg) {
+                        if (page > 1) {
+                            if (page == mPage) {
+                                mPage--;
+                            }
+                            return;
+                        }
                         // Views are only touched while the fragment still has its activity.
                         if (mActivity != null) {
                             setEmpty();
