@@ -146,13 +146,17 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
         param.put("id", String.valueOf(col_id));
         param.put("page", String.valueOf(mPage));
         param.put("type", "2");
+        final int page = mPage;
 
         HnHttpUtils.postRequest("/shop/Comgoods/colGoods", param, TAG, new HnResponseHandler<SellerAllGoodsModel>(mActivity, SellerAllGoodsModel.class) {
             @Override
             public void hnSuccess(String response) {
+                if (page > mPage) {
+                    return;
+                }
                 // Only an empty first page counts as "no goods". An empty later page falls through
                 // and appends nothing.
-                if (model.getD().getGoods().getItems().size() == 0 && mPage == 1) {
+                if (model.getD().getGoods().getItems().size() == 0 && page == 1) {
                     if (mActivity != null) {
                         mActivity.setSaleDownCount(0);
                     }
@@ -168,7 +172,7 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
                         }
                     }
                     // Page 1 replaces the loaded items; later pages append to them.
-                    if (mPage == 1) {
+                    if (page == 1) {
                         mData.clear();
                     }
                     mData.addAll(model.getD().getGoods().getItems());
@@ -180,6 +184,12 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (page > 1) {
+                    if (page == mPage) {
+                        mPage--;
+                    }
+                    return;
+                }
                 setEmpty();
             }
         });
