@@ -141,12 +141,14 @@ public class SellerGoodsTypeSaleFragment extends BaseFragment implements View.On
         param.put("page", String.valueOf(mPage));
         // Type "1" selects the on-sale list for this collection.
         param.put("type", "1");
+        final int page = mPage;
         HnHttpUtils.postRequest("/shop/Comgoods/colGoods", param, TAG, new HnResponseHandler<SellerAllGoodsModel>(mActivity, SellerAllGoodsModel.class) {
             @Override
             public void hnSuccess(String response) {
+                if (page > mPage) return;
                 // Only an empty first page counts as "no goods". An empty later page falls through
                 // and appends nothing.
-                if (model.getD().getGoods().getItems().size() == 0 && mPage == 1) {
+                if (model.getD().getGoods().getItems().size() == 0 && page == 1) {
                     setEmpty();
                     if (mActivity != null) mActivity.setSaleCount(0);
                 } else {
@@ -158,7 +160,7 @@ public class SellerGoodsTypeSaleFragment extends BaseFragment implements View.On
                     }
                     // Page 1 replaces the list, so refreshes and reloads do not duplicate items.
                     // Later pages append.
-                    if (mPage == 1) mData.clear();
+                    if (page == 1) mData.clear();
                     mData.addAll(model.getD().getGoods().getItems());
                     mHnShopGoodsAdapter.setNewData(mData);
                 }
@@ -166,8 +168,10 @@ public class SellerGoodsTypeSaleFragment extends BaseFragment implements View.On
 
             @Override
             public void hnErr(int errCode, String msg) {
-                // Any request error is shown as an empty list.
-                setEmpty();
+                // A first-page error is shown as an empty list. A later-page error keeps the
+                // loaded items and steps the page back.
+                if (page == 1) setEmpty();
+                else if (page == mPage) mPage--;
             }
         });
     }
@@ -383,11 +387,12 @@ public class SellerGoodsTypeSaleFragment extends BaseFragment implements View.On
                 }
                 allGoods = allGoods - list.size();
                 EventBus.getDefault().post(new DownGoodsEvent());
-                // Unlike the other lowering paths, an emptied list shows the empty view instead of
-                // reloading page 1.
+                // Like the other lowering paths, an emptied list reloads page 1.
                 if (mData.size() == 0) {
-                    setEmpty();
+                    mPage = 1;
+                    getGoodsTypeDetail();
                 }
+                mActivity.finishOperation();
             }
 
             @Override
