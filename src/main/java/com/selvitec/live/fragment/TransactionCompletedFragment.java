@@ -162,6 +162,9 @@ public class TransactionCompletedFragment extends BaseFragment implements View.O
                         if (mPage == 1) {
                             mData.clear();
                         }
+                        if (list.size() == 0) {
+                            mPage--;
+                        }
                         mData.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
@@ -176,6 +179,8 @@ public class TransactionCompletedFragment extends BaseFragment implements View.O
                 // already loaded.
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
             }
         });
