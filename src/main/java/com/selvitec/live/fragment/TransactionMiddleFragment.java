@@ -177,6 +177,9 @@ TextView tv_all_withdraw_money;
                         if (mPage == 1) {
                             mData.clear();
                         }
+                        if (list.size() == 0) {
+                            mPage--;
+                        }
                         mData.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
@@ -192,6 +195,8 @@ TextView tv_all_withdraw_money;
                 // switches to the empty state.
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
             }
         });
