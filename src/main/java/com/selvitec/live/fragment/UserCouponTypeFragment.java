@@ -106,6 +106,9 @@ public class UserCouponTypeFragment extends BaseFragment {
             @Override
             public void hnErr(int errCode, String msg) {
                 HnToastUtils.showToastShort(msg);
+                if (page > 1) {
+                    page--;
+                }
                 mAdapter.setEmptyView(notDataView);
             }
         });
