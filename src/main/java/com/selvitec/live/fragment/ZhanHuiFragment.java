@@ -124,10 +124,11 @@ public class ZhanHuiFragment extends BaseFragment {
             public void hnSuccess(String response) {
                 // The views are updated only when mActivity is non-null.
                 if (mActivity != null){
-                    // An empty first page turns off both refresh and load-more and shows the empty
-                    // view. An empty later page just appends no rows.
+                    // An empty first page turns off load-more and shows the empty view; refresh
+                    // stays on. An empty later page just appends no rows.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(false);
+                        mData.clear();
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         setEmpty();
                     } else {
@@ -146,7 +147,10 @@ public class ZhanHuiFragment extends BaseFragment {
             @Override
             public void hnErr(int errCode, String msg) {
                 // An error on any page sets the empty view, and the rows already in mData stay in
-                // the adapter.
+                // the adapter. A failed later page is requested again on the next load-more.
+                if (page > 1 && ZhanHuiFragment.this.page == page) {
+                    ZhanHuiFragment.this.page--;
+                }
                 setEmpty();
             }
         });
