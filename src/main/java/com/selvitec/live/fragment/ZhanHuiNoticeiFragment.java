@@ -110,11 +110,12 @@ public class ZhanHuiNoticeiFragment extends BaseFragment {
             @Override
             public void hnSuccess(String response) {
                 if (mActivity != null){
-                    // An empty first page turns off both pulls, so no refresh is possible from the
-                    // empty view.
+                    // An empty first page turns off load-more and shows the empty view; refresh
+                    // stays on.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
+                        mData.clear();
                         setEmpty();
                     } else {
                         refreshLayout.setEnableRefresh(true);
@@ -130,6 +131,9 @@ public class ZhanHuiNoticeiFragment extends BaseFragment {
             @Override
             public void hnErr(int errCode, String msg) {
                 // An error on any page sets the empty view while keeping the rows already loaded.
+                if (page > 1 && ZhanHuiNoticeiFragment.this.page == page) {
+                    ZhanHuiNoticeiFragment.this.page = page - 1;
+                }
                 setEmpty();
             }
         });
