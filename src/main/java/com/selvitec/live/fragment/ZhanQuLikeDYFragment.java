@@ -208,8 +208,9 @@ public class ZhanQuLikeDYFragment extends BaseFragment {
                     data.setCompany_name(title);
                     data.setId(id);
                     mData.addAll(new ArrayList<LGFZhanQuModel.DBean.HomeZQBean.ZQBean>(Arrays.asList(data)));
+                } else {
+                    refreshLayout.setEnableLoadMore(true);
                 }
-                refreshLayout.setEnableLoadMore(true);
                 mData.addAll(model.getD().getList().getItems());
                 videoAdapter.setNewData(mData);
             }
@@ -217,6 +218,9 @@ public class ZhanQuLikeDYFragment extends BaseFragment {
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (page > 1 && ZhanQuLikeDYFragment.this.page == page) {
+                    ZhanQuLikeDYFragment.this.page = page - 1;
+                }
                 HnToastUtils.showToastShort(msg);
             }
         });
@@ -290,14 +294,14 @@ public class ZhanQuLikeDYFragment extends BaseFragment {
 
             RequestParams param = new RequestParams();
             param.put("id", bean.getId());
-            // The follow label and userID come from a shop info request made on every bind. userID
-            // is a single adapter field, so it holds the value from whichever response arrived
-            // last.
+            holder.userID = null;
+            // The follow label and userID come from a shop info request made on every bind. Each
+            // holder keeps the userID from its own item's response.
             HnHttpUtils.postRequest("/shop/Shopgoods/ShopInfo", param, "云仓详情", new HnResponseHandler<StoreHeadDetailModel>(StoreHeadDetailModel.class) {
 
                 @Override
                 public void hnSuccess(String response) {
-                    userID = model.getD().getUser_id();
+                    holder.userID = model.getD().getUser_id();
                     holder.mp_video.tv_follow.setText(model.getD().getIs_follow().equals("Y")?"已关注":"关注");
                 }
                 @Override
@@ -344,7 +348,7 @@ public class ZhanQuLikeDYFragment extends BaseFragment {
 
                         @Override
                         public void hnErr(int errCode, String msg) {
-
+                            HnToastUtils.showToastShort(msg);
                         }
                     });
                 }
@@ -370,7 +374,7 @@ public class ZhanQuLikeDYFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // The follow button does nothing until a shop info response has set userID.
-                    if (userID == null){
+                    if (holder.userID == null){
                         return;
                     }
                     HnPrefUtils.getString("UID", "");
@@ -379,7 +383,7 @@ public class ZhanQuLikeDYFragment extends BaseFragment {
                     // changes only after the server succeeds.
                     if (holder.mp_video.tv_follow.getText().equals("已关注")) {
                         RequestParams params = new RequestParams();
-                        params.put("user_id", userID);
+                        params.put("user_id", holder.userID);
                         HnHttpUtils.postRequest("/user/follow/delete", params, "取消关注", new HnResponseHandler<BaseResponseModel>(BaseResponseModel.class) {
                             @Override
                             public void hnSuccess(String response) {
@@ -393,7 +397,7 @@ public class ZhanQuLikeDYFragment extends BaseFragment {
                         });
                     } else {
                         RequestParams params = new RequestParams();
-                        params.put("user_id", userID);
+                        params.put("user_id", holder.userID);
                         HnHttpUtils.postRequest("/user/follow/add", params, "添加关注", new HnResponseHandler<BaseResponseModel>(BaseResponseModel.class) {
                             @Override
                             public void hnSuccess(String response) {
@@ -444,6 +448,7 @@ public class ZhanQuLikeDYFragment extends BaseFragment {
         public MyVideoPlayer mp_video;
         public View rootView;
         public TextView tv_title;
+        public String userID;
         public VideoViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;

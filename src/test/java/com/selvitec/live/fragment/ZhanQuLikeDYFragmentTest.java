@@ -74,4 +74,23 @@ public class ZhanQuLikeDYFragmentTest {
         page.findViewById(R.id.ll_chat).performClick();
         assertEquals("功能开发中，敬请期待", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test // Job C14: follow on the first page follows that page's exhibitor, not the one whose page loaded last
+    public void followSendsThePagesOwnExhibitor() throws Exception {
+        Backend.put("/v3/shop/Shopgoods/ShopInfo", OK + "{\"user_id\":\"u3\",\"is_follow\":\"N\"}}");
+        RecyclerView videos = open("[{\"id\":\"s3\",\"company_name\":\"三号展商\",\"video\":\"http://video.example/3.mp4\"},"
+                + "{\"id\":\"s4\",\"company_name\":\"四号展商\",\"video\":\"http://video.example/4.mp4\"}]");
+        TextView follow = Steps.row(videos, 0).findViewById(R.id.tv_follow);
+        Steps.settle();
+        assertEquals("s3", Backend.last("/v3/shop/Shopgoods/ShopInfo").params.get("id"));
+        Backend.put("/v3/shop/Shopgoods/ShopInfo", OK + "{\"user_id\":\"u4\",\"is_follow\":\"N\"}}");
+        videos.scrollToPosition(1);
+        Steps.row(videos, 1);
+        Steps.settle();
+        assertEquals("s4", Backend.last("/v3/shop/Shopgoods/ShopInfo").params.get("id"));
+        Backend.put("/v3/user/follow/add", OK + "null}");
+        follow.performClick();
+        Backend.await(() -> Backend.last("/v3/user/follow/add") != null);
+        assertEquals("u3", Backend.last("/v3/user/follow/add").params.get("user_id"));
+    }
 }
