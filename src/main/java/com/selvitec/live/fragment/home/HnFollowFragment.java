@@ -141,7 +141,8 @@ public class HnFollowFragment extends BaseFragment implements HomeJoinLiveHomeLi
             return;
         }
         RequestParam param = new RequestParam();
-        param.put("page", "" + mPage);
+        final int page = mPage;
+        param.put("page", "" + page);
         param.put("pagesize", "10");
         param.put("type", "follow");
         param.put("user_id", HnPrefUtils.getString("UID", ""));
@@ -151,10 +152,10 @@ public class HnFollowFragment extends BaseFragment implements HomeJoinLiveHomeLi
                 if (mActivity != null) {
                     // Only an empty first page shows the empty view. An empty later page appends
                     // nothing and leaves the rows unchanged.
-                    if (model.getD().getData().size() == 0 && mPage == 1) {
+                    if (model.getD().getData().size() == 0 && page == 1) {
                         setEmpty();
                     } else {
-                        if (mPage == 1) {
+                        if (page == 1) {
                             // Page 1 replaces the rows and later pages append. For example, page 3
                             // adds rows 21–30 after the 20 already shown.
                             mData.clear();
@@ -175,8 +176,10 @@ public class HnFollowFragment extends BaseFragment implements HomeJoinLiveHomeLi
             public void hnErr(int errCode, String msg) {
                 HnToastUtils.showToastShort(msg);
                 // A failed later page keeps the rows already shown.
-                if (mPage == 1) {
+                if (page == 1) {
                     setEmpty();
+                } else if (mPage == page) {
+                    mPage--;
                 }
             }
         });
@@ -225,9 +228,8 @@ public class HnFollowFragment extends BaseFragment implements HomeJoinLiveHomeLi
     }
 
     private void setEmpty() {
+        mData.clear();
         if (mAdapter != null) {
-            // This clears the adapter's rows, but mData keeps them until the next page-1 success
-            // clears it.
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(notDataView);
         }
