@@ -114,7 +114,8 @@ public class HnHomeLiveFrag extends BaseFragment implements HomeJoinLiveHomeList
 
     private void getLive() {
         RequestParam param = new RequestParam();
-        param.put("page", "" + mPage);
+        final int page = mPage;
+        param.put("page", "" + page);
         // With an empty type, category_id is left out of the request entirely.
         if (!TextUtils.isEmpty(type)) {
             param.put("category_id", type);
@@ -127,10 +128,10 @@ public class HnHomeLiveFrag extends BaseFragment implements HomeJoinLiveHomeList
                 if (mActivity != null) {
                     // An empty first page shows the empty view. An empty later page appends
                     // nothing.
-                    if (model.getD().getData().size() == 0 && mPage == 1) {
+                    if (model.getD().getData().size() == 0 && page == 1) {
                         setEmpty();
                     } else {
-                        if (mPage == 1) {
+                        if (page == 1) {
                             mData.clear();
                         }
                         mData.addAll(model.getD().getData());
@@ -146,8 +147,10 @@ public class HnHomeLiveFrag extends BaseFragment implements HomeJoinLiveHomeList
             public void hnErr(int errCode, String msg) {
                 HnToastUtils.showToastShort(msg);
                 // A failed later page keeps the rows already shown.
-                if (mPage == 1) {
+                if (page == 1) {
                     setEmpty();
+                } else if (mPage == page) {
+                    mPage--;
                 }
             }
         });
@@ -170,6 +173,7 @@ public class HnHomeLiveFrag extends BaseFragment implements HomeJoinLiveHomeList
     }
 
     private void setEmpty() {
+        mData.clear();
         if (mAdapter != null) {
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(notDataView);
