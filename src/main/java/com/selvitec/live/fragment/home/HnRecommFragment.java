@@ -107,7 +107,8 @@ public class HnRecommFragment extends BaseFragment implements View.OnClickListen
 
     private void getHotDirect(){
         RequestParam param = new RequestParam();
-        param.put("page",mPage+"");
+        final int page = mPage;
+        param.put("page",page+"");
         param.put("pagesize","10");
         param.put("type", "hot");
         HnHttpUtils.getRequest("/live/live/anchorList", param, TAG, new HnResponseHandler<HnHomeLiveModel>(HnHomeLiveModel.class) {
@@ -116,11 +117,11 @@ public class HnRecommFragment extends BaseFragment implements View.OnClickListen
                 // A response that arrives after the fragment has lost its activity is dropped.
                 if (mActivity != null) {
                     //如果数据为空返回
-                    if (model.getD().getData().size() == 0 && mPage == 1) {
+                    if (model.getD().getData().size() == 0 && page == 1) {
                         setDirectEmpty();
                     } else {
                         //刷新清空数据
-                        if (mPage == 1) {
+                        if (page == 1) {
                             // Page 1 replaces the list and later pages append to it. An empty
                             // later page adds nothing and keeps the rows already shown.
                             mData.clear();
@@ -139,8 +140,10 @@ public class HnRecommFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void hnErr(int errCode, String msg) {
                 // A failed later page leaves the rows already shown in place.
-                if (mPage == 1) {
+                if (page == 1) {
                     setDirectEmpty();
+                } else if (mPage == page) {
+                    mPage--;
                 }
             }
         });
@@ -163,9 +166,9 @@ public class HnRecommFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void setDirectEmpty() {
+        mData.clear();
         if (mAdapter != null) {
-            // Clears the rows so the empty view can show, but leaves mData as it is. The next page
-            // 1 load clears it.
+            // Clears the rows so the empty view can show.
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(notDataView);
         }
