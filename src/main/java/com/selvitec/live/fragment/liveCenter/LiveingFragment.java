@@ -99,11 +99,13 @@ public class LiveingFragment extends BaseFragment {
                 // Skips all UI work when the response arrives after the fragment has lost its
                 // activity.
                 if (mActivity != null) {
-                    // An empty first page disables both gestures and shows the empty view. An
+                    // An empty first page disables load more and shows the empty view. An
                     // empty later page falls through, appends nothing and keeps load more enabled.
                     if (model.getD().getStore().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
+                        mData.clear();
+                        mLGFGeRenAdapter.setNewData(mData);
                         setEmpty();
                     } else {
                         refreshLayout.setEnableRefresh(true);
@@ -118,6 +120,7 @@ public class LiveingFragment extends BaseFragment {
             }
             @Override
             public void hnErr(int errCode, String msg) {
+                if (page > 1 && LiveingFragment.this.page == page) LiveingFragment.this.page = page - 1;
                 setEmpty();
                 HnToastUtils.showToastShort(msg);
             }
