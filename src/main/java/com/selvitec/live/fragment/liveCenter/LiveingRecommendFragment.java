@@ -96,11 +96,13 @@ public class LiveingRecommendFragment extends BaseFragment {
             public void hnSuccess(String response) {
                 // Ignores responses that arrive after the fragment has detached from its activity.
                 if (mActivity != null) {
-                    // Only an empty first page locks both gestures. An empty later page appends
-                    // nothing and leaves load more on.
+                    // Only an empty first page clears the list and turns off load more; refresh stays
+                    // on. An empty later page appends nothing and leaves load more on.
                     if (model.getD().getStore().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
+                        mData.clear();
+                        mLGFGeRenAdapter.setNewData(mData);
                         setEmpty();
                     } else {
                         refreshLayout.setEnableRefresh(true);
@@ -116,6 +118,7 @@ public class LiveingRecommendFragment extends BaseFragment {
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (page > 1 && LiveingRecommendFragment.this.page == page) LiveingRecommendFragment.this.page = page - 1;
                 setEmpty();
                 HnToastUtils.showToastShort(msg);
             }
