@@ -102,8 +102,8 @@ public class ReplayLiveFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(0);
-                // The handlers read the field mPage when the response arrives, not the page value
-                // that was sent.
+                // The handlers use the page value that was sent, not the field mPage when the
+                // response arrives.
                 mPage = mPage + 1;
                 getHotDirect();
             }
@@ -111,8 +111,9 @@ public class ReplayLiveFragment extends BaseFragment implements View.OnClickList
     }
 
     private void getHotDirect() {
+        final int page = mPage;
         RequestParam param = new RequestParam();
-        param.put("page", "" + mPage);
+        param.put("page", "" + page);
         param.put("pagesize", "10");
         param.put("type", "hot");
         HnHttpUtils.getRequest("/live/live/anchorList", param, TAG, new HnResponseHandler<HnHomeLiveModel>(HnHomeLiveModel.class) {
@@ -121,10 +122,10 @@ public class ReplayLiveFragment extends BaseFragment implements View.OnClickList
                 if (mActivity != null) {
                     // An empty first page shows the empty view. An empty later page appends
                     // nothing.
-                    if (model.getD().getData().size() == 0 && mPage == 1) {
+                    if (model.getD().getData().size() == 0 && page == 1) {
                         setDirectEmpty();
                     } else {
-                        if (mPage == 1) mData.clear();
+                        if (page == 1) mData.clear();
                         mData.addAll(model.getD().getData());
                         mAdapter.setNewData(mData);
                         // Sent after every non-empty page. Its success and error responses are
@@ -138,7 +139,8 @@ public class ReplayLiveFragment extends BaseFragment implements View.OnClickList
             public void hnErr(int errCode, String msg) {
                 // A failed later page leaves the loaded items in place. Only a failed first page
                 // clears the list.
-                if (mPage == 1) setDirectEmpty();
+                if (page == 1) setDirectEmpty();
+                else if (mPage == page) mPage = page - 1;
             }
         });
     }
