@@ -140,12 +140,13 @@ public class CouponFragment extends BaseFragment {
                 HnResponseHandler<LGFYHJModel>(mActivity, LGFYHJModel.class) {
                     @Override
                     public void hnSuccess(String responseBody) {
-                        // Only an empty first page disables both gestures and shows the empty
-                        // view. An empty later page takes the else branch and adds nothing.
+                        // Only an empty first page disables load more and shows the empty view. An
+                        // empty later page takes the else branch and adds nothing.
                         if (model.getD().getItems().size() == 0 && page == 1) {
                             //空数据
-                            refreshLayout.setEnableRefresh(false);
+                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(false);
+                            mData.clear();
                             setEmpty();
                         } else {
                             refreshLayout.setEnableRefresh(true);
@@ -163,6 +164,7 @@ public class CouponFragment extends BaseFragment {
                     public void hnErr(int ret, String msg) {
                         // Shows whatever mData still holds, along with the empty view, then shows
                         // the server message.
+                        if (page > 1 && CouponFragment.this.page == page) CouponFragment.this.page = page - 1;
                         setEmpty();
                         HnToastUtils.showToastShort(msg);
                     }
