@@ -92,7 +92,7 @@ public class NewPeopleCouponFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(500);
                 // Refresh restarts from the first page. The old items are cleared only once that
-                // page comes back with data.
+                // page comes back.
                 page = 1;
                 getCOUPON_ACTIVE_LIST(page);
             }
@@ -115,11 +115,13 @@ public class NewPeopleCouponFragment extends BaseFragment {
                     @Override
                     public void hnSuccess(String response) {
                         // The page checked here is the page that was requested, not the field. An
-                        // empty first page turns off both refresh and load-more. An empty later
+                        // empty first page clears the list and turns off load-more. An empty later
                         // page goes to the else branch and turns both back on.
                         if(model.getD().getItems().size() == 0 && page == 1){
-                            refreshLayout.setEnableRefresh(false);
+                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(false);
+                            contentDataList.clear();
+                            contentAdapter.notifyDataSetChanged();
                         }else{
                             refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(true);
@@ -143,6 +145,9 @@ public class NewPeopleCouponFragment extends BaseFragment {
                     }
                     @Override
                     public void hnErr(int errCode, String msg) {
+                        if (page > 1 && NewPeopleCouponFragment.this.page == page) {
+                            NewPeopleCouponFragment.this.page = page - 1;
+                        }
                         HnToastUtils.showToastShort(msg);
                     }
                 });
