@@ -65,6 +65,7 @@ public class HnSearchUserFragment extends BaseFragment implements BaseRequestSta
      * it.
      */
     private int page = 1;
+    private int mRequestSeq;
     private HnFollowBiz mHnFollowBiz;
     private String key;
 
@@ -116,6 +117,8 @@ public class HnSearchUserFragment extends BaseFragment implements BaseRequestSta
             params.add("sKey", key);
         }
         params.put("page", page);
+        final int reqPage = page;
+        final int seq = ++mRequestSeq;
 
         HnHttpUtils.postRequest("/shop/home/searchUsers", params, "搜索用户", new HnResponseHandler<HnSearchUserModel>(HnSearchUserModel.class) {
             @Override
@@ -123,7 +126,7 @@ public class HnSearchUserFragment extends BaseFragment implements BaseRequestSta
 
                 // The response may arrive after the fragment has detached. A null mActivity skips
                 // all view work.
-                if (mActivity == null) {
+                if (mActivity == null || seq != mRequestSeq) {
                     return;
                 }
 
@@ -135,7 +138,7 @@ public class HnSearchUserFragment extends BaseFragment implements BaseRequestSta
 
                     // Only an empty first page shows the empty layout. An empty later page appends
                     // nothing and keeps the rows already shown.
-                    if (model.getD().getUser().getItems().size() == 0 && page == 1) {
+                    if (model.getD().getUser().getItems().size() == 0 && reqPage == 1) {
                         HnSearchUserFragment.this.setEmpty();
                         return;
                     }
@@ -146,7 +149,7 @@ public class HnSearchUserFragment extends BaseFragment implements BaseRequestSta
                     }
                     // Page 1 replaces the list and later pages append to it. For example, 10 rows
                     // from page 1 plus 10 from page 2 give 20 rows.
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         mData.clear();
                     }
 
@@ -157,13 +160,19 @@ public class HnSearchUserFragment extends BaseFragment implements BaseRequestSta
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 HnToastUtils.showToastShort(msg);
                 //下拉刷新结束
                 mSwipeRefresh.refreshComplete();
                 // A failed first page shows the empty layout. A failed later page keeps what is on
                 // screen.
-                if (page == 1) {
+                if (reqPage == 1) {
                     setEmpty();
+                } else {
+                    // Step back so the next load more asks for the same page again.
+                    page = reqPage - 1;
                 }
             }
         });
