@@ -59,6 +59,7 @@ public class SearchGoodsFrag extends BaseFragment implements View.OnClickListene
 
     private HomeSearchGoodsAdapter mHomeSearchGoodsAdapter;
     private int page = 1;
+    private int mRequestSeq;
     private String key;
 
     /**
@@ -127,6 +128,8 @@ public class SearchGoodsFrag extends BaseFragment implements View.OnClickListene
         params.put("page", page);
         // type is sent on every page, so load more keeps the chosen sort order.
         params.put("type", type);
+        final int reqPage = page;
+        final int seq = ++mRequestSeq;
 
         HnHttpUtils.postRequest("/shop/home/searchGoodss", params, "搜索商品", new HnResponseHandler<SearchGoodsModel>(SearchGoodsModel.class) {
             @Override
@@ -134,7 +137,7 @@ public class SearchGoodsFrag extends BaseFragment implements View.OnClickListene
 
                 // The response may arrive after the fragment has detached. A null mActivity skips
                 // all view work.
-                if (mActivity == null)
+                if (mActivity == null || seq != mRequestSeq)
                     return;
 
                 if (model.getC() == 0) {
@@ -144,7 +147,7 @@ public class SearchGoodsFrag extends BaseFragment implements View.OnClickListene
 
                     // Only an empty first page shows the empty layout. An empty later page keeps
                     // the rows already shown.
-                    if (model.getD().getGoods().getItems().size() == 0 && page == 1) {
+                    if (model.getD().getGoods().getItems().size() == 0 && reqPage == 1) {
                         SearchGoodsFrag.this.setEmpty();
                         return;
                     }
@@ -154,7 +157,7 @@ public class SearchGoodsFrag extends BaseFragment implements View.OnClickListene
                         mHnLoadingLayout.setStatus(0);
                     }
                     // Page 1 replaces the list and later pages append to it.
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         mData.clear();
                     }
 
@@ -165,13 +168,17 @@ public class SearchGoodsFrag extends BaseFragment implements View.OnClickListene
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (seq != mRequestSeq)
+                    return;
                 HnToastUtils.showToastShort(msg);
                 //下拉刷新结束
                 mSwipeRefresh.refreshComplete();
                 // A failed first page shows the empty layout. A failed later page keeps what is on
                 // screen.
-                if (page == 1) {
+                if (reqPage == 1) {
                     setEmpty();
+                } else {
+                    page = reqPage - 1;
                 }
             }
         });
