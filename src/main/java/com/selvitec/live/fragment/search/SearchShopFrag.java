@@ -46,6 +46,7 @@ public class SearchShopFrag extends BaseFragment implements View.OnClickListener
     private HomeSearchShopAdapter mHomeSearchShopAdapter;
     private String key;
     private int page = 1;
+    private int mRequestSeq;
 
     public static SearchShopFrag newInstance() {
         return new SearchShopFrag();
@@ -92,18 +93,20 @@ public class SearchShopFrag extends BaseFragment implements View.OnClickListener
         if (!TextUtils.isEmpty(key))
             params.add("sKey", key);
         params.put("page", page);
+        final int reqPage = page;
+        final int seq = ++mRequestSeq;
         HnHttpUtils.postRequest("/shop/home/searchStores", params, "搜索云仓", new HnResponseHandler<SearchShopModel>(SearchShopModel.class) {
             @Override
             public void hnSuccess(String response) {
                 // The reply can arrive after the fragment has detached, so stop when there is no
                 // activity.
-                if (mActivity == null)
+                if (mActivity == null || seq != mRequestSeq)
                     return;
                 if (model.getC() == 0) {
                     mSwipeRefresh.refreshComplete();
                     // The empty state is shown only when the first page comes back with no items.
                     // An empty later page leaves the current list as it is.
-                    if (model.getD().getItems().size() == 0 && page == 1) {
+                    if (model.getD().getItems().size() == 0 && reqPage == 1) {
                         setEmpty();
                     } else {
                         // status 1 is the empty state, 0 shows the content
@@ -112,7 +115,7 @@ public class SearchShopFrag extends BaseFragment implements View.OnClickListener
                         }
                         // Page 1 replaces the list and later pages append to it, so a new search
                         // never mixes with old results.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             mData.clear();
                         }
                         mData.addAll(model.getD().getItems());
@@ -123,12 +126,16 @@ public class SearchShopFrag extends BaseFragment implements View.OnClickListener
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (seq != mRequestSeq)
+                    return;
                 HnToastUtils.showToastShort(msg);
                 mSwipeRefresh.refreshComplete();
                 // A failed later page keeps the items already shown. Only a failed first page
                 // switches to the empty state.
-                if (page == 1) {
+                if (reqPage == 1) {
                     setEmpty();
+                } else {
+                    page = reqPage - 1;
                 }
             }
         });
