@@ -149,8 +149,13 @@ public class SellerPayFragment extends CommListFragment {
                 // A late response with no activity attached is dropped.
                 if (null != mActivity) {
                     refreshFinish();
-                    // A null item list keeps the existing rows and only sets the empty state.
+                    // A null item list clears the rows on a top refresh, keeps them otherwise, and sets the empty state.
                     if (null == model.getD().getItems()) {
+                        if (HnRefreshDirection.TOP == state) {
+                            mData.clear();
+                            if (null != mAdapter)
+                                mAdapter.notifyDataSetChanged();
+                        }
                         setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
                     } else {
                         // TOP replaces the rows, and any other direction appends the next page.
