@@ -105,7 +105,8 @@ public class SellerReturnFragment extends CommListFragment {
                     iv_is_supplier.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.img_is_supplier));
                 }
                 TextView stateTv = (TextView) holder.getView(R.id.mTvGoodsTag);
-                // Every row starts with the tag visible. The cases below set its text per status.
+                // Every row starts with the tag visible. The cases below set its text per status,
+                // or hide it where no tag applies.
                 stateTv.setVisibility(View.VISIBLE);
                 switch (mData.get(position).getStatus()) {
                     case "1": // 待处理
@@ -152,6 +153,7 @@ public class SellerReturnFragment extends CommListFragment {
                         break;
                     case "2": // 商家同意
                         tvRefundStatus.setText("商家同意，请退货");
+                        stateTv.setVisibility(View.GONE);
                         llSelectOperation.setVisibility(View.GONE);
                         break;
                     case "3": // 等待商家确认收货
@@ -196,6 +198,7 @@ public class SellerReturnFragment extends CommListFragment {
                         break;
                     case "4": // 订单取消
                         tvRefundStatus.setText("订单取消");
+                        stateTv.setVisibility(View.GONE);
                         llSelectOperation.setVisibility(View.GONE);
                         break;
                     case "5": //  商家拒绝
@@ -301,8 +304,14 @@ public class SellerReturnFragment extends CommListFragment {
                 // touching the list or the refresh state.
                 if (mActivity != null) {
                     refreshFinish();
-                    // A null item list shows the empty state and leaves mData unchanged.
+                    // A null item list clears mData on a top refresh, keeps it otherwise, and shows the empty state.
                     if (model.getD().getItems() == null) {
+                        if (HnRefreshDirection.TOP == state) {
+                            mData.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
                     } else {
                         // A top refresh replaces the list. Any other direction appends the new
