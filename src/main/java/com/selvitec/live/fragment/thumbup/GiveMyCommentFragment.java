@@ -107,8 +107,8 @@ public class GiveMyCommentFragment extends BaseFragment implements HnLoadingLayo
                         if (mPageGet == 1) {
                             mGetData.clear();
                         }
-                        // 3: no network, 0: success
-                        if (mHnLoadingLayout.getStatus() == 3) {
+                        // 3: no network, 1: empty, 0: success
+                        if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
                             mHnLoadingLayout.setStatus(0);
                         }
                         mGetData.addAll(model.getD().getItems());
@@ -122,6 +122,9 @@ public class GiveMyCommentFragment extends BaseFragment implements HnLoadingLayo
             @Override
             public void hnErr(int errCode, String msg) {
 
+                if (mActivity == null) {
+                    return;
+                }
                 mSwipeRefresh.refreshComplete();
 
                 // Error code 2 switches the layout to status 3, the no-network view; other errors
@@ -134,6 +137,9 @@ public class GiveMyCommentFragment extends BaseFragment implements HnLoadingLayo
                     if (mPageGet == 1) {
                         setEmpty();
                     }
+                }
+                if (mPageGet > 1) {
+                    mPageGet--;
                 }
             }
         });
