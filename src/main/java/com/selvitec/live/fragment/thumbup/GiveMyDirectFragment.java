@@ -104,8 +104,8 @@ public class GiveMyDirectFragment extends BaseFragment implements HnLoadingLayou
                         if (mPageGet == 1) {
                             mGetData.clear();
                         }
-                        // 3: no network, 0: success
-                        if (mHnLoadingLayout.getStatus() == 3) {
+                        // 3: no network, 1: empty, 0: success
+                        if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
                             mHnLoadingLayout.setStatus(0);
                         }
                         mGetData.addAll(model.getD().getItems());
@@ -130,6 +130,8 @@ public class GiveMyDirectFragment extends BaseFragment implements HnLoadingLayou
                     HnToastUtils.showToastShort(msg);
                     if (mPageGet == 1) {
                         setEmpty();
+                    } else {
+                        mPageGet--;
                     }
                 }
             }
