@@ -116,7 +116,7 @@ public class GiveMyGoodsThumbFragment extends BaseFragment implements HnLoadingL
                                     // refresh does not duplicate rows.
                                     mGetData.clear();
                                 }
-                                if (mHnLoadingLayout.getStatus() == 3) {
+                                if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
                                     mHnLoadingLayout.setStatus(0);
                                 }
                                 mGetData.addAll(model.getD().getItems());
@@ -139,6 +139,8 @@ public class GiveMyGoodsThumbFragment extends BaseFragment implements HnLoadingL
                             HnToastUtils.showToastShort(msg);
                             if (mPageGet == 1) {
                                 setEmpty();
+                            } else {
+                                mPageGet--;
                             }
                         }
                     }
