@@ -115,7 +115,7 @@ public class ThumbCommentFragment extends BaseFragment implements HnLoadingLayou
                                     // the rows instead of adding to them.
                                     mGiveData.clear();
                                 }
-                                if (mHnLoadingLayout.getStatus() == 3) {
+                                if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
                                     mHnLoadingLayout.setStatus(0);
                                 }
                                 mGiveData.addAll(model.getD().getItems());
@@ -138,6 +138,9 @@ public class ThumbCommentFragment extends BaseFragment implements HnLoadingLayou
                             if (mPageGive == 1) {
                                 setEmpty();
                             }
+                        }
+                        if (mPageGive > 1) {
+                            mPageGive--;
                         }
                     }
                 });
