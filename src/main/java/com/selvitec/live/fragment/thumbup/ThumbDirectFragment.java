@@ -114,7 +114,7 @@ public class ThumbDirectFragment extends BaseFragment implements HnLoadingLayout
                                     // while load-more appends to them.
                                     mGiveData.clear();
                                 }
-                                if (mHnLoadingLayout.getStatus() == 3) {
+                                if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
                                     mHnLoadingLayout.setStatus(0);
                                 }
                                 mGiveData.addAll(model.getD().getItems());
@@ -137,6 +137,9 @@ public class ThumbDirectFragment extends BaseFragment implements HnLoadingLayout
                             if (mPageGive == 1) {
                                 setEmpty();
                             }
+                        }
+                        if (mPageGive > 1) {
+                            mPageGive--;
                         }
                     }
                 });
