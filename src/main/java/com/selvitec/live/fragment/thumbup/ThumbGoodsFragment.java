@@ -118,7 +118,7 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
                                     // them.
                                     mGiveData.clear();
                                 }
-                                if (mHnLoadingLayout.getStatus() == 3) {
+                                if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
                                     mHnLoadingLayout.setStatus(0);
                                 }
                                 mGiveData.addAll(model.getD().getItems());
@@ -141,6 +141,9 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
                             if (mPageGive == 1) {
                                 setEmpty();
                             }
+                        }
+                        if (mPageGive > 1) {
+                            mPageGive--;
                         }
                     }
                 });
