@@ -110,9 +110,9 @@ public class ThumbNewsFragment extends BaseFragment implements HnLoadingLayout.O
                         // Clearing only on page 1 means refresh and reload replace the rows while
                         // load-more adds to them.
                         if (1 == mPageGive) mGiveData.clear();
-                        // Status 3 is what hnErr sets for errCode 2. Reset it to 0 so the list
-                        // shows again once data arrives.
-                        if (3 == mHnLoadingLayout.getStatus()) {
+                        // Status 3 is what hnErr sets for errCode 2, 1 is the empty view. Reset either
+                        // to 0 so the list shows again once data arrives.
+                        if (3 == mHnLoadingLayout.getStatus() || 1 == mHnLoadingLayout.getStatus()) {
                             mHnLoadingLayout.setStatus(0);
                         }
                         mGiveData.addAll(model.getD().getItems());
@@ -134,6 +134,8 @@ public class ThumbNewsFragment extends BaseFragment implements HnLoadingLayout.O
                     HnToastUtils.showToastShort(msg);
                     if (1 == mPageGive) setEmpty();
                 }
+                // A failed load-more gives its page number back so the next attempt asks for it again.
+                if (mPageGive > 1) mPageGive -= 1;
             }
         });
     }
