@@ -107,8 +107,9 @@ public class ThumbShopFragment extends BaseFragment implements HnLoadingLayout.O
                         // Only page 1 clears, so pull-to-refresh replaces the rows and load-more
                         // appends.
                         if (1 == mPageGive) mGiveData.clear();
-                        // Leave status 3, the one set for errCode 2, as soon as data comes back.
-                        if (3 == mHnLoadingLayout.getStatus()) {
+                        // Leave status 3, the one set for errCode 2, or the empty status 1, as soon
+                        // as data comes back.
+                        if (3 == mHnLoadingLayout.getStatus() || 1 == mHnLoadingLayout.getStatus()) {
                             mHnLoadingLayout.setStatus(0);
                         }
                         mGiveData.addAll(model.getD().getItems());
@@ -130,6 +131,7 @@ public class ThumbShopFragment extends BaseFragment implements HnLoadingLayout.O
                     HnToastUtils.showToastShort(msg);
                     if (1 == mPageGive) setEmpty();
                 }
+                if (mPageGive > 1) mPageGive -= 1;
             }
         });
     }
