@@ -7,6 +7,7 @@ import static com.selvitec.live.host.Steps.row;
 import static com.selvitec.live.newdata.Screens.fromSellerCentre;
 import static com.selvitec.live.newdata.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
+import com.selvitec.live.host.Steps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +90,16 @@ public class AllDiscountActivityTest {
         select.findViewById(R.id.tv_submit_discount_goods).performClick();
         assertEquals("请选择折扣商品", toast());
         assertNull(Backend.last("/v3/shop/Discount/discountAdd"));
+    }
+
+    // Job B43: a store with no discount activity still sees the discount page
+    @Test
+    public void noActivityKeepsThePageOpen() throws Exception {
+        Backend.put("/v3/shop/Discount/activity", "{\"c\":0,\"m\":\"ok\",\"d\":[]}");
+        AllDiscountActivity discount = Robolectric.buildActivity(AllDiscountActivity.class,
+                new Intent().putExtra("store_id", "s1")).setup().get();
+        Backend.await(() -> Backend.last("/v3/shop/Discount/activity") != null);
+        Steps.settle();
+        assertFalse(discount.isFinishing());
     }
 }
