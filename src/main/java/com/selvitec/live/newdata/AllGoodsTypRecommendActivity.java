@@ -155,10 +155,7 @@ public class AllGoodsTypRecommendActivity extends BaseActivity {
                             return;
                         }
                         final List<SelectTypeGoodsModel.DEntity.GoodsDEntity> items = model.getD().getItems();
-                        if (mPage == 1) {
-                            mData.clear();
-                        }
-                        mData.addAll(items);
+                        final boolean firstPage = mPage == 1;
 
                         // mark goods already in the template as selected
                         new Thread(new Runnable() {
@@ -166,7 +163,7 @@ public class AllGoodsTypRecommendActivity extends BaseActivity {
                             public void run() {
                                 // Ids are compared as strings because goodsList holds the split
                                 // text values.
-                                for (SelectTypeGoodsModel.DEntity.GoodsDEntity model : mData) {
+                                for (SelectTypeGoodsModel.DEntity.GoodsDEntity model : items) {
                                     if (goodsList.contains(String.valueOf(model.getGoods_id()))) {
                                         model.setSelected(true);
                                     }
@@ -175,6 +172,10 @@ public class AllGoodsTypRecommendActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (firstPage) {
+                                            mData.clear();
+                                        }
+                                        mData.addAll(items);
                                         mAdapter.setNewData(mData);
                                     }
                                 });
@@ -187,6 +188,8 @@ public class AllGoodsTypRecommendActivity extends BaseActivity {
                         // A failed later page keeps the rows already shown.
                         if (mPage == 1) {
                             setEmpty();
+                        } else {
+                            mPage--;
                         }
                     }
                 });
@@ -195,6 +198,7 @@ public class AllGoodsTypRecommendActivity extends BaseActivity {
 
     private void setEmpty() {
         // Clearing the data first lets the adapter show the empty view.
+        mData.clear();
         mAdapter.setNewData(null);
         mAdapter.setEmptyView(notDataView);
     }
