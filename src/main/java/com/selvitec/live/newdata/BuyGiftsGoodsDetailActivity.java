@@ -64,8 +64,8 @@ public class BuyGiftsGoodsDetailActivity extends BaseActivity implements View.On
     ImageView iv_back_white;
     private List<String> mBannerList = new ArrayList<>();
     /**
-     * giftsGoods stays null until the detail request returns code 0, and is passed as is to the
-     * order screen.
+     * giftsGoods stays null until the detail request returns code 0, and once set is passed as is
+     * to the order screen.
      */
     private NewGiftsGoodsDetailModel.DEntity giftsGoods;private String act_gid;
     VideoViewAdapter adapter;
@@ -161,6 +161,9 @@ public class BuyGiftsGoodsDetailActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.tv_buy_gifts_goods:
+                if (giftsGoods == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("giftsGoods", giftsGoods);
                 intent.setClass(this, PayGiftsOrderActivity.class);

@@ -96,4 +96,14 @@ public class PayGiftsOrderActivityTest {
         assertEquals(true, pay.isFinishing());
         assertNull(Backend.last("/v3/shop/activity/subGiftOrder"));
     }
+
+    // Job B9: a gift package that fails to load cannot be bought
+    @Test
+    public void failedGiftPackageCannotBeBought() throws Exception {
+        Backend.put("/v3/shop/activity/getGiftGood", "{\"c\":1,\"m\":\"礼包已下架\",\"d\":null}");
+        BuyGiftsGoodsDetailActivity detail = Steps.start(BuyGiftsGoodsDetailActivity.class, new Intent().putExtra("act_gid", "9"));
+        Backend.await(() -> "礼包已下架".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.tv_buy_gifts_goods).performClick();
+        assertNull(Ui.started(PayGiftsOrderActivity.class));
+    }
 }
