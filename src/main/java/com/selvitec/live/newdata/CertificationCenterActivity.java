@@ -42,6 +42,10 @@ public class CertificationCenterActivity extends BaseActivity {
     public void onCreateNew(Bundle savedInstanceState) {
         // Registered so that a FinishShopCertificationEvent posted elsewhere closes this screen.
         EventBus.getDefault().register(this);
+        FragmentManager restoredFm = getSupportFragmentManager();
+        mPersonalCertificationFragment = (PersonalCertificationFragment) restoredFm.findFragmentByTag("personal");
+        mBusinessCertificationFragment = (BusinessCertificationFragment) restoredFm.findFragmentByTag("business");
+        mCompanyCertificationFragment = (CompanyCertificationFragment) restoredFm.findFragmentByTag("company");
         setShowTitleBar(false);
         isGiftsPay = getIntent().getBooleanExtra("isGiftsPay",false);
         final boolean mustShopCertification = getIntent().getBooleanExtra("mustShopCertification", false);
@@ -106,21 +110,21 @@ public class CertificationCenterActivity extends BaseActivity {
             if (mPersonalCertificationFragment == null) {
                 // isGiftsPay reaches a fragment only when it is created.
                 mPersonalCertificationFragment = PersonalCertificationFragment.newInstance(isGiftsPay);
-                ft.add(R.id.fl_certification, mPersonalCertificationFragment);
+                ft.add(R.id.fl_certification, mPersonalCertificationFragment, "personal");
             } else {
                 ft.show(mPersonalCertificationFragment);
             }
         } else if (i == 1) {
             if (mBusinessCertificationFragment == null) {
                 mBusinessCertificationFragment = BusinessCertificationFragment.newInstance(isGiftsPay);
-                ft.add(R.id.fl_certification, mBusinessCertificationFragment);
+                ft.add(R.id.fl_certification, mBusinessCertificationFragment, "business");
             } else {
                 ft.show(mBusinessCertificationFragment);
             }
         } else if (i == 2) {
             if (mCompanyCertificationFragment == null) {
                 mCompanyCertificationFragment = CompanyCertificationFragment.newInstance(isGiftsPay);
-                ft.add(R.id.fl_certification, mCompanyCertificationFragment);
+                ft.add(R.id.fl_certification, mCompanyCertificationFragment, "company");
             } else {
                 ft.show(mCompanyCertificationFragment);
             }
@@ -139,6 +143,12 @@ public class CertificationCenterActivity extends BaseActivity {
         if (mCompanyCertificationFragment != null) {
             transaction.hide(mCompanyCertificationFragment);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @OnClick(R.id.mIvBack)
