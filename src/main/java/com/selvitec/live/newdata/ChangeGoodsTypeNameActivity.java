@@ -88,7 +88,7 @@ public class ChangeGoodsTypeNameActivity extends BaseActivity implements View.On
 
                     @Override
                     public void hnErr(int errCode, String msg) {
-
+                        Toast.makeText(ChangeGoodsTypeNameActivity.this,msg,Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
