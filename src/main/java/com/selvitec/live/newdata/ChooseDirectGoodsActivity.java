@@ -125,6 +125,8 @@ public class ChooseDirectGoodsActivity extends BaseActivity implements View.OnCl
                 // An error on a later page keeps the items already loaded.
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
             }
         });
