@@ -21,6 +21,7 @@ public class CompanyVideoPlayActivity extends BaseActivity {
     JzvdStd myJzvdStd;
     private String video_url;
     private String video_cover;
+    private int savedMusicVolume = -1;
 
     @Override
     public int getContentViewId() {
@@ -43,6 +44,7 @@ public class CompanyVideoPlayActivity extends BaseActivity {
     @Override
     public void getInitData() {
         AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
+        savedMusicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // This sets the device-wide music stream, not only this player's output.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0); // 0是关闭声音
         myJzvdStd.setUp(video_url,"",JzvdStd.SCREEN_WINDOW_NORMAL);
@@ -61,6 +63,16 @@ public class CompanyVideoPlayActivity extends BaseActivity {
         super.onPause();
         // Stops and releases playback whenever the screen leaves the foreground.
         Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (savedMusicVolume >= 0) {
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedMusicVolume, 0);
+            savedMusicVolume = -1;
+        }
+        super.onDestroy();
     }
 
     @Override
