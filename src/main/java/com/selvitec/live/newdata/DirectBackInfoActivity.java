@@ -282,7 +282,7 @@ public class DirectBackInfoActivity extends BaseActivity implements DirectGoodsT
 
                 // On error the screen closes from a timer that first fires after one second,
                 // observed on the main thread so finish runs there.
-                Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                Observable.interval(1000, TimeUnit.MILLISECONDS).take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         finish();
@@ -410,6 +410,10 @@ public class DirectBackInfoActivity extends BaseActivity implements DirectGoodsT
                 } else if (pos == 1) {
                     info.setIs_follow("0");
                     info.setUser_fans_total(String.valueOf(Integer.parseInt(info.getUser_fans_total()) - 1));
+                    tv_follow.setText("关注");
+                    tv_follow.setTextColor(getResources().getColor(R.color.white));
+                    ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
+                    isFollow = false;
                     ll_user_follow.setVisibility(View.VISIBLE);
                 }
                 directBackInfoAdapter.notifyItemChanged(0, "follow");
