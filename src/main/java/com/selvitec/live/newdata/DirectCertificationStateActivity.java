@@ -89,7 +89,9 @@ public class DirectCertificationStateActivity extends BaseActivity implements Vi
                             mRealNameState = "3";
                             break;
                     }
-                    changeType();
+                    if (mRealNameState != null) {
+                        changeType();
+                    }
                 }
             }
 
