@@ -148,7 +148,7 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
             public void hnErr(int errCode, String msg) {
                 HnToastUtils.showToastShort(msg);
                 // close the page after a one-second delay
-                Observable.interval(1000, TimeUnit.MILLISECONDS)
+                Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
@@ -244,6 +244,10 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
                     } else if (pos == 1) {
                         info.setIs_follow("0");
                         info.setUser_fans_total(String.valueOf(Integer.parseInt(info.getUser_fans_total()) - 1));
+                        tv_follow.setText("关注");
+                        tv_follow.setTextColor(getResources().getColor(R.color.white));
+                        ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
+                        isFollow = false;
                         ll_user_follow.setVisibility(View.VISIBLE);
                     }
                     directBackInfoAdapter.notifyItemChanged(0, "follow");
