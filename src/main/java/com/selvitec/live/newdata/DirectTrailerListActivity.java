@@ -225,12 +225,13 @@ public class DirectTrailerListActivity extends BaseActivity {
                     // The empty view is shown only for an empty first page. An empty later page
                     // adds nothing.
                     if ((model.getD().getList().getItems().size() == 0) && page == 1) {
+                        list.clear();
+                        mAdapter.setNewData(list);
                         setEmpty();
                     } else {
                         // Page 1 replaces the list and later pages append to it.
-                        if (page == 1) {
-                            list.clear();
-                        }
+                        final boolean firstPage = page == 1;
+                        final List<DirectTrailerListModel.DBean.DirectTrailerBean.DirectTrailerDetail> loaded = new ArrayList<>();
 
                         // The loop runs off the main thread. The adapter receives the list again
                         // only on the UI thread.
@@ -251,11 +252,15 @@ public class DirectTrailerListActivity extends BaseActivity {
                                     if (s <= fail_time) {
                                         model.getD().getList().getItems().get(i).setLoseEffect(true);
                                     }
-                                    list.add(model.getD().getList().getItems().get(i));
+                                    loaded.add(model.getD().getList().getItems().get(i));
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (firstPage) {
+                                            list.clear();
+                                        }
+                                        list.addAll(loaded);
                                         mAdapter.setNewData(list);
                                     }
                                 });
@@ -269,6 +274,9 @@ public class DirectTrailerListActivity extends BaseActivity {
             @Override
             public void hnErr(int errCode, String errMsg) {
                 // Any request error shows the empty view, on every page.
+                if (page > 1) {
+                    page--;
+                }
                 setEmpty();
                 HnToastUtils.showCenterToast(errMsg);
             }
