@@ -171,7 +171,7 @@ public class EditDirectATrailerctivity extends BaseActivity implements AddGoodsP
             // failure_time is in epoch seconds, so it is multiplied by 1000 to get milliseconds.
             // The text uses the same pattern that covertDate parses back at submit.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年-MM月-dd日 HH时:mm分", Locale.CHINA);
-            sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            sdf.setTimeZone(TimeZone.getDefault());
             String s = sdf.format(Double.parseDouble(directTrailerItem.getFailure_time()) * 1000);
             tv_direct_trailer_time.setText(s);
 
@@ -209,8 +209,8 @@ public class EditDirectATrailerctivity extends BaseActivity implements AddGoodsP
         Calendar endDate = Calendar.getInstance();
         //起始时间
         startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        // Months are zero-based, so 11 is December. The last selectable day is 31 December 2021.
-        endDate.set(2021, 11, 31);
+        // Months are zero-based, so 11 is December. The last selectable day is 31 December of next year.
+        endDate.set(selectedDate.get(Calendar.YEAR) + 1, 11, 31);
 
         //时间选择器
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
