@@ -316,6 +316,9 @@ public class EditGoodsActivity extends BaseActivity implements AddGoodsPhotoList
                 // without ￥.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String money = edt_spec_true_price.getText().toString().replace("￥", "");
+                    if (TextUtils.isEmpty(money.trim())) {
+                        return true;
+                    }
                     if (Double.parseDouble(money) > Double.parseDouble(maxPrice)) {
                         edt_spec_true_price.setText(maxPrice);
                     } else if (Double.parseDouble(money) < Double.parseDouble(minPrice)) {
