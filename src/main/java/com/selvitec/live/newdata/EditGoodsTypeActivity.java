@@ -163,8 +163,8 @@ public class EditGoodsTypeActivity extends BaseActivity implements View.OnClickL
         HnHttpUtils.postRequest("/shop/Comgoods/columnList1", param, TAG, new HnResponseHandler<GoodsTypeModel>(this, GoodsTypeModel.class) {
             @Override
             public void hnSuccess(String response) {
-                // The list is replaced only when the response has data. Errors are ignored and the
-                // previous rows stay.
+                // The list is replaced only when the response has data. On error the message is
+                // shown and the previous rows stay.
                 if (model.getD() != null) {
                     mData.clear();
                     mData.addAll(model.getD().getList());
@@ -176,7 +176,7 @@ public class EditGoodsTypeActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                HnToastUtils.showToastShort(msg);
             }
         });
     }
