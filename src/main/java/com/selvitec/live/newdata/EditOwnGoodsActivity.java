@@ -315,7 +315,7 @@ public class EditOwnGoodsActivity extends BaseActivity implements EditOwnGoodsPh
      * 选择商品图片
      */
     private void selectTypePhotos() {
-        if (goodsPhotoList.size() > 10) {
+        if (goodsPhotoList.size() >= 10) {
             HnToastUtils.showToastShort("最多添加10张图片");
         } else {
             HnAddPhotoDialog mHeaderDialog = HnAddPhotoDialog.newInstance();
