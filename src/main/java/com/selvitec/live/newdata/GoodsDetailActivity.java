@@ -381,7 +381,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 } else if (TextUtils.isEmpty(text_view66.getText())) {
                     HnToastUtils.showToastShort("请输入联系人");
                 } else if (TextUtils.isEmpty(text_view77.getText()) ||
-                        !text_view77.getText().toString().matches("^1[3-8]\\d{9}$")) {
+                        !text_view77.getText().toString().matches("^1[3-9]\\d{9}$")) {
                     HnToastUtils.showToastShort("请输入正确的手机号");
                 } else {
                     // partnerid, goods_id and store_id come from bean, so the form can only be
@@ -402,15 +402,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             new HnResponseHandler<LGFMHSHModel>(LGFMHSHModel.class) {
                                 @Override
                                 public void hnSuccess(String result) {
-                                    // On success the form is hidden. hnErr does nothing, so on
-                                    // failure the form stays open and no message is shown.
+                                    // On success the form is hidden. On failure the form stays
+                                    // open and the error message is shown.
                                     yi_xiang_sq.setVisibility(View.GONE);
                                     HnToastUtils.showToastShort("提交成功，(将以短信通知展商)");
                                 }
 
                                 @Override
                                 public void hnErr(int errCode, String errMsg) {
-
+                                    HnToastUtils.showToastShort(errMsg);
                                 }
                             });
                 }
@@ -424,6 +424,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         yixiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getStore().getPartner_id() != null && !bean.getStore().getPartner_id().equals("") && !bean.getStore().getPartner_id().equals("0")) {
                     if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(sid) && !TextUtils.isEmpty(stxt)) {
                         text_view44.setText(num);
@@ -760,10 +763,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     bean = model.getD();
                     tv_goods_factory_price.setText(MessageFormat.format("￥{0}", StringCompleteUtils.completeString(model.getD().getGoods().getGoods_store_price())));
                     //轮播图
+                    if (mViewPager != null) {
+                        mBanner.removeView(mViewPager);
+                    }
                     mViewPager = new ViewPager(GoodsDetailActivity.this);
                     // When there is a video, it goes first in the banner list, ahead of the
                     // images. The scroll handler relies on this order when it pauses the video.
-                    // The list is appended to and never cleared.
+                    // The list is cleared before each load.
+                    mBannerList.clear();
                     if (!TextUtils.isEmpty(model.getD().getGoods().getGoods_video())) {
                         mBannerList.add(model.getD().getGoods().getGoods_video());
                     }
@@ -819,9 +826,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 mTvBug.setBackgroundColor(getResources().getColor(R.color.color_C0C0C0));
                             }
                             // getTime is in seconds, and the timer ticks every 1000 ms. 3600 s
-                            // becomes 3,600,000 ms. The product is an int, so values above
-                            // 2,147,483 s overflow before the Long conversion.
-                            int time = model.getD().getActivity().getTime() * 1000;
+                            // becomes 3,600,000 ms. The product is computed as a long.
+                            long time = model.getD().getActivity().getTime() * 1000L;
+                            if (mCTimer != null) {
+                                mCTimer.cancel();
+                            }
                             mCTimer = new DiscountGoodsTimer(Long.valueOf(String.valueOf(time)), 1000, tv_discount_time_hour, tv_discount_time_minute, tv_discount_time_second, GoodsDetailActivity.this);
                             mCTimer.start();
                         }
@@ -1083,7 +1092,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // For error code 10082, the toast is shown and the page is closed from the main
                 // thread, starting one second later.
                 if (errCode == 10082) {
-                    Observable.interval(1000, TimeUnit.MILLISECONDS)
+                    Observable.timer(1000, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
@@ -1231,7 +1240,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // Other goods share the goods price and an empty second price.
             case R.id.goods_ll_share:
                 if (bean != null) {
-                    if (isDiscount) {
+                    if (isDiscount && bean.getActivity() != null) {
                         dialog = new ShareGoodsDetailDialog(getSupportFragmentManager()).setGoodsShare(
                                 bean.getGoods().getGoods_id(), bean.getGoods().getGoods_name(),
                                 bean.getGoods().getGoods_img(), bean.getShare(), bean.getActivity().getPrice(),
@@ -1275,6 +1284,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // Passing "" as the action makes sureClick only store the choice and update the
             // labels, without sending any request.
             case R.id.mLLGoodsSize://商品规格
+                if (bean == null) {
+                    break;
+                }
                 if (bean.getActivity() != null) {
                     ShopDialogFacade.showDiscountGoodsSel(bean, getFragmentManager(),
                             "", sureClick, false, true, discountPrice);
@@ -1289,6 +1301,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.mTvShopCar://加入购物车
+                if (bean == null) {
+                    break;
+                }
                 // A spec chosen earlier is reused directly. Otherwise the spec dialog opens with
                 // "加入", and its callback performs the add.
                 if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(sid) && !TextUtils.isEmpty(stxt)) {
@@ -1304,6 +1319,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.mTvBug://立即购买
+                if (bean == null) {
+                    break;
+                }
                 // Same as adding to the cart, but with "fast", so a successful add goes on to
                 // order confirmation.
                 if (!TextUtils.isEmpty(num) && !TextUtils.isEmpty(sid) && !TextUtils.isEmpty(stxt)) {
@@ -1320,6 +1338,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.mTvShop:
             case R.id.tv_start_store:
+                if (bean == null) {
+                    break;
+                }
                 Intent intent2 = new Intent();
                 intent2.setClass(GoodsDetailActivity.this, ShopDetailActivity.class);
                 intent2.putExtra("store_id", bean.getGoods().getStore_id());
@@ -1605,6 +1626,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // like events to a destroyed page.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mCTimer != null) {
+            mCTimer.cancel();
+        }
     }
 
     @Override

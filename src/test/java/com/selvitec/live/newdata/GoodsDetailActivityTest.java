@@ -222,4 +222,15 @@ public class GoodsDetailActivityTest {
         Backend.await(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(a::isFinishing);
     }
+
+    // Job B2: when the goods fail to load, tapping 加入购物车 does nothing (no crash, no cart request)
+    @Test
+    public void addToCartDoesNothingWhenGoodsFailToLoad() throws Exception {
+        Backend.put("/v3/shop/goods/goodsDetails", "{\"c\":1,\"m\":\"商品已下架\",\"d\":null}");
+        GoodsDetailActivity a = Steps.start(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "g1"));
+        Backend.await(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.mTvShopCar).performClick();
+        Steps.settle();
+        assertNull(Backend.last("/v3/shop/cart/addCart"));
+    }
 }
