@@ -94,8 +94,8 @@ public class HotDirectActivity extends BaseActivity implements View.OnClickListe
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // mPage advances before the request and is not rolled back on failure, so the next
-                // pull asks for the page after it.
+                // mPage advances before the request and is rolled back on failure, so the next
+                // pull asks for the same page again.
                 refreshlayout.finishLoadMore(0);
                 mPage++;
                 getLive();
@@ -139,6 +139,8 @@ public class HotDirectActivity extends BaseActivity implements View.OnClickListe
                 // An error on a later page keeps the rows already shown.
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
 
             }
