@@ -255,6 +255,7 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
 
                         @Override
                         public void hnErr(int errCode, String msg) {
+                            HnToastUtils.showToastShort(msg);
                         }
                     });
                 }
@@ -279,6 +280,9 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
                                         Long lastTime = Long.parseLong(model.getD().getUser().getLast_task_time());
                                         Long lastTime2 = lastTime * 1000 + 2 * 60 * 60 * 1000;
                                         Long time = lastTime2 - System.currentTimeMillis();
+                                        if (mCTimer != null) {
+                                            mCTimer.cancel();
+                                        }
                                         mCTimer = new MyRewardCountDownTimer(time, 1000, tv_reward_time, IncomeCenterActivity.this);
                                         mCTimer.start();
 
@@ -290,6 +294,7 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
 
                         @Override
                         public void hnErr(int errCode, String msg) {
+                            HnToastUtils.showToastShort(msg);
                         }
                     });
                 }
