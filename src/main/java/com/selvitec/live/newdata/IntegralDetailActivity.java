@@ -110,6 +110,8 @@ public class IntegralDetailActivity extends BaseActivity implements HnLoadingLay
                 // switches to the empty layout.
                 if (page == 1) {
                     setEmpty();
+                } else {
+                    page--;
                 }
             }
         });
