@@ -104,9 +104,14 @@ public class InviteGiftsRewardActivity extends BaseActivity {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                // Any failure shows the empty layout, whichever page was requested, before the
-                // toast and the refresh stop.
-                setEmpty();
+                // A failed first page shows the empty layout. A failed later page keeps the
+                // existing rows and steps the page back. Both happen before the toast and the
+                // refresh stop.
+                if (page == 1) {
+                    setEmpty();
+                } else {
+                    page--;
+                }
                 HnToastUtils.showToastShort(msg);
                 refreshFinish();
             }
