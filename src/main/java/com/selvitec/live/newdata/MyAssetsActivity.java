@@ -105,6 +105,7 @@ public class MyAssetsActivity extends BaseActivity implements HnLoadingLayout.On
         setShowBack(true);
         setShowBackBule();
         mHnLoadingLayout = (HnLoadingLayout) findViewById(R.id.mHnLoadingLayout);
+        mHnLoadingLayout.setOnReloadListener(this);
     }
 
     @Override
