@@ -166,7 +166,11 @@ public class MyDiscountGoodsActivity extends BaseActivity implements View.OnClic
             @Override
             public void hnErr(int errCode, String msg) {
                 mSwipeRefresh.refreshComplete();
-                setEmpty();
+                if (mPage > 1) {
+                    mPage--;
+                } else {
+                    setEmpty();
+                }
             }
         });
     }
