@@ -156,8 +156,8 @@ public class MyOrderDetailsActivity extends BaseActivity implements View.OnClick
                     isEque = true;
                     e.printStackTrace();
                 }
-                // Statuses 1 to 3 are refund states and set the tag text. Any other status only
-                // makes the tag visible.
+                // Statuses 1 to 3 are refund states and set the tag text. Any other status clears
+                // the tag text and makes the tag visible.
                 switch (status) {
                     case 1://退款中
                         if (isEque) {
@@ -173,6 +173,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements View.OnClick
                         sendRefundGoods.setText("退款关闭");
                         break;
                     default:
+                        sendRefundGoods.setText("");
                         sendRefundGoods.setVisibility(View.VISIBLE);
                         break;
                 }
