@@ -195,7 +195,7 @@ public class MyOrderDetailsDeliveredActivity extends BaseActivity implements Vie
                 }
 
                 // Status 1, 2 and 3 label the tag as refunding, refunded or closed, and clear its
-                // background. Any other status leaves whatever text the item layout gives the tag.
+                // background. Any other status empties the tag's text.
                 switch (status) {
                     case 1:
                         if (isEque) {
@@ -218,6 +218,7 @@ public class MyOrderDetailsDeliveredActivity extends BaseActivity implements Vie
                         sendRefundGoods.setText("退款关闭");
                         break;
                     default:
+                        sendRefundGoods.setText("");
                         sendRefundGoods.setVisibility(View.VISIBLE);
                         break;
                 }
