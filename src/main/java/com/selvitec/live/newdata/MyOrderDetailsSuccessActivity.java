@@ -169,6 +169,7 @@ public class MyOrderDetailsSuccessActivity extends BaseActivity implements View.
                         sendRefundGoods.setText("退款关闭");
                         break;
                     default:
+                        sendRefundGoods.setText("");
                         sendRefundGoods.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -313,7 +314,9 @@ public class MyOrderDetailsSuccessActivity extends BaseActivity implements View.
 
                 break;
             case R.id.ll_connection_user://联系商家
-                ShopActFacade.openPrivateChat(bean.getOrder().getBuy_uid(), bean.getDialogue().getUser_name(), bean.getDialogue().getCharId());
+                if (bean != null) {
+                    ShopActFacade.openPrivateChat(bean.getOrder().getBuy_uid(), bean.getDialogue().getUser_name(), bean.getDialogue().getCharId());
+                }
                 break;
             case R.id.rl_order_logistics:
                 sendLog(orderId, true);
