@@ -183,8 +183,8 @@ public class MyPendingPaymentActivity extends BaseActivity implements View.OnCli
                         sendRefundGoods.setText("退款关闭");
                         break;
                     default:
-                        // Statuses other than 1 to 3 only make the tag visible. Its text is left
-                        // as it already was.
+                        // Statuses other than 1 to 3 make the tag visible and clear its text.
+                        sendRefundGoods.setText("");
                         sendRefundGoods.setVisibility(View.VISIBLE);
                 }
 
