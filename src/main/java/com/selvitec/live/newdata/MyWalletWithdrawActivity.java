@@ -146,6 +146,8 @@ public class MyWalletWithdrawActivity extends BaseActivity implements View.OnCli
                         // falls back to the empty state.
                         if (mPage == 1) {
                             setEmpty();
+                        } else {
+                            mPage--;
                         }
                     }
                 });
