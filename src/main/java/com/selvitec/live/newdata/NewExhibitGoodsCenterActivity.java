@@ -130,19 +130,25 @@ public class NewExhibitGoodsCenterActivity extends BaseActivity implements View.
         // Each fragment is created once and keeps its state across switches. Any index other than
         // 0 or 1 leaves both hidden.
         FragmentManager fm = getSupportFragmentManager();
+        if (mSupplierGoodsCenterFragment == null) {
+            mSupplierGoodsCenterFragment = (ExhibitSupplierGoodsCenterFragment) fm.findFragmentByTag("supplier_goods");
+        }
+        if (mUserGoodsFragment == null) {
+            mUserGoodsFragment = (ExhibitUserGoodsFragment) fm.findFragmentByTag("user_goods");
+        }
         FragmentTransaction ft = fm.beginTransaction();
         hideFragment(ft);
         if (i == 0) {
             if (mSupplierGoodsCenterFragment == null) {
                 mSupplierGoodsCenterFragment = new ExhibitSupplierGoodsCenterFragment();
-                ft.add(R.id.fl_goods, mSupplierGoodsCenterFragment);
+                ft.add(R.id.fl_goods, mSupplierGoodsCenterFragment, "supplier_goods");
             } else {
                 ft.show(mSupplierGoodsCenterFragment);
             }
         } else if (i == 1) {
             if (mUserGoodsFragment == null) {
                 mUserGoodsFragment = new ExhibitUserGoodsFragment();
-                ft.add(R.id.fl_goods, mUserGoodsFragment);
+                ft.add(R.id.fl_goods, mUserGoodsFragment, "user_goods");
             } else {
                 ft.show(mUserGoodsFragment);
             }
