@@ -59,7 +59,11 @@ public class NewsGoodsPhotoDetailActivity extends BaseActivity implements View.O
                 holder.getView(R.id.iv_delete_photo_detail).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPhotos.remove(holder.getAdapterPosition());
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        mPhotos.remove(position);
                         notifyDataSetChanged();
                     }
                 });
