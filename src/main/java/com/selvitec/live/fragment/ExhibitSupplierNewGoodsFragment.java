@@ -115,7 +115,7 @@ public class ExhibitSupplierNewGoodsFragment extends BaseFragment implements Sel
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The footer closes after 500 ms whatever the request does. mPage is raised before
-                // the call and is not rolled back on error.
+                // the call and is rolled back if that request fails while still current.
                 refreshlayout.finishLoadMore(500);
                 mPage++;
                 getExhibitGoodsData();
@@ -142,18 +142,20 @@ public class ExhibitSupplierNewGoodsFragment extends BaseFragment implements Sel
         if(!TextUtils.isEmpty(sortPrice)){
             param.put("sort",sortPrice);
         }
+        final int page = mPage;
         String url = "http://api.store.example/v3/shop/Suppliergoods/getGoodsList";
         HnHttpUtils.postRequest(url, param, TAG, new HnResponseHandler<ExhibitTypeGoods>(mActivity,ExhibitTypeGoods.class) {
             @Override
             public void hnSuccess(String response) {
-                // Responses arriving after the fragment has lost its activity are ignored.
-                if (mActivity!=null){
+                // Responses arriving after the fragment has lost its activity or after another
+                // page was requested are ignored.
+                if (mActivity!=null&&page<=mPage){
                     // An empty first page clears both adapters, shows the empty view in ll_goods
-                    // and turns off pull-to-refresh and load-more. An empty later page takes the
+                    // and turns off load-more. An empty later page takes the
                     // other branch instead: it appends nothing and leaves paging on.
-                    if (model.getD().getItems().size()==0&&mPage==1){
+                    if (model.getD().getItems().size()==0&&page==1){
                         mData.clear();
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mExhibitGoodsAdapter.setNewData(null);
                         if (mSingleExhibitSupplierGoodsAdapter != null) {
@@ -166,7 +168,7 @@ public class ExhibitSupplierNewGoodsFragment extends BaseFragment implements Sel
                         ll_goods.setVisibility(View.GONE);
                         // Page 1 replaces the list. Any later page is appended, so page 3 of size
                         // 10 lands at positions 20–29.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             mData.clear();
                         }
                         mData.addAll(model.getD().getItems());
@@ -185,7 +187,7 @@ public class ExhibitSupplierNewGoodsFragment extends BaseFragment implements Sel
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                if (page > 1 && page == mPage) mPage--;
             }
         });
     }

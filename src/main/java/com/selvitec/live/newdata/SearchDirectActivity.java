@@ -258,6 +258,7 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
         // load-more.
         params.put("pagesize", "10");
         params.put("page", String.valueOf(page));
+        final int reqPage = page;
         HnHttpUtils.getRequest("/live/live/anchorList", params, "直播搜索",
                 new HnResponseHandler<HnHomeLiveModel>(HnHomeLiveModel.class) {
                     @Override
@@ -288,6 +289,9 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
                         mSwipeRefresh.refreshComplete();
                         // Any failure switches to the empty state, including a failure while
                         // loading a later page.
+                        if (reqPage > 1 && reqPage == page) {
+                            page--;
+                        }
                         setEmpty();
                     }
                 });

@@ -112,6 +112,7 @@ public class ShopOrderActivity extends BaseActivity {
         params.put("type", type);
         params.put("order_type", 1);
         final int reqType = type;
+        final int reqPage = page;
         HnHttpUtils.postRequest("/shop/buyorder/orderlist", params, TAG, new HnResponseHandler<HnOrderDetailsModel>(HnOrderDetailsModel.class) {
             @Override
             public void hnSuccess(String response) {
@@ -134,6 +135,9 @@ public class ShopOrderActivity extends BaseActivity {
                 HnToastUtils.showToastShort(msg);
                 if (page == 1) {
                     mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
+                }
+                if (reqPage > 1 && reqPage == page) {
+                    page--;
                 }
             }
         });

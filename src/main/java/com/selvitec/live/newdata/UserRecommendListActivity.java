@@ -183,6 +183,7 @@ public class UserRecommendListActivity extends BaseActivity {
         RequestParam param = new RequestParam();
         param.put("type", "0");
         param.put("page", String.valueOf(page));
+        final int reqPage = page;
         HnHttpUtils.getRequest("/material/usermaterial/usermaterialList", param, "素材", new HnResponseHandler<UserRecommendListModel>(UserRecommendListModel.class) {
             @Override
             public void hnSuccess(String response) {
@@ -190,6 +191,8 @@ public class UserRecommendListActivity extends BaseActivity {
                     // An empty result shows the empty view only on the first page. An empty later
                     // page just adds nothing.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
+                        list.clear();
+                        mAdapter.setNewData(list);
                         setEmpty();
                     } else {
                         // The first page replaces the accumulated rows, and later pages append to
@@ -206,6 +209,9 @@ public class UserRecommendListActivity extends BaseActivity {
             @Override
             public void hnErr(int errCode, String msg) {
                 // Any request error shows the empty view, whichever page was requested.
+                if (reqPage > 1 && reqPage == page) {
+                    page--;
+                }
                 setEmpty();
                 HnToastUtils.showCenterToast(msg);
             }

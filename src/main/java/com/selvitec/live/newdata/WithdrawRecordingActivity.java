@@ -101,6 +101,7 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
         param.put("pagesize", 20);
         param.put("type", "1");
         param.put("date_type", dateType);
+        final int page = mPage;
 
         HnHttpUtils.postRequest("/user/withdraw/log", param, TAG, new HnResponseHandler<WithdrawRecord>(this,WithdrawRecord.class) {
             @Override
@@ -144,6 +145,7 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
                 if(mPage == 1){
                     setEmpty();
                 }
+                if (page > 1 && page == mPage) mPage--;
             }
         });
     }

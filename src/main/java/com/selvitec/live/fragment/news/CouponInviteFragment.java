@@ -149,13 +149,15 @@ public class CouponInviteFragment extends BaseFragment {
                     @Override
                     public void hnSuccess(String responseBody) {
                         // With no invited friends the header shows a placeholder image, a prompt
-                        // and zero counts. Refresh and load more are both turned off.
+                        // and zero counts. The list is cleared and load more is turned off.
                         if (model.getD().getItems().size() == 0 && page == 1) {
                             iv_user_photo.setImageURI("http://images.coupon-shop.example/image/20200413/1586742938690349.png");
                             tv_user_name.setText("你还没有邀请到好友，快去邀请好友吧");
                             tv_alread_invited.setText("已经邀请了0位好友，获得了0张优惠券");
-                            refreshLayout.setEnableRefresh(false);
+                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(false);
+                            contentDataList.clear();
+                            contentAdapter.notifyDataSetChanged();
                         } else {
                             refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(true);
@@ -187,6 +189,7 @@ public class CouponInviteFragment extends BaseFragment {
 
                     @Override
                     public void hnErr(int ret, String msg) {
+                        if (page > 1 && CouponInviteFragment.this.page == page) CouponInviteFragment.this.page = page - 1;
                         HnToastUtils.showToastShort(msg);
                     }
                 });

@@ -225,8 +225,14 @@ public class SellerAllFragment extends CommListFragment {
                 if (mActivity == null)
                     return;
                 refreshFinish();
-                // A null item list goes straight to the empty state without touching mData.
+                // A null item list clears mData on a top refresh, keeps it otherwise, and sets the empty state.
                 if (model.getD().getItems() == null) {
+                    if (HnRefreshDirection.TOP == state) {
+                        mData.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    }
                     setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
                 } else {
                     // A TOP refresh replaces the list. Any other direction appends to it.

@@ -242,9 +242,15 @@ public class SellerSendFragment extends CommListFragment {
                 // left untouched.
                 if (mActivity != null) {
                     refreshFinish();
-                    // A null item list shows the empty view and keeps whatever rows mData already
-                    // holds.
+                    // A null item list clears mData on a top refresh, keeps its rows otherwise, and
+                    // shows the empty view.
                     if (model.getD().getItems() == null) {
+                        if (HnRefreshDirection.TOP == state) {
+                            mData.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
                     } else {
                         // Only a TOP refresh clears the list; every other direction adds the new
