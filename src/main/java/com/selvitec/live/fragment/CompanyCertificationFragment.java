@@ -169,6 +169,9 @@ public class CompanyCertificationFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) {
+            return;
+        }
         if (requestCode == 100) {
             // Permission state is re-read rather than taken from grantResults. A denial shows a
             // toast; a grant opens the scanner immediately.

@@ -422,6 +422,9 @@ public class AddDirectBackActivity extends BaseActivity implements SelectShopMod
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) {
+            return;
+        }
         // permissions[] is the array from the matching request, so for 100 index 0 is camera and
         // index 1 is storage. For 101 and 102 it holds the single requested permission. The state
         // is re-read with checkSelfPermission rather than taken from grantResults.

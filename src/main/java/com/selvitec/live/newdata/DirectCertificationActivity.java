@@ -390,6 +390,9 @@ public class DirectCertificationActivity extends BaseActivity implements BaseReq
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) {
+            return;
+        }
         // permissions[0] and permissions[1] follow the request arrays: code 100 sends CAMERA then
         // READ_EXTERNAL_STORAGE, and codes 101 and 102 each send one. Reordering the field array
         // breaks which toast is shown.

@@ -967,6 +967,9 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) {
+            return;
+        }
         // Any denied permission shows a toast and returns without opening the picker. Granted
         // requests, and request codes not listed here, fall through to selectTypePhotos.
         switch (requestCode) {

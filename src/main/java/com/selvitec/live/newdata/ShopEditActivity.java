@@ -517,6 +517,9 @@ public class ShopEditActivity extends BaseActivity implements BaseRequestStateLi
                                            @NonNull int[] grantResults) {
         // requestCode 即所申请的权限请求码, grantResults申请结果数组，里面存放的是申请权限的 授权结果(对应permissions数组)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Under code 100 the array is the permissions field, so index 0 is CAMERA and index 1
             // is READ_EXTERNAL_STORAGE. The parameter shadows that field.

@@ -112,7 +112,7 @@ public class HomeShareAppDialog extends DialogFragment implements View.OnClickLi
             dismiss();
         }else {
             // Subscribing makes RxView set its own click listener on v, replacing this one. The
-            // tap that subscribes emits nothing; later taps reach the consumer at most once per
+            // tap that subscribes is re-sent below; later taps reach the consumer at most once per
             // second.
             RxView.clicks(v).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                 @Override
@@ -130,6 +130,8 @@ public class HomeShareAppDialog extends DialogFragment implements View.OnClickLi
                     mListener.shareApp(style);
                 }
             });
+            // Pass this tap on to the listener just installed so the first tap also shares.
+            v.performClick();
         }
     }
 }

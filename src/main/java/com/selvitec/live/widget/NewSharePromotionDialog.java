@@ -102,6 +102,14 @@ public class NewSharePromotionDialog extends DialogFragment implements View.OnCl
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     @NonNull
     @Override
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)

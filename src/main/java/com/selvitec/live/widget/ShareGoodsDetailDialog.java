@@ -399,6 +399,8 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
                     toShare(type, goodsName, "这个商品真不错，快来瞅瞅", url, img);
                 }
             });
+            // Pass this tap on to the listener just installed so the first tap also shares.
+            v.performClick();
         }
     }
 
@@ -464,6 +466,9 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 23) {
             if (requestCode == 100) {
                 // The current grant state is checked instead of grantResults. Indexes follow the

@@ -62,6 +62,14 @@ public class ShareNewReadDialog extends DialogFragment implements View.OnClickLi
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     @SuppressLint("StaticFieldLeak")
     private static ShareNewReadDialog dialog;
 
@@ -122,6 +130,8 @@ public class ShareNewReadDialog extends DialogFragment implements View.OnClickLi
 
                 }
             });
+            // Pass this tap on to the listener just installed so the first tap also shares.
+            v.performClick();
         }
     }
 }

@@ -193,6 +193,8 @@ public class ShareQualityGoodsDialogFragment extends DialogFragment implements V
                     toShare(platform, "我的小仓，您休闲与逛街的好选择！", "", url, "");
                 }
             });
+            // Pass this tap on to the listener just installed so the first tap also shares.
+            v.performClick();
         }
     }
 

@@ -32,7 +32,8 @@ public class ShareRewardDialogFragment extends DialogFragment implements View.On
 
     private Context mContext;
     /**
-     * Holds the instance made by the latest newInstance call. Each call replaces it.
+     * Holds the instance made by the latest newInstance call until it is destroyed. Each call
+     * replaces it.
      */
     private static ShareRewardDialogFragment dialog;
     private ShareRewardListener mListener;
@@ -59,6 +60,14 @@ public class ShareRewardDialogFragment extends DialogFragment implements View.On
         super.onAttach(context);
         // This context is used to build the Dialog in onCreateDialog, which runs after onAttach.
         mContext = context;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     @NonNull
@@ -122,6 +131,8 @@ public class ShareRewardDialogFragment extends DialogFragment implements View.On
                     mListener.shareReward(platform);
                 }
             });
+            // Pass this tap on to the listener just installed so the first tap also shares.
+            v.performClick();
         }
     }
 

@@ -367,6 +367,8 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
                     toShare(shareMedia, "我的小仓，您休闲与逛街的好选择！", "【" + storeName + "】分享给你一个好云仓", url, img);
                 }
             });
+            // Pass this tap on to the listener just installed so the first tap also shares.
+            v.performClick();
 
         }
 
@@ -436,6 +438,9 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 23) {
             // This checks the current permission state again rather than reading grantResults.
             if (requestCode == 100 && ContextCompat.checkSelfPermission(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {

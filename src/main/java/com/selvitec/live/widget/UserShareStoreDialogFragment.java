@@ -299,6 +299,8 @@ public class UserShareStoreDialogFragment extends DialogFragment implements View
                     toShare(media, "我的小仓，您休闲与逛街的好选择！", "【" + storeName + "】" + "分享给你一个好云仓", url, img);
                 }
             });
+            // Pass this tap on to the listener just installed so the first tap also shares.
+            v.performClick();
         }
     }
 
@@ -366,6 +368,9 @@ public class UserShareStoreDialogFragment extends DialogFragment implements View
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If the permission is still missing only a toast is shown; in every other case the
             // card is saved.

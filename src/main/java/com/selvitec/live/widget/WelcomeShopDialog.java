@@ -70,6 +70,14 @@ public class WelcomeShopDialog extends DialogFragment implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     @NonNull
     @Override
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)

@@ -107,6 +107,14 @@ public class LGFSharePromotionDialog extends DialogFragment implements View.OnCl
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     @NonNull
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     @Override

@@ -101,6 +101,14 @@ public class LGFSharePromotionDialog2 extends DialogFragment implements View.OnC
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     @NonNull
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     @Override
