@@ -55,7 +55,7 @@ public class ExhibitGoodsDetailAdapter extends RecyclerView.Adapter<ExhibitGoods
         // Sizes written with decimals are cut at the dot before parsing, e.g. "750.0&1000.0" gives
         // 750 and 1000. Only the height part is checked for a dot.
         if (split[1].contains(".")) {
-            widthSize = split[0].substring(0, split[0].indexOf("."));
+            widthSize = split[0].indexOf(".") >= 0 ? split[0].substring(0, split[0].indexOf(".")) : split[0];
             heightSize = split[1].substring(0, split[1].indexOf("."));
         }
         // The ratio is height over width. With "750&1000" on a 1080px screen it is 1.333, so the

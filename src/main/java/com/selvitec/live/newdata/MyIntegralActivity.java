@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.http.HnHttpUtils;
 import com.hn.library.http.HnResponseHandler;
+import com.hn.library.utils.HnToastUtils;
 import com.selvitec.live.Listener.RewardTaskListener;
 import com.selvitec.live.R;
 import com.selvitec.live.activity.HnWebActivity;
@@ -345,7 +346,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void hnErr(int errCode, String msg) {
-
+                    HnToastUtils.showToastShort(msg);
                 }
             });
         }

@@ -161,6 +161,7 @@ public class SelectShopDirectActivity extends BaseActivity implements View.OnCli
                 // On error this picker closes instead of showing an empty list. The toast shows
                 // first, and the first tick, one second later, calls finish.
                 Observable.interval(1000, TimeUnit.MILLISECONDS)
+                        .take(1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {

@@ -147,7 +147,7 @@ public class SelectedGoodsTypeActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void hnErr(int errCode, String msg) {
-
+                        HnToastUtils.showToastShort(msg);
                     }
                 });
     }

@@ -51,6 +51,9 @@ public class ShopGoodsSettingActivity extends BaseActivity implements View.OnCli
     public void onCreateNew(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBus.getDefault().register(this);
+        FragmentManager fm = getSupportFragmentManager();
+        allGoodsFragment = (AllGoodsFragment) fm.findFragmentByTag("all_goods");
+        goodsTypeFragment = (GoodsTypeFragment) fm.findFragmentByTag("goods_type");
         initView();
     }
 
@@ -112,7 +115,7 @@ public class ShopGoodsSettingActivity extends BaseActivity implements View.OnCli
                     allGoodsFragment = new AllGoodsFragment();
                     // The fragment is added only on its first selection. Later selections just
                     // show the instance already in the container.
-                    ft.add(R.id.fl_shop, allGoodsFragment);
+                    ft.add(R.id.fl_shop, allGoodsFragment, "all_goods");
                 } else {
                     ft.show(allGoodsFragment);
                 }
@@ -120,7 +123,7 @@ public class ShopGoodsSettingActivity extends BaseActivity implements View.OnCli
             case 1:
                 if (goodsTypeFragment == null) {
                     goodsTypeFragment = new GoodsTypeFragment();
-                    ft.add(R.id.fl_shop, goodsTypeFragment);
+                    ft.add(R.id.fl_shop, goodsTypeFragment, "goods_type");
                 } else {
                     ft.show(goodsTypeFragment);
                 }

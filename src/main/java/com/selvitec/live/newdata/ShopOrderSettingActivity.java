@@ -36,6 +36,9 @@ public class ShopOrderSettingActivity extends BaseActivity {
     @Override
     public void onCreateNew(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
+        FragmentManager fm = getSupportFragmentManager();
+        mShopOrderFragment = (ShopOrderFragment) fm.findFragmentByTag("shop_order");
+        mShopPurchaseFragment = (ShopPurchaseFragment) fm.findFragmentByTag("shop_purchase");
         initView();
     }
 
@@ -95,7 +98,7 @@ public class ShopOrderSettingActivity extends BaseActivity {
         if (position == 0) {
             if (mShopOrderFragment == null) {
                 mShopOrderFragment = new ShopOrderFragment();
-                ft.add(R.id.fl_order, mShopOrderFragment);
+                ft.add(R.id.fl_order, mShopOrderFragment, "shop_order");
             } else {
 
                 ft.show(mShopOrderFragment);
@@ -103,7 +106,7 @@ public class ShopOrderSettingActivity extends BaseActivity {
         } else if (position == 1) {
             if (mShopPurchaseFragment == null) {
                 mShopPurchaseFragment = new ShopPurchaseFragment();
-                ft.add(R.id.fl_order, mShopPurchaseFragment);
+                ft.add(R.id.fl_order, mShopPurchaseFragment, "shop_purchase");
             } else {
                 ft.show(mShopPurchaseFragment);
             }

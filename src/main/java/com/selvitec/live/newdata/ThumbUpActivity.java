@@ -27,6 +27,9 @@ public class ThumbUpActivity extends BaseActivity {
 
     @Override
     public void onCreateNew(Bundle savedInstanceState) {
+        FragmentManager fm = getSupportFragmentManager();
+        mMyGiveThumbFragment = (MyGiveThumbFragment) fm.findFragmentByTag("my_give_thumb");
+        mGiveMyThumbFragment = (GiveMyThumbFragment) fm.findFragmentByTag("give_my_thumb");
         setShowTitleBar(true);
         setTitle("我的点赞");
         setShowBack(true);
@@ -77,14 +80,14 @@ public class ThumbUpActivity extends BaseActivity {
         if (position == 0) {
             if (mMyGiveThumbFragment == null) {
                 mMyGiveThumbFragment = new MyGiveThumbFragment();
-                ft.add(R.id.fl_thumb, mMyGiveThumbFragment);
+                ft.add(R.id.fl_thumb, mMyGiveThumbFragment, "my_give_thumb");
             } else {
                 ft.show(mMyGiveThumbFragment);
             }
         } else if (position == 1) {
             if (mGiveMyThumbFragment == null) {
                 mGiveMyThumbFragment = new GiveMyThumbFragment();
-                ft.add(R.id.fl_thumb, mGiveMyThumbFragment);
+                ft.add(R.id.fl_thumb, mGiveMyThumbFragment, "give_my_thumb");
             } else {
                 ft.show(mGiveMyThumbFragment);
             }

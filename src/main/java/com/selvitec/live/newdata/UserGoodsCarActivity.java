@@ -235,7 +235,7 @@ public class UserGoodsCarActivity extends CommListActivity {
                 ((FrescoImageView) holder.getView(R.id.mIvImg)).setImageURI(Uri.parse(HnUrl.setImageUrl(item.getGoods_img())));
                 ((TextView) holder.getView(R.id.mTvGoodsName)).setText(item.getGoods_name());
                 ((TextView) holder.getView(R.id.mTvMsg)).setText(item.getGoods_spec_details());
-                setGoodsPrice((TextView) holder.getView(R.id.mTvMoney), "￥" + StringCompleteUtils.completeString(item.getPrice() + ""));
+                setGoodsPrice((TextView) holder.getView(R.id.mTvMoney), "￥" + StringCompleteUtils.completeString((item.getDiscount_price() == 0 ? item.getPrice() : item.getDiscount_price()) + ""));
                 mTvNum.setText(MessageFormat.format("x{0}", item.getNum()));
                 mTvNum2.setText(String.valueOf(item.getNum()));
                 mTvNum.setVisibility(item.isShowCount() ? View.GONE : View.VISIBLE);
@@ -305,7 +305,7 @@ public class UserGoodsCarActivity extends CommListActivity {
                                         delLostGoods(item.getCart_id());
                                     }
                                 }).show();
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -373,11 +373,12 @@ public class UserGoodsCarActivity extends CommListActivity {
         tvPrice.setText(s);
     }
 
-    private void delLostGoods(String cartId) {
+    private void delLostGoods(final String cartId) {
         if (!TextUtils.isEmpty(cartId)) {
             ShopRequest.deleteLoseGoods(cartId, new ShopRequest.OnRespondNothing() {
                 @Override
                 public void finishs() {
+                    allCarId.remove(cartId);
                     getData(HnRefreshDirection.TOP, page = 1);
                 }
             });

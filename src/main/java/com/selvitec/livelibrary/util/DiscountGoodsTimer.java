@@ -30,8 +30,7 @@ public class DiscountGoodsTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Truncates to whole seconds: 3 725 400 ms gives 3725 s, shown as 01:02:05. Hours do not
         // wrap at 24.
-        int time = (int) millisUntilFinished;
-        time /= 1000;
+        int time = (int) (millisUntilFinished / 1000);
         int temp=time;
         int hour=temp/3600;
         int minute=(temp-hour*3600)/60;

@@ -64,10 +64,12 @@ public class HomeZhanHuiAdapter extends BaseQuickAdapter<LGFZhanHuiModel.DBean.H
         image_view.setImageURI(item.img);
         text_view1.setText(item.title);
         text_view3.setText(item.intro);
-        // The date range is written only when both ends are present.
+        // The date range is written only when both ends are present; otherwise the text is cleared.
         if (item.start_time != null && item.end_time != null) {
             text_view2.setText(HnDateUtils.stampToDate(item.start_time, "yyyy/MM/dd") + "-" +
                     HnDateUtils.stampToDate(item.end_time, "yyyy/MM/dd"));
+        } else {
+            text_view2.setText("");
         }
         image_view2.setVisibility(item.video_url == null ? View.GONE : View.VISIBLE);
         // throttleFirst keeps the first tap in any one-second window, so a double tap opens one
