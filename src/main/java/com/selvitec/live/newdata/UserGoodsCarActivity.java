@@ -214,10 +214,17 @@ public class UserGoodsCarActivity extends CommListActivity {
     }
 
     /**
-     * 小计：有折扣价用折扣价，否则用原价
+     * 单价：有折扣价用折扣价，否则用原价
+     */
+    private float unitPrice(GoodsCarItemBean item) {
+        return item.getDiscount_price() == 0 ? item.getPrice() : item.getDiscount_price();
+    }
+
+    /**
+     * 小计：单价乘数量
      */
     private float lineTotal(GoodsCarItemBean item) {
-        return (item.getDiscount_price() == 0 ? item.getPrice() : item.getDiscount_price()) * (float) item.getNum();
+        return unitPrice(item) * (float) item.getNum();
     }
 
     private void setItemRecycler(RecyclerView itemRecycler, final List<GoodsCarItemBean> data, final boolean lose, final int pos, final CheckBox storeBox) {
@@ -235,7 +242,7 @@ public class UserGoodsCarActivity extends CommListActivity {
                 ((FrescoImageView) holder.getView(R.id.mIvImg)).setImageURI(Uri.parse(HnUrl.setImageUrl(item.getGoods_img())));
                 ((TextView) holder.getView(R.id.mTvGoodsName)).setText(item.getGoods_name());
                 ((TextView) holder.getView(R.id.mTvMsg)).setText(item.getGoods_spec_details());
-                setGoodsPrice((TextView) holder.getView(R.id.mTvMoney), "￥" + StringCompleteUtils.completeString((item.getDiscount_price() == 0 ? item.getPrice() : item.getDiscount_price()) + ""));
+                setGoodsPrice((TextView) holder.getView(R.id.mTvMoney), "￥" + StringCompleteUtils.completeString(unitPrice(item) + ""));
                 mTvNum.setText(MessageFormat.format("x{0}", item.getNum()));
                 mTvNum2.setText(String.valueOf(item.getNum()));
                 mTvNum.setVisibility(item.isShowCount() ? View.GONE : View.VISIBLE);

@@ -106,11 +106,6 @@ public class LGFZhanHuiSQActivity extends BaseActivity {
     @BindView(R.id.push_detail)
     TextView push_detail;
 
-    /**
-     * Image views that getPARTNER_DETAIL added to linear.
-     */
-    private List<View> mDetailImages = new ArrayList<>();
-
     @Override
     public int getContentViewId() {
         return R.layout.activity_zhan_hui_sq;
@@ -376,17 +371,13 @@ public class LGFZhanHuiSQActivity extends BaseActivity {
 
                 // img is a comma-separated list. Each entry becomes a full-width image 250dp tall.
                 // Images added by an earlier call are removed first, so linear shows one set.
-                for (View old : mDetailImages) {
-                    linear.removeView(old);
-                }
-                mDetailImages.clear();
+                linear.removeAllViews();
                 String[] imgs = model.getD().img.split(",");
                 for (String url : imgs) {
                     FrescoImageView image = new FrescoImageView(LGFZhanHuiSQActivity.this);
                     image.setImageURI(url);
                     RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(LGFZhanHuiSQActivity.this, 250));
                     linear.addView(image, lp1);
-                    mDetailImages.add(image);
                 }
 
             }
