@@ -286,7 +286,9 @@ public class NewsTopCommentListActivity extends CommListActivity {
                 refreshFinish();
                 if (model.getD().getList().getItems().size() == 0) {
 
-                    setTitle("评论列表" + "（0）");
+                    if (HnRefreshDirection.TOP == state || mData.isEmpty()) {
+                        setTitle("评论列表" + "（0）");
+                    }
 
                     setEmpty("暂无评论", R.drawable.img_empty_order);
 
@@ -325,7 +327,12 @@ public class NewsTopCommentListActivity extends CommListActivity {
 
                 HnToastUtils.showToastShort(msg);
 
-                setEmpty("暂无评论", R.drawable.img_empty_order);
+                if (HnRefreshDirection.BOTH == state) {
+                    page--;
+                }
+                if (HnRefreshDirection.TOP == state || mData.isEmpty()) {
+                    setEmpty("暂无评论", R.drawable.img_empty_order);
+                }
             }
         };
 
@@ -334,6 +341,7 @@ public class NewsTopCommentListActivity extends CommListActivity {
     public void send(String article_id, String content) {
         // Empty content sends nothing.
         if (!TextUtils.isEmpty(content)) {
+            final String sentContent = content;
             RequestParams param = new RequestParams();
             param.put("article_id", article_id);
             param.put("content", content);
@@ -350,7 +358,11 @@ public class NewsTopCommentListActivity extends CommListActivity {
 
                 @Override
                 public void hnErr(int errCode, String msg) {
-
+                    HnToastUtils.showToastShort(msg);
+                    if (TextUtils.isEmpty(mEdInput.getText().toString())) {
+                        mEdInput.setText(sentContent);
+                        displayTextView();
+                    }
                 }
             });
         }
