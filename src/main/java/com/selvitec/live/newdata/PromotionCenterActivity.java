@@ -222,6 +222,8 @@ public class PromotionCenterActivity extends BaseActivity implements View.OnClic
                         tv_not_invite_person.setText("您当前还没有邀请任何人，快去邀请得收益吧~");
                     } else {
                         tv_not_invite_person.setVisibility(View.GONE);
+                        rl_user_promotion.setClickable(true);
+                        mRecyclerView.setVisibility(View.VISIBLE);
                         promotionCenterBeanList.clear();
                         promotionCenterBeanList.addAll(model.getD().getInvite_user());
                         // Reversed after copying so that the reverse layout from line 121 shows
