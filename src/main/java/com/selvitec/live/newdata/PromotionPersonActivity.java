@@ -151,6 +151,10 @@ public class PromotionPersonActivity extends BaseActivity implements BaseRequest
 
             @Override
             public void hnErr(int errCode, String msg) {
+                mSwipeRefresh.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 HnToastUtils.showToastShort(msg);
             }
         });
