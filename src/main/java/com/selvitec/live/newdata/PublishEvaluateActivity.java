@@ -57,6 +57,8 @@ public class PublishEvaluateActivity extends BaseActivity implements View.OnClic
 
     private String size;
     private String goods_id;
+    /** Paths still to come for images deleted before their upload reported; they are dropped. */
+    private int mDropUploads;
 
     @Override
     public int getContentViewId() {
@@ -100,6 +102,10 @@ public class PublishEvaluateActivity extends BaseActivity implements View.OnClic
             public void uploadSuccess(String tencentPath, Object object, int hasVideo) {
                 // Paths are appended in upload completion order. This list is what
                 // publishGoodsEvaluate compares against mBitmapList and joins.
+                if (mDropUploads > 0) {
+                    mDropUploads--;
+                    return;
+                }
                 mListEvaPhoto.add(tencentPath);
             }
 
@@ -165,6 +171,10 @@ public class PublishEvaluateActivity extends BaseActivity implements View.OnClic
 
         // goods_id and size are filled by getGoodsDetail's response and stay null until that
         // request succeeds.
+        if (TextUtils.isEmpty(goods_id)) {
+            Toast.makeText(this, "商品信息获取失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         RequestParam params = new RequestParam();
         params.put("order_id", order_id);
         params.put("goods_id", goods_id);
@@ -232,11 +242,14 @@ public class PublishEvaluateActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 // Removes the same index from both lists so bitmap i and uploaded path i stay
-                // paired.
+                // paired. A path that has not arrived yet is dropped when it does.
                 if (mBitmapList.size() >= 1) {
                     mBitmapList.remove(0);
-                    mListEvaPhoto.remove(0);
-                    mRlImg1.setVisibility(View.GONE);
+                    if (mListEvaPhoto.size() > 0)
+                        mListEvaPhoto.remove(0);
+                    else
+                        mDropUploads++;
+                    setImages(mBitmapList);
                     mIvAdd.setVisibility(View.VISIBLE);
                 }
             }
@@ -246,8 +259,11 @@ public class PublishEvaluateActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 if (mBitmapList.size() >= 2) {
                     mBitmapList.remove(1);
-                    mListEvaPhoto.remove(1);
-                    mRlImg2.setVisibility(View.GONE);
+                    if (mListEvaPhoto.size() > 1)
+                        mListEvaPhoto.remove(1);
+                    else
+                        mDropUploads++;
+                    setImages(mBitmapList);
                     mIvAdd.setVisibility(View.VISIBLE);
                 }
             }
@@ -257,8 +273,11 @@ public class PublishEvaluateActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 if (mBitmapList.size() >= 3) {
                     mBitmapList.remove(2);
-                    mListEvaPhoto.remove(2);
-                    mRlImg3.setVisibility(View.GONE);
+                    if (mListEvaPhoto.size() > 2)
+                        mListEvaPhoto.remove(2);
+                    else
+                        mDropUploads++;
+                    setImages(mBitmapList);
                     mIvAdd.setVisibility(View.VISIBLE);
                 }
             }
@@ -344,6 +363,7 @@ public class PublishEvaluateActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void hnErr(int errCode, String msg) {
+                HnToastUtils.showToastShort(msg);
             }
         });
     }
