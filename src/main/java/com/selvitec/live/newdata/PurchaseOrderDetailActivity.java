@@ -255,6 +255,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements View.On
 
                             @Override
                             public void rightClick() {
+                                if (bean == null) return;
                                 // "2" is passed as-is to sureOrder. The success page is then
                                 // opened with isSeller set to true.
                                 ShopRequest.sureOrder(bean.getOrderId(), "2", new ShopRequest.OnRespondNothing() {
