@@ -202,7 +202,7 @@ public class PurchasePayOrderDetailActivity extends BaseActivity implements View
                 //商品总计
                 mOrderGoodsPrice.setText(MessageFormat.format("¥{0}", StringCompleteUtils.completeString(bean.getDetails().getGoods_amount())));
                 //合计
-                mOrderGoodsAllPrice.setText(MessageFormat.format("¥{0}", StringCompleteUtils.completeString(bean.getDetails().getGoods_amount())));
+                mOrderGoodsAllPrice.setText(MessageFormat.format("¥{0}", StringCompleteUtils.completeString(bean.getDetails().getOrder_amount())));
                 // When completeEmpty reports the shipping fee as empty, the freight line shows
                 // free shipping instead of a price.
                 if (!StringCompleteUtils.completeEmpty(bean.getDetails().getShop_fee())) {
