@@ -259,7 +259,11 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
             public void hnErr(int errCode, String msg) {
                 HnToastUtils.showToastShort(msg);
                 mSwipeRefresh.refreshComplete();
-                setEmpty();
+                if (page > 1) {
+                    page--;
+                } else {
+                    setEmpty();
+                }
             }
         });
     }
