@@ -251,8 +251,13 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements View.On
             public void hnErr(int errCode, String msg) {
                 HnToastUtils.showToastShort(msg);
                 mSwipeRefresh.refreshComplete();
-                // Any failure, including one during a load-more, switches to the empty state.
-                setEmpty();//异常
+                if (page > 1) {
+                    // A failed load-more steps the page back and keeps the rows already loaded.
+                    page--;
+                } else {
+                    // A failure on the first page switches to the empty state.
+                    setEmpty();//异常
+                }
             }
         });
 
