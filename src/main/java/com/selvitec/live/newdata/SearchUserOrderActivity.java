@@ -245,6 +245,9 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
                                 }
                                 mData.addAll(model.getD().getItems());
                                 mSearchUserOrderAdapter.setNewData(mData);
+                                if (model.getD().getItems().size() == 0) {
+                                    page--;
+                                }
                             }
                         }
 
@@ -254,8 +257,13 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
                     public void hnErr(int errCode, String msg) {
                         HnToastUtils.showToastShort(msg);
                         mSwipeRefresh.refreshComplete();
-                        // Any request error shows the empty state, whatever page was being loaded.
-                        setEmpty();
+                        if (page > 1) {
+                            // A failed load-more steps the page back and keeps the rows already loaded.
+                            page--;
+                        } else {
+                            // A failure on the first page shows the empty state.
+                            setEmpty();
+                        }
                     }
                 });
     }
