@@ -153,9 +153,13 @@ public class SelectShopCompanyVideoActivity extends BaseActivity {
             @Override
             public void hnErr(int errCode, String errMsg) {
                 HnToastUtils.showToastShort(errMsg);
-                // Any error, including one on a later page, replaces the whole list with the empty
-                // view.
-                setEmpty();
+                // An error on the first page shows the empty view. An error on a later page keeps
+                // the rows already shown and steps the page back so the next pull-up asks again.
+                if (page > 1) {
+                    page = page - 1;
+                } else {
+                    setEmpty();
+                }
             }
         });
     }
