@@ -125,6 +125,7 @@ public class SelectShopDirectActivity extends BaseActivity implements View.OnCli
     }
 
     private void setEmpty() {
+        mData.clear();
         directBackInfoAdapter.setNewData(null);
         directBackInfoAdapter.setEmptyView(notDataView);
     }
@@ -133,19 +134,20 @@ public class SelectShopDirectActivity extends BaseActivity implements View.OnCli
      * 获取回放列表
      */
     private void getBackList() {
+        final int requestPage = page;
         RequestParams params = new RequestParams();
-        params.put("page", String.valueOf(page));
+        params.put("page", String.valueOf(requestPage));
         HnHttpUtils.postRequest("/live/anchor/playbackList", params, TAG, new HnResponseHandler<SelectShopDirectModel>(this, SelectShopDirectModel.class) {
             @Override
             public void hnSuccess(String responseMsg) {
                 if (!SelectShopDirectActivity.this.isFinishing()) {
                     // An empty first page shows the empty view. An empty later page adds nothing
                     // and leaves the current rows in place.
-                    if (model.getD().getList().size() == 0 && page == 1) {
+                    if (model.getD().getList().size() == 0 && requestPage == 1) {
                         setEmpty();
                     } else {
                         // The list is cleared only for page 1. Later pages are appended.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mData.clear();
                         }
                         mData.addAll(model.getD().getList());
