@@ -197,11 +197,10 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
                     setEmpty();
                 } else {
                     List<SelectTypeGoodsModel.DEntity.GoodsDEntity> items = model.getD().getItems();
-                    // Goods already passed in through goods_ids are flagged with is_liveroom "1"
+                    // With goods passed in, the goods chosen now are flagged with is_liveroom "1"
                     // so they show as chosen again after every reload or next page.
                     if (!TextUtils.isEmpty(goods_ids)) {
-                        String[] split = goods_ids.split(",");
-                        for (String id : split) {
+                        for (String id : list) {
                             for (SelectTypeGoodsModel.DEntity.GoodsDEntity entity : items) {
                                 if (String.valueOf(entity.getGoods_id()).equals(id)) {
                                     entity.setIs_liveroom("1");
@@ -231,10 +230,12 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
     }
 
     private void setEmpty() {
+        mData.clear();
         mDirectGoodsAdapter.setNewData(null);
         mDirectGoodsAdapter.setEmptyView(notDataView);
     }
     private void setDisEmpty() {
+        mDataDiscount.clear();
         mDirectGoodsAdapter2.setNewData(null);
         mDirectGoodsAdapter2.setEmptyView(notDataView2);
     }
@@ -256,8 +257,7 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
                 } else {
                     List<SelectTypeGoodsModel.DEntity.GoodsDEntity> items = model.getD().getItems();
                     if (!TextUtils.isEmpty(goods_ids)) {
-                        String[] split = goods_ids.split(",");
-                        for (String id : split) {
+                        for (String id : list) {
                             for (SelectTypeGoodsModel.DEntity.GoodsDEntity entity : items) {
                                 if (String.valueOf(entity.getGoods_id()).equals(id)) {
                                     entity.setIs_liveroom("1");
@@ -431,12 +431,13 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
 
     private void setCount(String goods_id, String img, String act_id) {
         if (!TextUtils.isEmpty(goods_ids)){
-            // list2 and list3 drop the first entry equal to img and act_id, so they stay in step
-            // with list only while those values are not shared with another chosen good.
+            // list2 and list3 drop the entry at the index of goods_id in list, so they stay in
+            // step with list.
             if (list.contains(goods_id)) {
-                list.remove(goods_id);
-                list2.remove(img);
-                list3.remove(act_id);
+                int pos = list.indexOf(goods_id);
+                list.remove(pos);
+                list2.remove(pos);
+                list3.remove(pos);
             } else {
                 list.add(goods_id);
                 list2.add(img);
@@ -450,9 +451,10 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
             }
         }else{
             if (list.contains(goods_id)) {
-                list.remove(goods_id);
-                list2.remove(img);
-                list3.remove(act_id);
+                int pos = list.indexOf(goods_id);
+                list.remove(pos);
+                list2.remove(pos);
+                list3.remove(pos);
             } else {
                 list.add(goods_id);
                 list2.add(img);
