@@ -595,12 +595,12 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
                 sizeDetail = data.getStringExtra("sizeDetail");
                 sizeTypeName = data.getStringExtra("sizeTypeName");
                 sizeTypeId = data.getStringExtra("goodsSizeId");
+                listSizeCount.clear();
+                listSizeName.clear();
+                listSizePrice.clear();
                 // An empty or "[]" spec builds no rows and leaves the spec name label unchanged.
                 if (TextUtils.isEmpty(sizeDetail) || sizeDetail.equals("[]")) {
                 } else {
-                    listSizeCount.clear();
-                    listSizeName.clear();
-                    listSizePrice.clear();
                     tv_size_type_name.setText(sizeName);
                     tv_size_type_name.setTextColor(getResources().getColor(R.color.comm_text_color_black));
                     initSizeDetail(sizeDetail);

@@ -230,7 +230,7 @@ public class SelectedGoodsSizeActivity extends BaseActivity {
             @Override
             public void hnSuccess(String response) {
                 if (model.getC() == 0) {
-                    // Set only when the request succeeds, so a failed load keeps the previous id.
+                    // Set only when the request succeeds; a failed load clears it.
                     goodsSizeId = String.valueOf(id);
                     try {
                         JSONObject jsonObject1 = new JSONObject(response);
@@ -278,6 +278,10 @@ public class SelectedGoodsSizeActivity extends BaseActivity {
                 HnToastUtils.showToastShort(msg);
                 // Drops the value rows of the previously selected type.
                 ll_add_size.removeAllViews();
+                mTextViews.clear();
+                mTextViewsType.clear();
+                valList.clear();
+                goodsSizeId = "";
             }
         });
     }
@@ -335,7 +339,8 @@ public class SelectedGoodsSizeActivity extends BaseActivity {
                         tv_selected_size_name.setTextColor(getResources().getColor(R.color.comm_text_color_black));
                     } else {
                         //取消
-                        tv_selected_size_name.setText(before.replace(" " + name, ""));
+                        String after = (before + " ").replace(" " + name + " ", " ");
+                        tv_selected_size_name.setText(after.substring(0, after.length() - 1));
                         // Once no value is left, the placeholder and its gray color return, so the
                         // save handler skips this row.
                         if (TextUtils.isEmpty(tv_selected_size_name.getText().toString().trim())) {
