@@ -114,6 +114,7 @@ public class SelectedTypeGoodsActivity extends BaseActivity implements View.OnCl
                             setEmpty();
                         }else {
                             // Page 1 replaces the list (refresh), while later pages append to it.
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                             if (mPage==1) {
                                 mData.clear();
                             }
@@ -126,7 +127,11 @@ public class SelectedTypeGoodsActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void hnErr(int errorCode, String errorMsg) {
                         mSwipeRefresh.refreshComplete();
-                        setEmpty();
+                        if (mPage > 1) {
+                            mPage -= 1;
+                        } else {
+                            setEmpty();
+                        }
                     }
                 });
     }
@@ -182,6 +187,7 @@ public class SelectedTypeGoodsActivity extends BaseActivity implements View.OnCl
                         }
                         @Override
                         public void hnErr(int errorCode, String errorMsg) {
+                            Toast.makeText(SelectedTypeGoodsActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
