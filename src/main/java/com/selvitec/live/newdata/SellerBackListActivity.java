@@ -153,10 +153,12 @@ public class SellerBackListActivity extends BaseActivity implements DeleteBackLi
             public void hnErr(int errorCode, String errorMsg) {
                 mSpring.refreshComplete();
                 HnToastUtils.showToastShort(errorMsg);
-                // A failed later page keeps the items already shown and only shows the error
-                // toast.
+                // A failed later page keeps the items already shown, shows the error toast and
+                // steps page back so the next load-more requests it again.
                 if (page==1) {
                     setEmpty();
+                } else {
+                    page-=1;
                 }
             }
         });
