@@ -222,6 +222,7 @@ public class SellerGoodsCommitActivity extends BaseActivity implements View.OnCl
             // The remark is trimmed first, so whitespace-only input sends no postscript.
             if (!TextUtils.isEmpty(remark))
                 param.put("postscript", remark);
+            mSubmitOrder.setEnabled(false);
             HnHttpUtils.postRequest("/shop/storebuyorder/submitorder", param, "提交订单", new HnResponseHandler<SubGoodsModel>(SubGoodsModel.class) {
                 @Override
                 public void hnSuccess(String response) {
@@ -238,6 +239,7 @@ public class SellerGoodsCommitActivity extends BaseActivity implements View.OnCl
                 }
                 @Override
                 public void hnErr(int errCode, String msg) {
+                    mSubmitOrder.setEnabled(true);
                     HnToastUtils.showToastShort(msg);
                 }
             });
