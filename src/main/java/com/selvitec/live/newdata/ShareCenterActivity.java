@@ -91,8 +91,8 @@ public class ShareCenterActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Runs on create and again on every InviteCodeEvent. Each success appends four fragments to
-     * mFragments and binds the pager again.
+     * Runs on create and again on every InviteCodeEvent. Each success replaces mFragments with
+     * four fragments and binds the pager again.
      */
     private void getPromotionPerson() {
         RequestParams param = new RequestParams();
@@ -112,6 +112,7 @@ public class ShareCenterActivity extends BaseActivity implements View.OnClickLis
                     ShareFragment share_partner = ShareFragment.newInstance(inviteCode, invitePartnerUrl, "partner");
                     CouponInviteFragment couponInviteFragment = new CouponInviteFragment();
 
+                    mFragments.clear();
                     mFragments.add(share_user);
                     mFragments.add(share_supplier);
                     mFragments.add(share_partner);
