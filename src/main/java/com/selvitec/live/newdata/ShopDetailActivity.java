@@ -577,6 +577,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         // The "全部" tab takes position 0, so tab position p maps to data[p - 1]. Adding the first
         // tab selects it before the listener below is attached. For that reason the first page is
         // loaded by the explicit call at the end and not by onTabSelected.
+        tab_shop_module.clearOnTabSelectedListeners();
+        tab_shop_module.removeAllTabs();
+        col_id = "";
+        page = 1;
         tab_shop_module.addTab(tab_shop_module.newTab().setText("全部"));
         for (int i = 0; i < data.size(); i++) {
             tab_shop_module.addTab(tab_shop_module.newTab().setText(data.get(i).getName()));
@@ -644,6 +648,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void hnErr(int errCode, String msg) {
+                mRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 HnToastUtils.showToastShort(msg);
             }
         });
@@ -819,7 +827,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 String token = UserUtils.getUserToken();
                 if (TextUtils.isEmpty(token)) {
                     startLogin("StoreCoupon");
-                } else {
+                } else if (bean != null) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("actUrl", bean.getCoupon_url());
                     intent1.setClass(this, WebHtmlActivity.class);
@@ -830,7 +838,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 String token2 = UserUtils.getUserToken();
                 if (TextUtils.isEmpty(token2)) {
                     startLogin("StoreAct");
-                } else {
+                } else if (bean != null) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("actUrl", bean.getPromotion_url());
                     intent1.setClass(this, WebHtmlActivity.class);
@@ -841,7 +849,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 String token1 = UserUtils.getUserToken();
                 if (TextUtils.isEmpty(token1)) {
                     startLogin("StoreAct");
-                } else {
+                } else if (bean != null) {
                     Intent intent1 = new Intent();
                     // The gift page gets the store id appended as a query parameter.
                     intent1.putExtra("actUrl", bean.getStoregift_url() + "?store_id=" + bean.getId());
