@@ -365,7 +365,7 @@ public class ShopEditActivity extends BaseActivity implements BaseRequestStateLi
                     table = table2;
                 } else if (!TextUtils.isEmpty(table2)) {
                     table = table + "," + table2;
-                } else {
+                } else if (TextUtils.isEmpty(table)) {
                     table = "";
                 }
                 RequestParams param = new RequestParams();
