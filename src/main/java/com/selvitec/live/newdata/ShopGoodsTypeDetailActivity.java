@@ -388,15 +388,20 @@ public class ShopGoodsTypeDetailActivity extends BaseActivity implements View.On
             return;
         if ("EditGoodsTypeName".equals(event.getType())) {
             // The event object must be a String or this cast throws. This local shadows the name
-            // field, so the field keeps the name the screen was opened with.
+            // field, so a non-empty name is copied into the field as well.
             String name = (String) event.getObj();
-            if (!TextUtils.isEmpty(name))
+            if (!TextUtils.isEmpty(name)) {
+                this.name = name;
                 mGoodsTypeName.setText(name);
+            }
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
