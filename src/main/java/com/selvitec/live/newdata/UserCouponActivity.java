@@ -142,7 +142,12 @@ public class UserCouponActivity extends BaseActivity {
         @JavascriptInterface
         public void startGiftsGoodsList() {
 
-            webView.loadUrl("https://h5.shop.example/share/banner/dlb_app.html");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("https://h5.shop.example/share/banner/dlb_app.html");
+                }
+            });
         }
     }
 
