@@ -307,7 +307,10 @@ public class UserEditRecommendActivity extends BaseActivity implements AddGoodsP
     }
 
     public void deleteRecommendVideo() {
-        // Clearing only the URL is enough to leave videos and background out of the next submit.
+        // Clears the URL, the thumbnail and the thumbnail list, so nothing of this video is sent.
         video_url = "";
+        video_background = "";
+        videoList.clear();
+        adapter1.setRecommendVideoList(videoList);
     }
 }
