@@ -273,6 +273,9 @@ public class UserOpenFactoryRewardActivity extends BaseActivity implements Share
     }
 
     private void shareUserReward(SHARE_MEDIA share_media) {
+        if (bean == null) {
+            return;
+        }
         String access_token = HnPrefUtils.getString("TOKEN", "");
         String url = "http://h5.shop.example/share/banner/xfkc2.html?access_token=" + access_token;
         UMWeb web = new UMWeb(url);
