@@ -383,7 +383,7 @@ public class UserOrderFinishActivity extends BaseActivity implements View.OnClic
             case R.id.rl_store_goods:
                 // Navigation happens only after the details have loaded; before that the tap does
                 // nothing.
-                if (bean!=null && bean.getDialogue() != null) {
+                if (bean!=null) {
                     Intent intent = new Intent();
                     intent.setClass(UserOrderFinishActivity.this, ShopDetailActivity.class);
                     intent.putExtra("store_id", bean.getDetails().getStore_id());
