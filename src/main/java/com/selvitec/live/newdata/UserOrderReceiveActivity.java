@@ -478,7 +478,7 @@ public class UserOrderReceiveActivity extends BaseActivity implements View.OnCli
             //进入店铺
             case R.id.rl_store_goods:
                 // Also does nothing until the details have loaded.
-                if (bean != null && bean.getDialogue() != null) {
+                if (bean != null && bean.getDetails() != null) {
                     Intent intent = new Intent();
                     intent.setClass(this,ShopDetailActivity.class);
                     intent.putExtra("store_id", bean.getDetails().getStore_id());
