@@ -278,9 +278,15 @@ public class UserRefundOrderActivity extends CommListActivity {
                     return;
                 }
                 refreshFinish();
-                // Null items leave mData untouched. A load-more that returns null therefore keeps
+                // Null items on a TOP refresh clear mData. A load-more that returns null keeps
                 // the rows already shown.
                 if (model.getD().getItems() == null) {
+                    if (HnRefreshDirection.TOP == state) {
+                        mData.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    }
                     setEmpty("暂无订单", R.drawable.img_order_empty);
                 } else {
                     // Only TOP clears. For example, page 1 with 10 items followed by load-more
