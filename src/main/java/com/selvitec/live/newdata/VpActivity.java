@@ -64,7 +64,7 @@ public class VpActivity extends BaseActivity implements DeleteGoodsPhotoListener
 
     @Override
     public void getInitData() {
-        getHomeDiscountGoods();
+        getHomeActivityList();
     }
 
     /*===================================活动列表数据===========================================*/
@@ -81,9 +81,9 @@ public class VpActivity extends BaseActivity implements DeleteGoodsPhotoListener
                                 return;
                             }
                             List<String> id_list = new ArrayList<>();
-                            // Starts at 1, so the first activity's id never enters id_list. With
-                            // activities [A, B, C], the chain fetches B and then C.
-                            for (int i = 1; i < activityList.size(); i++) {
+                            // Starts at 0, so every activity's id enters id_list. With
+                            // activities [A, B, C], the chain fetches A, B and then C.
+                            for (int i = 0; i < activityList.size(); i++) {
                                 id_list.add(activityList.get(i).getActivity_id());
                             }
 
@@ -174,7 +174,7 @@ public class VpActivity extends BaseActivity implements DeleteGoodsPhotoListener
             }
         }
         HomeDiscountTimeAdapter mFragmentPagerAdapter = new HomeDiscountTimeAdapter(getSupportFragmentManager(), list);
-        view_vp.setId(0);
+        view_vp.setId(R.id.view_vp);
         view_vp.setAdapter(mFragmentPagerAdapter);
         // This rebuilds the tabs from the adapter, so custom tab views must be set after it.
         tab_vp.setupWithViewPager(view_vp);
