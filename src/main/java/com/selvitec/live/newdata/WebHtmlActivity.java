@@ -191,7 +191,12 @@ public class WebHtmlActivity extends BaseActivity implements HnLoadingLayout.OnR
 
         @JavascriptInterface
         public void startGiftsGoodsList() {
-            webView.loadUrl("http://h5.mall.example/share/banner/dlb_app.html");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("http://h5.mall.example/share/banner/dlb_app.html");
+                }
+            });
         }
 
         @JavascriptInterface
