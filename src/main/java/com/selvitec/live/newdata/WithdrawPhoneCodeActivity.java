@@ -206,4 +206,13 @@ public class WithdrawPhoneCodeActivity extends BaseActivity implements View.OnCl
         };
         mDownTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.cancel();
+            mDownTimer = null;
+        }
+        super.onDestroy();
+    }
 }
