@@ -26,6 +26,7 @@ public class BmpUtil {
         File fileDir = null;
         File fileImg = null;
         String result = null;
+        BufferedOutputStream bWriter = null;
         // Returns the absolute path on success, or null if any step throws. Exceptions are
         // printed, not rethrown.
         try {
@@ -43,9 +44,10 @@ public class BmpUtil {
                 fileImg.createNewFile();
             }
 
-            BufferedOutputStream bWriter = new BufferedOutputStream(new FileOutputStream(fileImg.getAbsolutePath()));
+            bWriter = new BufferedOutputStream(new FileOutputStream(fileImg.getAbsolutePath()));
             // Always encoded as JPEG at quality 100, whatever extension filename carries.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bWriter); // 向文件中写数据
+            bWriter.flush();
             //因为插入系统相册有自己的命名规则，所以需要发送广播，通知系统帮我们扫描这个文件，把文件放入系统相册的数据库中
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(fileImg);
@@ -55,6 +57,14 @@ public class BmpUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bWriter != null) {
+                try {
+                    bWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
