@@ -52,7 +52,7 @@ public class UserUtils {
 
     private static void getAppPopupList() {
         RequestParams params = new RequestParams();
-        params.put("page", "20");
+        params.put("page", "1");
         params.put("pageSize", "20");
         HnHttpUtils.postRequest("/popup/popupad/popupList", params, "弹窗", new HnResponseHandler<BaseResponseModel>(BaseResponseModel.class) {
 
