@@ -113,7 +113,7 @@ public class ChangeInviteCodeDialog extends DialogFragment implements View.OnCli
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
         edt_put_invite_code = (EditText) view.findViewById(R.id.edt_put_invite_code);
 
-        dlg_share = new Dialog(mActivity,R.style.PXDialog);
+        dlg_share = new Dialog(getActivity(),R.style.PXDialog);
         dlg_share.setContentView(view);
         // Only the close icon or a successful change dismisses the dialog.
         dlg_share.setCanceledOnTouchOutside(false);
