@@ -76,8 +76,7 @@ public class MoveView extends RelativeLayout {
                 // every later move repositions the view, centred on the finger.
                 if (Math.abs(lastX - event.getRawX()) >= touchSlop || Math.abs(lastY - event.getRawY()) >= touchSlop) {
                     hasMovingLong = true;
-                    currX = event.getRawX();
-                    currY = event.getRawY();
+                    updateCurrFromRaw(event);
                     left = (int) (currX-width / 2);
                     top = (int) (currY-height / 2);
                     right = (int) (currX + width / 2);
@@ -90,6 +89,7 @@ public class MoveView extends RelativeLayout {
                 currY = event.getRawY();
                 if (hasMovingLong) {
                     hasMovingLong = false;
+                    updateCurrFromRaw(event);
                     updateViewLocation();
                 } else {
                     // A tap is a release within half the view's width and height of the touch-down
@@ -106,6 +106,14 @@ public class MoveView extends RelativeLayout {
         }
 
         return true;
+    }
+
+    // Convert the event's screen coordinates to the parent's coordinates
+    private void updateCurrFromRaw(MotionEvent event) {
+        int[] parentLocation = new int[2];
+        ((View) getParent()).getLocationOnScreen(parentLocation);
+        currX = event.getRawX() - parentLocation[0];
+        currY = event.getRawY() - parentLocation[1];
     }
 
     // Snap to the nearer horizontal edge of the parent
