@@ -33,6 +33,18 @@ public class RefundReasonDialogment extends DialogFragment implements View.OnCli
     private ArrayList<String> mReasonList= new ArrayList<>();
     private String selectType;
 
+    public RefundReasonDialogment() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mRefundReasonListener == null) {
+            dismiss();
+        }
+    }
+
     /**
      * type preselects a checkbox only when it equals one of the six reason texts exactly.
      */
