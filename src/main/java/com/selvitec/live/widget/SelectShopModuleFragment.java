@@ -68,18 +68,18 @@ public class SelectShopModuleFragment extends DialogFragment implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_video: // 视频
-                // setSelect must be called before any tap, otherwise mListener is null here. The
-                // dialog is dismissed before the listener runs.
+                // mListener is null if setSelect was not called (e.g. after recreation); the tap
+                // then only dismisses. The dialog is dismissed before the listener runs.
                 dismiss();
-                mListener.selectModule("2");
+                if (mListener != null) mListener.selectModule("2");
                 break;
             case R.id.tv_direct: // 直播
                 dismiss();
-                mListener.selectModule("3");
+                if (mListener != null) mListener.selectModule("3");
                 break;
             case R.id.tv_goods:// 商品
                 dismiss();
-                mListener.selectModule("1");
+                if (mListener != null) mListener.selectModule("1");
                 break;
         }
     }
