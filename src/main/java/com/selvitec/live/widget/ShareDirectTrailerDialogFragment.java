@@ -235,7 +235,7 @@ public class ShareDirectTrailerDialogFragment extends DialogFragment implements 
             // Sharing sends a snapshot of sv_goods, not of ll_share_trailer. If the capture yields
             // no bitmap, nothing is shared and no message is shown.
             Bitmap bitmap = getScanCode2();
-            if (bitmap != null) {
+            if (bitmap != null && mListener != null) {
                 mListener.shareDirectTrailer(platform, bitmap);
             }
 
@@ -285,10 +285,13 @@ public class ShareDirectTrailerDialogFragment extends DialogFragment implements 
             }
             File myCaptureFile = new File(path, fileName);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            // The bitmap is stored as a JPEG at quality 100.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // The bitmap is stored as a JPEG at quality 100.
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // The success toast appears once the stream is closed, before the gallery is told
             // about the file.
             HnToastUtils.showCenterToast("图片保存成功");
