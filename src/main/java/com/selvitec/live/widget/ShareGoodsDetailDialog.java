@@ -95,7 +95,7 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
         this.manager = manager;
         permissions = new String[]{
                 Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
         };
     }
 
@@ -137,6 +137,11 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the framework (no-arg constructor): no goods data, so it closes at once.
+        if (permissions == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
         //友盟分享
         activity = getActivity();
         mShareAPI = UMShareAPI.get(activity);
@@ -353,13 +358,13 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
                 // Only the missing permission is requested. Codes 100, 101 and 102 must match the
                 // checks in onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
                         Bitmap bitmap = getGoodsCodeBitmap();
                         bitmapToFile(bitmap, "img" + System.currentTimeMillis() + ".jpg");
-                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
                     } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
                     } else {
                         // The permissions array is filled only by the FragmentManager constructor.
                         // Its order (camera, then storage) is what permissions[0] and
@@ -384,7 +389,7 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
                 @Override
                 public void accept(Object obj) throws Exception {
 
-                    // Views other than the four platform buttons leave type null and still reach
+                    // Views other than the four platform buttons leave type null and do not reach
                     // toShare.
                     SHARE_MEDIA type = null;
                     if (v.getId() == R.id.ll_share_promotion_qq) {
@@ -395,6 +400,9 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
                         type = SHARE_MEDIA.WEIXIN;
                     } else if (v.getId() == R.id.ll_share_promotion_friend) {
                         type = SHARE_MEDIA.WEIXIN_CIRCLE;
+                    }
+                    if (type == null) {
+                        return;
                     }
                     toShare(type, goodsName, "这个商品真不错，快来瞅瞅", url, img);
                 }
@@ -435,9 +443,12 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
             File myCaptureFile = new File(path, pictureName);
             BufferedOutputStream bos;
             bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
             HnToastUtils.showToastShort("图片保存成功");
 
@@ -473,7 +484,7 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
             if (requestCode == 100) {
                 // The current grant state is checked instead of grantResults. Indexes follow the
                 // arrays built in onClick. For 101, permissions[0] is CAMERA; for 102, it is
-                // READ_EXTERNAL_STORAGE.
+                // WRITE_EXTERNAL_STORAGE.
                 if (ContextCompat.checkSelfPermission(mActivity, permissions[0]) != 0) {
                     Toast.makeText(mActivity, "摄像头" +
                             "权限未开启" + "，请到手机设置中开启" + "摄像头" + "权限", Toast.LENGTH_SHORT).show();
