@@ -42,7 +42,6 @@ import com.selvitec.live.R;
 import com.selvitec.live.utils.QRCodeUtils;
 import com.live.shoplib.other.ScreenUtils;
 import com.selvitec.live.utils.UserUtils;
-import com.jakewharton.rxbinding2.view.RxView;
 import com.loopj.android.http.RequestParams;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -50,13 +49,10 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import io.reactivex.functions.Consumer;
-
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Full-screen dialog that shows a store card (name plus a QR code of url) and lets the user share
@@ -74,6 +70,7 @@ public class UserShareStoreDialogFragment extends DialogFragment implements View
     private LinearLayout ll_share_store;
     private RelativeLayout rl_share_goods;
     private TextView tv_goods_save;
+    private long lastShareClickTime;
 
     @Override
     public void onStart() {
@@ -283,24 +280,24 @@ public class UserShareStoreDialogFragment extends DialogFragment implements View
         } else {
             // Any other view shares the card. Only the first click in each one-second window gets
             // through.
-            RxView.clicks(v).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
-                @Override
-                public void accept(Object o) throws Exception {
-                    SHARE_MEDIA media = null;
-                    if (v.getId() == R.id.ll_share_promotion_qq) {
-                        media = SHARE_MEDIA.QQ;
-                    } else if (v.getId() == R.id.ll_share_promotion_wb) {
-                        media = SHARE_MEDIA.SINA;
-                    } else if (v.getId() == R.id.ll_share_promotion_wx) {
-                        media = SHARE_MEDIA.WEIXIN;
-                    } else if (v.getId() == R.id.ll_share_promotion_friend) {
-                        media = SHARE_MEDIA.WEIXIN_CIRCLE;
-                    }
-                    toShare(media, "我的小仓，您休闲与逛街的好选择！", "【" + storeName + "】" + "分享给你一个好云仓", url, img);
-                }
-            });
-            // Pass this tap on to the listener just installed so the first tap also shares.
-            v.performClick();
+            long now = System.currentTimeMillis();
+            if (now - lastShareClickTime < 1000) {
+                return;
+            }
+            lastShareClickTime = now;
+            SHARE_MEDIA media = null;
+            if (v.getId() == R.id.ll_share_promotion_qq) {
+                media = SHARE_MEDIA.QQ;
+            } else if (v.getId() == R.id.ll_share_promotion_wb) {
+                media = SHARE_MEDIA.SINA;
+            } else if (v.getId() == R.id.ll_share_promotion_wx) {
+                media = SHARE_MEDIA.WEIXIN;
+            } else if (v.getId() == R.id.ll_share_promotion_friend) {
+                media = SHARE_MEDIA.WEIXIN_CIRCLE;
+            }
+            if (media != null) {
+                toShare(media, "我的小仓，您休闲与逛街的好选择！", "【" + storeName + "】" + "分享给你一个好云仓", url, img);
+            }
         }
     }
 
@@ -336,9 +333,12 @@ public class UserShareStoreDialogFragment extends DialogFragment implements View
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
             // JPEG at quality 100. A null bitmap or any I/O failure ends in the catch block, so
             // the success toast only appears once the stream has closed.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             HnToastUtils.showToastShort("图片保存成功");
             //内存卡广播
             Uri uri = Uri.fromFile(myCaptureFile);
@@ -363,7 +363,7 @@ public class UserShareStoreDialogFragment extends DialogFragment implements View
     /**
      * Only the first entry is checked, and it is sent with request code 100.
      */
-    private String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
+    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
