@@ -286,6 +286,10 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
                         leaveHolder = new HnWelcomeHolder(convertView);
                         convertView.setTag(leaveHolder);
                         break;
+
+                    default:
+                        convertView = View.inflate(context, R.layout.live_item_anchor_room_notify2, null);
+                        break;
                 }
 
         } else {
@@ -415,6 +419,8 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
                                     sb.setSpan(colorSpan, 0, nick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 msgholder.mContent.setText(sb);
+                            } else {
+                                msgholder.mContent.setText(EmojiUtil.handlerEmojiText(nick, nick + content, context));
                             }
 
                             // fuser is captured by the listener. A click posts the sender's user
