@@ -24,13 +24,14 @@ import okhttp3.WebSocketListener;
 public class HnWebSocketService extends Service {
 
     private static final String TAG = "HnWebSocketService";
-    private static WebSocket sSocket;
+    private static volatile WebSocket sSocket;
 
     /**
      * 发送一条消息，未连接时返回 false
      */
     public static boolean send(String text) {
-        return sSocket != null && sSocket.send(text);
+        WebSocket socket = sSocket;
+        return socket != null && socket.send(text);
     }
 
     @Override
