@@ -69,10 +69,11 @@ public class SelectedGoodsTypeActivity extends BaseActivity implements View.OnCl
                         Toast.makeText(SelectedGoodsTypeActivity.this, "请选择分类", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent();
-                        // The adapter's selection is split at "-": index 0 is the name and index 1
-                        // the id, e.g. "鞋-12" gives "鞋" and "12".
-                        intent.putExtra("typeName", type.split("-")[0]);
-                        intent.putExtra("typeId", type.split("-")[1]);
+                        // The adapter's selection is split at the last "-": the part before is the
+                        // name and the part after the id, e.g. "鞋-12" gives "鞋" and "12".
+                        int sep = type.lastIndexOf("-");
+                        intent.putExtra("typeName", type.substring(0, sep));
+                        intent.putExtra("typeId", type.substring(sep + 1));
                         // Result code 101 is what the caller must match.
                         setResult(101, intent);
                         finish();
