@@ -225,8 +225,9 @@ public class DirectBackInfoActivity extends BaseActivity implements DirectGoodsT
 
     private void getBackList() {
         RequestParam params = new RequestParam();
+        final int requestPage = page;
         params.put("anchor_user_id", anchor_user_id);
-        params.put("page", String.valueOf(page));
+        params.put("page", String.valueOf(requestPage));
         HnHttpUtils.getRequest("/live/anchor/anchorVideoList", params, TAG, new HnResponseHandler<DirectBackInfoModel>(this, DirectBackInfoModel.class) {
             @Override
             public void hnSuccess(String response) {
@@ -262,11 +263,11 @@ public class DirectBackInfoActivity extends BaseActivity implements DirectGoodsT
                 // An empty first page still clears old rows and pushes info, so the header row
                 // shows. Otherwise page 1 replaces the list and later pages append to it. An empty
                 // later page leaves the rows as they were.
-                if (model.getD().getList().size() == 0 && page == 1) {
+                if (model.getD().getList().size() == 0 && requestPage == 1) {
                     mData.clear();
                     directBackInfoAdapter.setNewData(info, mData);
                 } else {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mData.clear();
                     }
                     mData.addAll(model.getD().getList());

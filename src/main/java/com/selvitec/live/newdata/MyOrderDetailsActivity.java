@@ -274,7 +274,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements View.OnClick
                 sendLog(orderId, true);
                 break;
             case R.id.rl_store_goods:
-                if (bean != null && bean.getDialogue() != null) {
+                if (bean != null) {
                     Intent intent = new Intent();
                     intent.setClass(this, ShopDetailActivity.class);
                     intent.putExtra("store_id", bean.getDetails().getStore_id());

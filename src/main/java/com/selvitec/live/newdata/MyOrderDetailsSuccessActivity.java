@@ -305,7 +305,7 @@ public class MyOrderDetailsSuccessActivity extends BaseActivity implements View.
             case R.id.rl_store_goods:
                 // Tapping the store before the details response arrives does nothing, because bean
                 // is still null then.
-                if (bean !=null && bean.getDialogue()!=null){
+                if (bean !=null){
                     Intent intent = new Intent();
                     intent.setClass(this, ShopDetailActivity.class);
                     intent.putExtra("store_id", bean.getDetails().getStore_id());

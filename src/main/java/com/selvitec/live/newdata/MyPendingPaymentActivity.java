@@ -343,7 +343,7 @@ public class MyPendingPaymentActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.rl_store_goods: //店铺详情
-                if (bean != null && bean.getDialogue() != null) {
+                if (bean != null) {
                     Intent intent = new Intent();
                     intent.setClass(MyPendingPaymentActivity.this, ShopDetailActivity.class);
                     intent.putExtra("store_id", bean.getDetails().getStore_id());

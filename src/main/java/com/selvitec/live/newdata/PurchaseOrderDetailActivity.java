@@ -183,7 +183,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements View.On
                         mOrderGoodsFreight.setText(String.format("¥%s", StringCompleteUtils.completeString(bean.getDetails().getShop_fee())));
                     else
                         mOrderGoodsFreight.setText("包邮");
-                    mOrderGoodsAllPrice.setText(MessageFormat.format("¥{0}", StringCompleteUtils.completeString(bean.getDetails().getGoods_amount())));
+                    mOrderGoodsAllPrice.setText(MessageFormat.format("¥{0}", StringCompleteUtils.completeString(bean.getDetails().getOrder_amount())));
                     mOrderNumber.setText(String.format("订单号 :%s", bean.getOrder().getOrder_sn()));
                     mOrderTime.setText(String.format("下单时间 :%s", bean.getOrder().getTime()));
                 }

@@ -250,6 +250,7 @@ public class PurchasePayOrderDetailActivity extends BaseActivity implements View
 
                     @Override
                     public void rightClick() {
+                        if (bean == null) return;
                         // Uses bean's order id, and bean is set only by a successful details
                         // response. "2" is the status sent with the cancel request.
                         ShopRequest.cancelOrder(bean.getOrderId(), "2", new ShopRequest.OnRespondNothing() {
@@ -279,6 +280,7 @@ public class PurchasePayOrderDetailActivity extends BaseActivity implements View
                 break;
             //支付
             case R.id.ll_purchase_pay:
+                if (bean == null) break;
                 // A store status of "0" blocks payment. The return leaves onClick before the
                 // payment screen is opened.
                 if (TextUtils.equals(bean.getStore().getStore_status(), "0")) {

@@ -172,10 +172,9 @@ public class PurchaseSendOrderDetailActivity extends BaseActivity implements Vie
                         mOrderGoodsFreight.setText(String.format("¥%s", StringCompleteUtils.completeString(bean.getDetails()
                                 .getShop_fee())));
                     else mOrderGoodsFreight.setText("包邮");
-                    // The total shows goods_amount exactly as the price line above does. The
-                    // freight is not added to it here.
+                    // The total is the server's order_amount, freight included.
                     mOrderGoodsAllPrice.setText(MessageFormat.format("¥{0}", StringCompleteUtils.completeString(bean.getDetails()
-                            .getGoods_amount())));
+                            .getOrder_amount())));
                     mOrderNumber.setText(String.format("订单号: %s", bean.getOrder().getOrder_sn()));
                     mOrderTime.setText(String.format("下单时间: %s", bean.getOrder().getTime()));
                 }

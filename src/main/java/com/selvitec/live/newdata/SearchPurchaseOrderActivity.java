@@ -244,6 +244,9 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements View.On
                             }
                             mData.addAll(model.getD().getItems());
                             mSearchOrderAdapter.notifyDataSetChanged();
+                            if (model.getD().getItems().size() == 0) {
+                                page--;
+                            }
                         }
                     }
                 }

@@ -244,6 +244,9 @@ public class SearchSellerOrderActivity extends BaseActivity implements View.OnCl
                             }
                             mData.addAll(model.getD().getItems());
                             mSearchSellerOrderAdapter.notifyDataSetChanged();
+                            if (model.getD().getItems().size() == 0) {
+                                page--;
+                            }
                         }
                     }
                 }
@@ -251,8 +254,13 @@ public class SearchSellerOrderActivity extends BaseActivity implements View.OnCl
             public void hnErr(int errCode, String msg) {
                 HnToastUtils.showToastShort(msg);
                 mSwipeRefresh.refreshComplete();
-                // Any failure, including one during a load-more, switches to the empty state.
-                setEmpty();//异常
+                if (page > 1) {
+                    // A failed load-more steps the page back and keeps the rows already loaded.
+                    page--;
+                } else {
+                    // A failure on the first page switches to the empty state.
+                    setEmpty();//异常
+                }
             }
         });
 

@@ -252,6 +252,9 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
                     }
                     mData.addAll(model.getD().getItems());
                     mSearchShopGoodsAdapter.setNewData(mData);
+                    if (model.getD().getItems().size() == 0) {
+                        page--;
+                    }
                     if (mSearchShopGoodsAdapter != null) {
                         mSearchShopGoodsAdapter.notifyDataSetChanged();
                     }
@@ -262,8 +265,13 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
             public void hnErr(int errCode, String msg) {
                 HnToastUtils.showToastShort(msg);
                 mSwipeRefresh.refreshComplete();
-                // Any error shows the empty state, including an error on load-more.
-                setEmpty();
+                if (page > 1) {
+                    // A failed load-more steps the page back and keeps the rows already loaded.
+                    page--;
+                } else {
+                    // An error on the first page shows the empty state.
+                    setEmpty();
+                }
             }
         });
     }

@@ -119,6 +119,7 @@ public class SelectShopCompanyVideoActivity extends BaseActivity {
      * Setting null data empties the adapter so that the empty view shows.
      */
     private void setEmpty() {
+        mData.clear();
         mAdapter.setNewData(null);
         mAdapter.setEmptyView(notDataView);
     }
@@ -127,8 +128,9 @@ public class SelectShopCompanyVideoActivity extends BaseActivity {
      * 获取视频列表
      */
     private void getBackList() {
+        final int requestPage = page;
         RequestParams params = new RequestParams();
-        params.put("page", String.valueOf(page));
+        params.put("page", String.valueOf(requestPage));
         HnHttpUtils.postRequest("/shop/store/video", params, TAG, new HnResponseHandler<CompanyVideoModel>(this, CompanyVideoModel.class) {
             @Override
             public void hnSuccess(String responseMsg) {
@@ -136,12 +138,12 @@ public class SelectShopCompanyVideoActivity extends BaseActivity {
                 if (!SelectShopCompanyVideoActivity.this.isFinishing()) {
                     // An empty first page shows the empty view. An empty later page adds nothing
                     // and keeps the rows already shown.
-                    if (model.getD().getItems().size() == 0 && page == 1) {
+                    if (model.getD().getItems().size() == 0 && requestPage == 1) {
                         setEmpty();
                     } else {
                         // The list is cleared only for page 1, so a refresh replaces it and later
                         // pages extend it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mData.clear();
                         }
                         mData.addAll(model.getD().getItems());

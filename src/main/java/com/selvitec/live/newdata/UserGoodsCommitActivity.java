@@ -162,9 +162,11 @@ public class UserGoodsCommitActivity extends BaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(coupon_id)) {
                 param.put("couponList", coupon_id);
             }
+            mTvCommit.setEnabled(false);
             HnHttpUtils.postRequest("http://api.mall.example/v3/shop/order/submitOrderCoupon", param, "提交购物车", new HnResponseHandler<SubGoodsModel>(SubGoodsModel.class) {
                 @Override
                 public void hnSuccess(String response) {
+                    mTvCommit.setEnabled(true);
                     // A c of 0 means the order was created. The cart is refreshed first, then the
                     // payment page opens with the server's coupon-adjusted sum.
                     if (model.getC() == 0) {
@@ -177,6 +179,7 @@ public class UserGoodsCommitActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void hnErr(int errCode, String msg) {
+                    mTvCommit.setEnabled(true);
                     HnToastUtils.showToastShort(msg);
                 }
             });

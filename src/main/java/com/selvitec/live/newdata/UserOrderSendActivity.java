@@ -319,7 +319,7 @@ public class UserOrderSendActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.rl_store_goods:
-                if (bean != null && bean.getDialogue() != null) {
+                if (bean != null) {
                     Intent intent = new Intent();
                     intent.setClass(this, ShopDetailActivity.class);
                     intent.putExtra("store_id", bean.getDetails().getStore_id());
