@@ -325,7 +325,7 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
             // taps write the card to a file. Nothing sets shareBitmap back to false.
             if (shareBitmap) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                         Bitmap bitmap = getGoodsCodeBitmap();
                         // The millisecond timestamp in the name keeps repeated saves from
@@ -362,6 +362,9 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
                         shareMedia = SHARE_MEDIA.WEIXIN;
                     } else if (v.getId() == R.id.ll_share_promotion_friend) {
                         shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
+                    }
+                    if (shareMedia == null) {
+                        return;
                     }
                     // The title is fixed text. The description wraps the store name in brackets.
                     toShare(shareMedia, "我的小仓，您休闲与逛街的好选择！", "【" + storeName + "】分享给你一个好云仓", url, img);
@@ -408,9 +411,12 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
             // The success toast and the scan broadcasts happen only after the stream is written
             // and closed. Any exception skips them and is only printed.
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             HnToastUtils.showToastShort("图片保存成功");
             Uri uri = Uri.fromFile(myCaptureFile);
             // These broadcasts let the gallery pick up the new file. On API 19 and above, a second
@@ -433,7 +439,7 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
         }
     }
 
-    private String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
+    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

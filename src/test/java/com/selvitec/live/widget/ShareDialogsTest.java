@@ -87,7 +87,7 @@ public class ShareDialogsTest {
                 + "\"intention_order\":0,\"shop_store_template\":[]}}");
         Backend.put("/v3/article/list", OK + "{\"list\":{\"items\":[{\"title\":\"开展啦\",\"label_name\":\"\"}]}}}");
         Backend.put("/v3/shop/Shopgoods/shopColumn", OK + "{\"type\":[]}}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("store_id", "7");
         ShopDetailActivity store = Steps.start(ShopDetailActivity.class, intent);
         Backend.await(() -> "好店".equals(((TextView) store.findViewById(R.id.tv_store_name)).getText().toString()));
