@@ -64,6 +64,17 @@ public class GoodsSupplierMessageDialog extends DialogFragment implements View.O
         this.supplier_id = supplier_id;
     }
 
+    public GoodsSupplierMessageDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (supplier_id == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

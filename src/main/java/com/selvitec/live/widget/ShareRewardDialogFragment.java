@@ -128,7 +128,9 @@ public class ShareRewardDialogFragment extends DialogFragment implements View.On
                     } else if (v.getId() == R.id.ll_share_promotion_wb) {
                         platform = "wb";
                     }
-                    mListener.shareReward(platform);
+                    if (mListener != null) {
+                        mListener.shareReward(platform);
+                    }
                 }
             });
             // Pass this tap on to the listener just installed so the first tap also shares.

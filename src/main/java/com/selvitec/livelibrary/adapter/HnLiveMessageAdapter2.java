@@ -508,6 +508,8 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
                                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorId(position));
                                 sb.setSpan(colorSpan, 0, nick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 danholder.mContent.setText(sb);
+                            } else {
+                                danholder.mContent.setText(EmojiUtil.handlerEmojiText(nick, nick + content, context));
                             }
                         }
                     }
@@ -596,7 +598,7 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
                     String nick = userNick + "  ";
                     baseHolder.setData(user);
 
-                    if (!TextUtils.isEmpty(userLv) && !TextUtils.isEmpty(nick)) {
+                    if (!TextUtils.isEmpty(nick)) {
 
                         ForegroundColorSpan klicknickSpan = new ForegroundColorSpan(nickColor);
                         ForegroundColorSpan klickcontentSpan = new ForegroundColorSpan(conColor);

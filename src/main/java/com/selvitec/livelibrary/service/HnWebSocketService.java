@@ -70,7 +70,8 @@ public class HnWebSocketService extends Service {
 
     @Override
     public void onDestroy() {
-        if (sSocket != null) sSocket.close(1000, null);
+        WebSocket socket = sSocket;
+        if (socket != null) socket.close(1000, null);
         sSocket = null;
         super.onDestroy();
     }

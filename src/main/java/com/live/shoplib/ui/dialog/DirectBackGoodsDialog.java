@@ -78,6 +78,9 @@ public class DirectBackGoodsDialog extends DialogFragment {
         mListener = listener;
     }
 
+    public DirectBackGoodsDialog() {
+    }
+
     public static DirectBackGoodsDialog newInstance(String roomId, SelectGoodsListener listener, String anchor_live_log_number) {
         dialog = new DirectBackGoodsDialog(roomId, listener, anchor_live_log_number);
         return dialog;
@@ -86,6 +89,9 @@ public class DirectBackGoodsDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mListener == null) {
+            dismiss();
+        }
         mAct = getActivity();
     }
 
