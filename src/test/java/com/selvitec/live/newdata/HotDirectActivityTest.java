@@ -8,16 +8,21 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
 import com.selvitec.live.activity.HnLoginActivity;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
 import com.selvitec.live.host.Steps;
+import com.selvitec.livelibrary.model.bean.HnReceiveSocketBean;
 import com.selvitec.livelibrary.ui.audience.activity.HnAudienceActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +48,7 @@ public class HotDirectActivityTest {
         return activity;
     }
 
-    // Job B23: browse the live rooms of a category, join a live one, open a finished one's replays
+    // Job B23: browse the live rooms of a category, join a live one and show its messages, open a finished one's replays
     @Test
     public void joinsALiveRoomAndOpensReplaysOfAFinishedOne() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -60,6 +65,12 @@ public class HotDirectActivityTest {
         TextView anchor = room.findViewById(com.selvitec.livelibrary.R.id.live_tv_anchor_name);
         Backend.await(() -> "小王".equals(anchor.getText().toString()));
         assertEquals("11", Backend.last("/v3/live/anchor/anchorVideoList").params.get("anchor_user_id"));
+        EventBus.getDefault().post(new Gson().fromJson("{\"type\":\"level_up\",\"data\":{}}", HnReceiveSocketBean.class));
+        Steps.idle();
+        ListView messages = room.findViewById(com.selvitec.livelibrary.R.id.live_lv_message);
+        messages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 720, 600);
+        assertEquals(messages.getAdapter().getCount(), messages.getChildCount());
         row(list, 2).performClick();
         Intent replay = awaitNext(activity);
         assertEquals(DirectBackInfoActivity.class.getName(), replay.getComponent().getClassName());

@@ -4,9 +4,11 @@ import static com.selvitec.live.host.Steps.*;
 import static com.selvitec.live.newdata.UiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -281,5 +285,30 @@ public class SellerOrderTest {
         Backend.await(() -> "提醒发货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("p3", Backend.last("/v3/shop/buyorder/remind").params.get("order_id"));
         assertEquals("0", Backend.last("/v3/shop/buyorder/remind").params.get("supplier_id"));
+    }
+
+    // Job B53: confirming receipt while the order details failed to load sends nothing and keeps the page
+    @Test
+    public void confirmReceiptWithoutDetailsDoesNothing() throws Exception {
+        Backend.put("/v3/shop/storebuyorder/orderdetails", q("{'c':1,'m':'订单不存在'}"));
+        PurchaseOrderDetailActivity shipped = start(PurchaseOrderDetailActivity.class, new Intent().putExtra("orderId", "p2"));
+        Backend.await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(shipped, R.id.ll_purchase_sure_goods);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.hn_dialog_right));
+        assertNull(Backend.last("/v3/shop/buyorder/sureOrder"));
+        assertFalse(shipped.isFinishing());
+    }
+
+    // Job B53: the purchase order pages total the goods and the freight
+    @Test
+    public void purchaseOrderTotalsIncludeTheFreight() throws Exception {
+        Backend.put("/v3/shop/storebuyorder/orderdetails", detail("0").replace("\"shop_fee\":\"0\"", "\"shop_fee\":\"5\"")
+                .replace("\"order_amount\":\"40\"", "\"order_amount\":\"45\""));
+        for (Class<? extends Activity> page : Arrays.asList(PurchasePayOrderDetailActivity.class, PurchaseOrderDetailActivity.class,
+                PurchaseSendOrderDetailActivity.class, PurchaseFinishOrderDetailActivity.class)) {
+            Activity a = start(page, new Intent().putExtra("orderId", "p1"));
+            await(a, R.id.tv_order_goods_all_price, "¥45.00");
+            assertEquals("¥40.00", text(a, R.id.tv_order_goods_price));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.selvitec.live.newdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -80,5 +81,18 @@ public class ShopDetailActivityTest {
         a.findViewById(R.id.guan_zhu).performClick();
         Backend.await(() -> "关注失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注", Steps.text(a, R.id.guan_zhu));
+    }
+
+    // Job B7: the coupon, offer and gift buttons wait for the store info
+    @Test
+    public void storeButtonsWaitForTheStoreInfo() throws Exception {
+        Backend.put("/v3/article/list", "{\"c\":1,\"m\":\"无头条\"}");
+        ShopDetailActivity a = Steps.start(ShopDetailActivity.class, new Intent().putExtra("store_id", "7"));
+        Backend.await(() -> Backend.last("/v3/article/list") != null);
+        Steps.settle();
+        a.findViewById(R.id.iv_shop_coupon).performClick();
+        a.findViewById(R.id.iv_shop_act).performClick();
+        a.findViewById(R.id.iv_shop_gifts).performClick();
+        assertNull(Ui.started(WebHtmlActivity.class));
     }
 }

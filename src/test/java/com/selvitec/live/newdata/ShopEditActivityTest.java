@@ -67,7 +67,7 @@ public class ShopEditActivityTest {
         assertTrue(edit.isFinishing());
     }
 
-    // Job B40: a name is required, a lone second business line is sent alone, and a refused save stays open
+    // Job B40: a name is required, a lone first or second business line is sent alone, and a refused save stays open
     @Test
     public void nameRuleBusinessLinesAndRefusedSave() throws Exception {
         Backend.put("/v3/shop/store/editStoreSave1", "{\"c\":5,\"m\":\"名称已被使用\",\"d\":null}");
@@ -80,6 +80,10 @@ public class ShopEditActivityTest {
         edit.findViewById(R.id.tv_shop_edit_submit).performClick();
         Backend.await(() -> "名称已被使用".equals(toast()));
         assertEquals("红茶", Backend.last("/v3/shop/store/editStoreSave1").params.get("table"));
+        field(edit, R.id.mEdMain).setText("绿茶");
+        field(edit, R.id.mEdMain2).setText("");
+        edit.findViewById(R.id.tv_shop_edit_submit).performClick();
+        Backend.await(() -> "绿茶".equals(Backend.last("/v3/shop/store/editStoreSave1").params.get("table")));
         assertFalse(edit.isFinishing());
     }
 }

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -193,8 +195,11 @@ public class SupplierGoodsTest {
         assertEquals("浙江-杭州-西湖  1号", text(commit, R.id.mTvGetAddress));
         ((EditText) commit.findViewById(R.id.edit_remark)).setText("尽快发货");
         Backend.put("/v3/shop/storebuyorder/submitorder", q("{'c':0,'d':{'order_id':'po1'}}"));
-        click(commit, R.id.tv_submit_order);
+        touch(commit.findViewById(R.id.tv_submit_order));
+        touch(commit.findViewById(R.id.tv_submit_order));
         Backend.await(commit::isFinishing);
+        settle();
+        assertEquals(1, countRequests("/v3/shop/storebuyorder/submitorder"));
         java.util.Map<String, String> order = Backend.last("/v3/shop/storebuyorder/submitorder").params;
         assertEquals("88", order.get("address_id"));
         assertEquals("尽快发货", order.get("postscript"));
@@ -249,5 +254,13 @@ public class SupplierGoodsTest {
         click(commit, R.id.tv_submit_order);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.last("/v3/shop/storebuyorder/submitorder"));
+    }
+
+    /** A finger tap: unlike performClick, a disabled view ignores it. */
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
     }
 }

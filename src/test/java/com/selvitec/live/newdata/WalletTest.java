@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,8 +26,12 @@ import com.selvitec.live.host.HostRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(HostRunner.class)
 public class WalletTest {
@@ -205,6 +210,18 @@ public class WalletTest {
         assertEquals("200", Backend.last("/v3/user/withdraw/add").params.get("cash"));
         assertEquals("3", Backend.last("/v3/user/withdraw/add").params.get("type"));
         assertTrue(!code.isFinishing());
+    }
+
+    // Job B55: leaving the SMS code screen while its countdown runs stops the countdown
+    @Test
+    public void leavingTheCodeScreenStopsTheCountdown() throws Exception {
+        Backend.put("/v3/account/verifycode/withdraw", q("{'c':0,'m':'ok'}"));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), WithdrawPhoneCodeActivity.class).putExtra("money", "12.5")
+                .putExtra("account", "ali").putExtra("phone", "13800001111").putExtra("type", "5");
+        ActivityController<WithdrawPhoneCodeActivity> code = Robolectric.buildActivity(WithdrawPhoneCodeActivity.class, in).setup();
+        await(code.get(), R.id.tv_user_account_phone, "验证码已发送至 138****1111");
+        code.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     // Job B56: withdrawal history from my assets, filtered by date range, row opens the detail

@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(HostRunner.class)
 public class RefundReasonDialogmentTest {
@@ -37,7 +39,7 @@ public class RefundReasonDialogmentTest {
         HnPrefUtils.setString("TOKEN", "t1");
     }
 
-    @Test // Job C35: the dialog marks the current reason; tapping it again and closing clears it
+    @Test // Job C35: the dialog marks the current reason; tapping it again and closing clears it; a sheet rebuilt by the system closes
     public void chooseReason() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyRefundActivity.class).putExtra("order_id", "o1").putExtra("details_id", "d1");
         ApplyRefundActivity refund = Steps.start(ApplyRefundActivity.class, intent);
@@ -52,5 +54,12 @@ public class RefundReasonDialogmentTest {
         Steps.click(sheet.findViewById(R.id.tv_refund_reason_close));
         assertEquals("", reason.getText().toString());
         assertNull(Steps.fragment(refund, RefundReasonDialogment.class));
+
+        ActivityController<ApplyRefundActivity> rebuilt = Robolectric.buildActivity(ApplyRefundActivity.class, intent).setup();
+        Steps.click(rebuilt.get().findViewById(R.id.rl_apply_refund));
+        rebuilt.recreate();
+        Steps.idle();
+        assertNull(Steps.fragment(rebuilt.get(), RefundReasonDialogment.class));
+        rebuilt.pause().stop().destroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.selvitec.live.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +55,7 @@ public class ShareDialogsTest {
         return logs.get(logs.size() - 1).msg;
     }
 
-    @Test // Job C32: share a goods item as a link or as a QR poster
+    @Test // Job C32: share a goods item as a link or as a QR poster; a sheet rebuilt by the system closes
     public void shareGoods() throws Exception {
         Backend.put("/v3/shop/goods/goodsDetails", OK + "{\"share\":\"http://h5.example/goods?id=g1\",\"is_fabulous\":0,\"comment\":[],"
                 + "\"dialogue\":{\"status\":\"1\"},\"store\":{\"store_name\":\"茶庄\",\"fabulous\":\"1\",\"goods_sales\":\"9\"},"
@@ -78,6 +81,14 @@ public class ShareDialogsTest {
         assertEquals("保存", ((TextView) sheet.findViewById(R.id.tv_goods_save)).getText().toString());
         String poster = share(sheet.findViewById(R.id.ll_share_promotion_wx));
         assertTrue(poster, poster.startsWith("share to WEIXIN: UMImage{android.graphics.Bitmap"));
+
+        ActivityController<GoodsDetailActivity> rebuilt = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
+        Backend.await(() -> "龙井".equals(((TextView) rebuilt.get().findViewById(R.id.mTvGoodsName)).getText().toString()));
+        rebuilt.get().findViewById(R.id.tv_share_goods).performClick();
+        rebuilt.recreate();
+        Steps.idle();
+        assertNull(Steps.fragment(rebuilt.get(), ShareGoodsDetailDialog.class));
+        rebuilt.pause().stop().destroy();
     }
 
     @Test // Job C33: share a store card as a link, then save and share it as a poster
