@@ -2,8 +2,6 @@ package com.selvitec.live.newdata;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -67,9 +65,7 @@ public class UserOrderReceiveActivity extends BaseActivity implements View.OnCli
     private CommRecyclerAdapter mAdapter;
     private List<OrderModel.DEntity.DetailsEntity.DetailsEntitys> mData = new ArrayList<>();
     private OrderModel.DEntity bean;
-    private ColorStateList mRefundTextColors;
-    private Drawable.ConstantState mRefundBackground;
-    private int[] mRefundPadding;
+    private RefundButtonLook mRefundLook;
     private String orderId;
     private TextView tv_store_name;
     private FrescoImageView iv_user_store_icon;
@@ -277,12 +273,8 @@ public class UserOrderReceiveActivity extends BaseActivity implements View.OnCli
                 });
                 //商品（已退款位置）
                 final TextView sendRefundGoods = (TextView) holder.getView(R.id.tv_send_refund_goods);
-                if (mRefundPadding == null) {
-                    mRefundTextColors = sendRefundGoods.getTextColors();
-                    Drawable background = sendRefundGoods.getBackground();
-                    mRefundBackground = background == null ? null : background.getConstantState();
-                    mRefundPadding = new int[]{sendRefundGoods.getPaddingLeft(), sendRefundGoods.getPaddingTop(),
-                            sendRefundGoods.getPaddingRight(), sendRefundGoods.getPaddingBottom()};
+                if (mRefundLook == null) {
+                    mRefundLook = new RefundButtonLook(sendRefundGoods);
                 }
                 sendRefundGoods.setText("退换");
 
@@ -322,7 +314,7 @@ public class UserOrderReceiveActivity extends BaseActivity implements View.OnCli
                         break;
                     default:
                         // Status 0 and any unlisted value keep the default "退换" button.
-                        setButtonStyle(sendRefundGoods);
+                        mRefundLook.applyTo(sendRefundGoods);
                         sendRefundGoods.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -363,16 +355,6 @@ public class UserOrderReceiveActivity extends BaseActivity implements View.OnCli
                 return mData.size();
             }
         });
-    }
-
-    /**
-     * Gives a row back the refund button look saved from the first bound row: text colours,
-     * background and padding.
-     */
-    private void setButtonStyle(TextView sendRefundGoods) {
-        sendRefundGoods.setTextColor(mRefundTextColors);
-        sendRefundGoods.setBackground(mRefundBackground == null ? null : mRefundBackground.newDrawable());
-        sendRefundGoods.setPadding(mRefundPadding[0], mRefundPadding[1], mRefundPadding[2], mRefundPadding[3]);
     }
 
     //退款状态文字样式：红色、无背景、无内边距

@@ -2,8 +2,6 @@ package com.selvitec.live.newdata;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -67,9 +65,7 @@ public class UserOrderSendActivity extends BaseActivity implements View.OnClickL
     private CommRecyclerAdapter mAdapter;
     private List<OrderModel.DEntity.DetailsEntity.DetailsEntitys> mData = new ArrayList<>();
     private LinearLayout ll_order_remark;
-    private ColorStateList mRefundTextColors;
-    private Drawable.ConstantState mRefundBackground;
-    private int[] mRefundPadding;
+    private RefundButtonLook mRefundLook;
 
     @Override
     public int getContentViewId() {
@@ -155,12 +151,8 @@ public class UserOrderSendActivity extends BaseActivity implements View.OnClickL
                         });
 
                 TextView sendRefundGoods = (TextView) holder.getView(R.id.tv_send_refund_goods);
-                if (mRefundPadding == null) {
-                    mRefundTextColors = sendRefundGoods.getTextColors();
-                    Drawable background = sendRefundGoods.getBackground();
-                    mRefundBackground = background == null ? null : background.getConstantState();
-                    mRefundPadding = new int[]{sendRefundGoods.getPaddingLeft(), sendRefundGoods.getPaddingTop(),
-                            sendRefundGoods.getPaddingRight(), sendRefundGoods.getPaddingBottom()};
+                if (mRefundLook == null) {
+                    mRefundLook = new RefundButtonLook(sendRefundGoods);
                 }
                 sendRefundGoods.setText("退款");
                 // Row status: 0 allows a refund request, 1 is in refund, 2 is finished and 3 is
@@ -202,7 +194,7 @@ public class UserOrderSendActivity extends BaseActivity implements View.OnClickL
                         sendRefundGoods.setText("退款关闭");
                         break;
                     default:
-                        setButtonStyle(sendRefundGoods);
+                        mRefundLook.applyTo(sendRefundGoods);
                         sendRefundGoods.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -235,16 +227,6 @@ public class UserOrderSendActivity extends BaseActivity implements View.OnClickL
                 return mData.size();
             }
         });
-    }
-
-    /**
-     * Gives a row back the refund button look saved from the first bound row: text colours,
-     * background and padding.
-     */
-    private void setButtonStyle(TextView sendRefundGoods1) {
-        sendRefundGoods1.setTextColor(mRefundTextColors);
-        sendRefundGoods1.setBackground(mRefundBackground == null ? null : mRefundBackground.newDrawable());
-        sendRefundGoods1.setPadding(mRefundPadding[0], mRefundPadding[1], mRefundPadding[2], mRefundPadding[3]);
     }
 
     /**
