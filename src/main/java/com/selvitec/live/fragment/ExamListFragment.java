@@ -162,7 +162,6 @@ public class ExamListFragment extends BaseFragment implements ExamCategoryAdapte
                 // An empty first page turns off load more, keeps refresh on and shows the empty
                 // view. An empty later page falls through and appends nothing.
                 if (model.getD().getData().size() == 0 && page == 1) {
-                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(false);
                     adapter.setEmptyView(notDataView);
                 } else {

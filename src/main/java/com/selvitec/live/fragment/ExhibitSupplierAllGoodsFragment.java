@@ -140,7 +140,6 @@ public class ExhibitSupplierAllGoodsFragment extends BaseFragment implements Sel
                     // branch and appends nothing.
                     if (model.getD().getItems().size() == 0 && page == 1) {
                         mData.clear();
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mExhibitGoodsAdapter.setNewData(null);
                         if (mSingleExhibitSupplierGoodsAdapter != null) {
@@ -148,7 +147,6 @@ public class ExhibitSupplierAllGoodsFragment extends BaseFragment implements Sel
                         }
                         ll_goods.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         ll_goods.setVisibility(View.GONE);
                         // Page 1 replaces the loaded items and later pages append. Both adapters

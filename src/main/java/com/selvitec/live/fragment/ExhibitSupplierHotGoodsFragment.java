@@ -153,7 +153,6 @@ public class ExhibitSupplierHotGoodsFragment extends BaseFragment implements Sel
                 // through to the else branch and keeps the items already loaded.
                 if (model.getD().getItems().size() == 0 && page == 1) {
                     mData.clear();
-                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(false);
                     mExhibitGoodsAdapter.setNewData(null);
                     if (mSingleExhibitSupplierGoodsAdapter != null){
@@ -161,7 +160,6 @@ public class ExhibitSupplierHotGoodsFragment extends BaseFragment implements Sel
                     }
                     ll_goods.setVisibility(View.VISIBLE);
                 } else {
-                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(true);
                     ll_goods.setVisibility(View.GONE);
                     // Page 1 replaces the list. Later pages append to it.

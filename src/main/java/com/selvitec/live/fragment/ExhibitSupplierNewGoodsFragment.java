@@ -155,7 +155,6 @@ public class ExhibitSupplierNewGoodsFragment extends BaseFragment implements Sel
                     // other branch instead: it appends nothing and leaves paging on.
                     if (model.getD().getItems().size()==0&&page==1){
                         mData.clear();
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mExhibitGoodsAdapter.setNewData(null);
                         if (mSingleExhibitSupplierGoodsAdapter != null) {
@@ -163,7 +162,6 @@ public class ExhibitSupplierNewGoodsFragment extends BaseFragment implements Sel
                         }
                         ll_goods.setVisibility(View.VISIBLE);
                     }else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         ll_goods.setVisibility(View.GONE);
                         // Page 1 replaces the list. Any later page is appended, so page 3 of size

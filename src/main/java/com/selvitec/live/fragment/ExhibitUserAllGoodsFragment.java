@@ -171,7 +171,6 @@ public class ExhibitUserAllGoodsFragment extends BaseFragment implements SellerE
                     // non-empty result turns it back on.
                     if (model.getD().getItems().size() == 0 && page == 1) {
                         mData.clear();
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         // Both adapters are cleared because the user can switch layout while the
                         // empty view is showing.
@@ -182,7 +181,6 @@ public class ExhibitUserAllGoodsFragment extends BaseFragment implements SellerE
                         ll_goods.setVisibility(View.VISIBLE);
 
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         ll_goods.setVisibility(View.GONE);
                         if (page == 1) {

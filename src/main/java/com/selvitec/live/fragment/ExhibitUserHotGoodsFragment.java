@@ -154,7 +154,6 @@ public class ExhibitUserHotGoodsFragment extends BaseFragment implements SellerE
                     // pull-to-refresh, the refresh event or a sort change.
                     if (model.getD().getItems().size() == 0 && requestPage == 1) {
                         mData.clear();
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mExhibitUserGoodsAdapter.setNewData(null);
                         if (mSingleExhibitGoodsAdapter != null) {
@@ -162,7 +161,6 @@ public class ExhibitUserHotGoodsFragment extends BaseFragment implements SellerE
                         }
                         ll_goods.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         ll_goods.setVisibility(View.GONE);
                         // Page 1 replaces the list and later pages append to it. An empty later

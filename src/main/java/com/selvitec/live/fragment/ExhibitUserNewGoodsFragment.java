@@ -189,7 +189,6 @@ public class ExhibitUserNewGoodsFragment extends BaseFragment implements SellerE
                 // load-more. An empty later page goes to the else branch and appends nothing.
                 if (model.getD().getItems().size() == 0 && page == 1) {
                     mData.clear();
-                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(false);
                     mExhibitUserGoodsAdapter.setNewData(null);
                     if (mSingleExhibitUserGoodsAdapter != null) {
@@ -198,7 +197,6 @@ public class ExhibitUserNewGoodsFragment extends BaseFragment implements SellerE
 
                     ll_goods.setVisibility(View.VISIBLE);
                 } else {
-                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(true);
                     ll_goods.setVisibility(View.GONE);
                     // Page 1 replaces the list and later pages append to it. For example, 10 items

@@ -218,11 +218,9 @@ public class HomeGoodsTypeFragment extends BaseFragment implements View.OnClickL
                     // An empty first page turns off load-more but keeps pull-to-refresh on; a
                     // non-empty response turns load-more back on.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         setEmpty();
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         if (page == 1) {
                             mData.clear();

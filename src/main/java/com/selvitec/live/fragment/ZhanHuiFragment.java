@@ -128,11 +128,9 @@ public class ZhanHuiFragment extends BaseFragment {
                     // stays on. An empty later page just appends no rows.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
                         mData.clear();
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         setEmpty();
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         if (page == 1) {
                             mData.clear();

@@ -113,12 +113,10 @@ public class ZhanHuiNoticeiFragment extends BaseFragment {
                     // An empty first page turns off load-more and shows the empty view; refresh
                     // stays on.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mData.clear();
                         setEmpty();
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         if (page == 1) {
                             mData.clear();

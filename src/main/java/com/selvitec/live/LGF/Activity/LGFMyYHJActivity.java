@@ -124,12 +124,10 @@ public class LGFMyYHJActivity extends BaseActivity {
                         if (model.getD().getItems().size() == 0 && page == 1) {
                             // An empty first page clears the list and turns off load-more; pull
                             // to refresh stays enabled.
-                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(false);
                             mData.clear();
                             setEmpty();
                         } else {
-                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(true);
                             // A page-1 result replaces the list; later pages append to it. An
                             // empty later page adds nothing and leaves loading enabled.

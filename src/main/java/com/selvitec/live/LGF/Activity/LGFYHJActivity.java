@@ -178,12 +178,10 @@ public class LGFYHJActivity extends BaseActivity {
                 // Only an empty first page clears the list, disables load-more and shows the empty
                 // view. An empty later page appends nothing and leaves paging enabled.
                 if (model.getD().getItems().size() == 0 && page == 1) {
-                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(false);
                     mData.clear();
                     setEmpty();
                 } else {
-                    refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(true);
                     // Page 1 replaces the list and later pages append. For example, 10 items plus
                     // a 10-item page 2 gives 20.

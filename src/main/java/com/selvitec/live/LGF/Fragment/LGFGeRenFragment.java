@@ -153,13 +153,11 @@ public class LGFGeRenFragment extends BaseFragment {
                     // Only an empty first page shows the empty view and locks load-more; refresh
                     // stays enabled. An empty later page appends nothing, and load-more stays enabled.
                     if (model.getD().getStore().getItems().size()==0&&page==1){
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mData.clear();
                         mLGFGeRenAdapter.setNewData(mData);
                         setEmpty();
                     }else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         if (page == 1) {
                             // Page 1 replaces the list. Later pages append to it.

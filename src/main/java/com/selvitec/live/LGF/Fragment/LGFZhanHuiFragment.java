@@ -131,12 +131,10 @@ public class LGFZhanHuiFragment extends BaseFragment {
                     // Only an empty first page turns off load-more and clears the list. An empty
                     // later page appends nothing and leaves both turned on.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mData.clear();
                         setEmpty();
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         // Page 1 replaces the list; later pages append to it.
                         if (page == 1) mData.clear();

@@ -188,13 +188,11 @@ public class LGFZhanQuFragment extends BaseFragment {
                     // Only an empty first page turns off load-more and clears the list; pull-to-refresh
                     // stays on. An empty later page appends nothing and leaves both turned on.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mData.clear();
                         mLGFZhanQuAdapter.setNewData(mData);
                         setEmpty();
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         // Page 1 replaces the list; later pages append to it.
                         if (page == 1) mData.clear();

@@ -102,13 +102,11 @@ public class LiveingFragment extends BaseFragment {
                     // An empty first page disables load more and shows the empty view. An
                     // empty later page falls through, appends nothing and keeps load more enabled.
                     if (model.getD().getStore().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mData.clear();
                         mLGFGeRenAdapter.setNewData(mData);
                         setEmpty();
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         // Page 1 replaces the list and later pages append. For example, page 3
                         // after two full pages leaves 30 items.

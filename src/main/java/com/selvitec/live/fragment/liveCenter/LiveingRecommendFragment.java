@@ -99,13 +99,11 @@ public class LiveingRecommendFragment extends BaseFragment {
                     // Only an empty first page clears the list and turns off load more; refresh stays
                     // on. An empty later page appends nothing and leaves load more on.
                     if (model.getD().getStore().getItems().size() == 0 && page == 1) {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(false);
                         mData.clear();
                         mLGFGeRenAdapter.setNewData(mData);
                         setEmpty();
                     } else {
-                        refreshLayout.setEnableRefresh(true);
                         refreshLayout.setEnableLoadMore(true);
                         // A first page replaces the list. For example, after refresh the 10 fresh
                         // items replace everything loaded before.

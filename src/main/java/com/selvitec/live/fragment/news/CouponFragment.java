@@ -144,12 +144,10 @@ public class CouponFragment extends BaseFragment {
                         // empty later page takes the else branch and adds nothing.
                         if (model.getD().getItems().size() == 0 && page == 1) {
                             //空数据
-                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(false);
                             mData.clear();
                             setEmpty();
                         } else {
-                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(true);
                             if (page == 1) {
                                 mData.clear();

@@ -154,12 +154,10 @@ public class CouponInviteFragment extends BaseFragment {
                             iv_user_photo.setImageURI("http://images.coupon-shop.example/image/20200413/1586742938690349.png");
                             tv_user_name.setText("你还没有邀请到好友，快去邀请好友吧");
                             tv_alread_invited.setText("已经邀请了0位好友，获得了0张优惠券");
-                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(false);
                             contentDataList.clear();
                             contentAdapter.notifyDataSetChanged();
                         } else {
-                            refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(true);
                             if (page == 1) {
                                 contentDataList.clear();
@@ -181,7 +179,6 @@ public class CouponInviteFragment extends BaseFragment {
                             // with pageSize 10 turn off load more. If the last page has exactly 10
                             // rows, one more pull returns an empty page, which then turns it off.
                             if (model.getD().getItems().size() < pageSize) {
-                                refreshLayout.setEnableRefresh(true);
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         }

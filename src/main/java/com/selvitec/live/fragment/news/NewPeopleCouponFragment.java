@@ -114,32 +114,21 @@ public class NewPeopleCouponFragment extends BaseFragment {
 
                     @Override
                     public void hnSuccess(String response) {
-                        // The page checked here is the page that was requested, not the field. An
-                        // empty first page clears the list and turns off load-more. An empty later
-                        // page goes to the else branch and turns both back on.
-                        if(model.getD().getItems().size() == 0 && page == 1){
-                            refreshLayout.setEnableRefresh(true);
-                            refreshLayout.setEnableLoadMore(false);
-                            contentDataList.clear();
-                            contentAdapter.notifyDataSetChanged();
-                        }else{
-                            refreshLayout.setEnableRefresh(true);
-                            refreshLayout.setEnableLoadMore(true);
+                        // The page checked here is the page that was requested, not the field.
+                        refreshLayout.setEnableLoadMore(true);
 
-                            // Page 1 replaces the list, so a pull-to-refresh does not append
-                            // duplicates. Later pages append.
-                            if(page == 1){
-                                contentDataList.clear();
-                            }
-                            contentDataList.addAll(model.getD().getItems());
-                            contentAdapter.notifyDataSetChanged();
-                            // A short page, such as 7 items against pageSize 10, is taken as the
-                            // last one. Load-more is turned off, but pull-to-refresh stays on so
-                            // the list can be reloaded.
-                            if(model.getD().getItems().size() < pageSize){
-                                refreshLayout.setEnableRefresh(true);
-                                refreshLayout.setEnableLoadMore(false);
-                            }
+                        // Page 1 replaces the list, so a pull-to-refresh does not append
+                        // duplicates. Later pages append.
+                        if(page == 1){
+                            contentDataList.clear();
+                        }
+                        contentDataList.addAll(model.getD().getItems());
+                        contentAdapter.notifyDataSetChanged();
+                        // A short page, such as 7 items against pageSize 10 or an empty one, is
+                        // taken as the last one. Load-more is turned off, but pull-to-refresh stays
+                        // on so the list can be reloaded.
+                        if(model.getD().getItems().size() < pageSize){
+                            refreshLayout.setEnableLoadMore(false);
                         }
 
                     }
