@@ -38,10 +38,6 @@ import java.util.List;
 public class GoodsSupplierMessageDialog extends DialogFragment implements View.OnClickListener {
 
 
-    /**
-     * Holds only the most recently created instance and is overwritten by each newInstance call.
-     */
-    private static GoodsSupplierMessageDialog dialog;
     private Context mContext;
     private String supplier_id;
     private TextView tv_permit;
@@ -52,8 +48,7 @@ public class GoodsSupplierMessageDialog extends DialogFragment implements View.O
 
 
     public static GoodsSupplierMessageDialog newInstance(String supplier_id) {
-        dialog = new GoodsSupplierMessageDialog(supplier_id);
-        return dialog;
+        return new GoodsSupplierMessageDialog(supplier_id);
     }
 
     /**
@@ -79,14 +74,6 @@ public class GoodsSupplierMessageDialog extends DialogFragment implements View.O
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (dialog == this) {
-            dialog = null;
-        }
     }
 
     @Override

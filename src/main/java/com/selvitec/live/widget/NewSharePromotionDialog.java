@@ -39,10 +39,6 @@ import java.util.Objects;
  */
 public class NewSharePromotionDialog extends DialogFragment implements View.OnClickListener{
 
-    /**
-     * Holds the instance most recently built by newInstance. Each call replaces it.
-     */
-    private static NewSharePromotionDialog dialog;
     private String code;
     private String url;
     private String type;
@@ -59,8 +55,7 @@ public class NewSharePromotionDialog extends DialogFragment implements View.OnCl
      * in onCreateDialog.
      */
     public static  NewSharePromotionDialog newInstance(String code,String url,String type){
-        dialog = new NewSharePromotionDialog(code,url,type);
-        return dialog;
+        return new NewSharePromotionDialog(code,url,type);
     }
 
     /**
@@ -99,14 +94,6 @@ public class NewSharePromotionDialog extends DialogFragment implements View.OnCl
             mListener = ((PromotionCenterActivity) activity);
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement NoticeDialogListener");
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (dialog == this) {
-            dialog = null;
         }
     }
 

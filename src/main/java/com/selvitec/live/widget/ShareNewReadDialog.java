@@ -34,9 +34,7 @@ public class ShareNewReadDialog extends DialogFragment implements View.OnClickLi
     private ShareAppListener mListener;
 
     public static ShareNewReadDialog newInstance() {
-        // Each call replaces the single static instance kept in dialog.
-        dialog = new ShareNewReadDialog();
-        return dialog;
+        return new ShareNewReadDialog();
     }
 
     @Override
@@ -62,16 +60,6 @@ public class ShareNewReadDialog extends DialogFragment implements View.OnClickLi
 
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (dialog == this) {
-            dialog = null;
-        }
-    }
-
-    @SuppressLint("StaticFieldLeak")
-    private static ShareNewReadDialog dialog;
 
     @NonNull
     @Override

@@ -31,16 +31,10 @@ import java.util.concurrent.TimeUnit;
 public class ShareRewardDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private Context mContext;
-    /**
-     * Holds the instance made by the latest newInstance call until it is destroyed. Each call
-     * replaces it.
-     */
-    private static ShareRewardDialogFragment dialog;
     private ShareRewardListener mListener;
 
     public static ShareRewardDialogFragment newInstance() {
-        dialog = new ShareRewardDialogFragment();
-        return dialog;
+        return new ShareRewardDialogFragment();
     }
 
     @Override
@@ -60,14 +54,6 @@ public class ShareRewardDialogFragment extends DialogFragment implements View.On
         super.onAttach(context);
         // This context is used to build the Dialog in onCreateDialog, which runs after onAttach.
         mContext = context;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (dialog == this) {
-            dialog = null;
-        }
     }
 
     @NonNull
@@ -139,8 +125,7 @@ public class ShareRewardDialogFragment extends DialogFragment implements View.On
     }
 
     /**
-     * Must be set before a platform is tapped, because accept calls mListener without a null
-     * check.
+     * Without a listener a platform tap does nothing.
      */
     public void setShareRewardListener(ShareRewardListener listener) {
         this.mListener = listener;

@@ -33,15 +33,13 @@ import java.util.Objects;
  */
 public class WelcomeShopDialog extends DialogFragment implements View.OnClickListener {
 
-    private static WelcomeShopDialog dialog;
     private ShopManageCenterActivity mActivity;
 
     /**
-     * Each call replaces the instance held in the static field.
+     * Each call creates a new instance.
      */
     public static WelcomeShopDialog newInstance() {
-        dialog = new WelcomeShopDialog();
-        return dialog;
+        return new WelcomeShopDialog();
     }
 
 
@@ -67,14 +65,6 @@ public class WelcomeShopDialog extends DialogFragment implements View.OnClickLis
         } catch (ClassCastException e) {
             // 若不是，则抛出异常
             throw new ClassCastException(activity.toString() + " must implement NoticeDialogListener");
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (dialog == this) {
-            dialog = null;
         }
     }
 

@@ -51,7 +51,6 @@ import java.util.concurrent.TimeUnit;
 public class DirectBackGoodsDialog extends DialogFragment {
 
 
-    private static DirectBackGoodsDialog dialog;
     private Activity mAct;
     private TextView tv_goods_size;
     private LinearLayout mLLEmpty;
@@ -82,8 +81,7 @@ public class DirectBackGoodsDialog extends DialogFragment {
     }
 
     public static DirectBackGoodsDialog newInstance(String roomId, SelectGoodsListener listener, String anchor_live_log_number) {
-        dialog = new DirectBackGoodsDialog(roomId, listener, anchor_live_log_number);
-        return dialog;
+        return new DirectBackGoodsDialog(roomId, listener, anchor_live_log_number);
     }
 
     @Override
@@ -93,14 +91,6 @@ public class DirectBackGoodsDialog extends DialogFragment {
             dismiss();
         }
         mAct = getActivity();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (dialog == this) {
-            dialog = null;
-        }
     }
 
     @Override

@@ -39,7 +39,6 @@ import java.util.Objects;
  */
 public class LGFSharePromotionDialog extends DialogFragment implements View.OnClickListener {
 
-    private static LGFSharePromotionDialog dialog;
 
     private Activity mActivity;
     private String name;
@@ -50,13 +49,11 @@ public class LGFSharePromotionDialog extends DialogFragment implements View.OnCl
     private SharePromotionInviteListener mListener;
 
     /**
-     * Stores the new instance in the static field dialog, replacing any instance stored earlier.
+     * Each call creates a new instance.
      */
     public static LGFSharePromotionDialog newInstance(String name,String code_url,String image_url,String type) {
 
-        dialog = new LGFSharePromotionDialog(name,code_url,image_url,type);
-
-        return dialog;
+        return new LGFSharePromotionDialog(name,code_url,image_url,type);
 
     }
 
@@ -106,14 +103,6 @@ public class LGFSharePromotionDialog extends DialogFragment implements View.OnCl
         }
     }
 
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (dialog == this) {
-            dialog = null;
-        }
-    }
 
     @NonNull
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)

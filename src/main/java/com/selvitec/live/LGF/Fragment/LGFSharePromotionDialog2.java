@@ -38,7 +38,6 @@ import java.util.Objects;
  */
 public class LGFSharePromotionDialog2 extends DialogFragment implements View.OnClickListener {
 
-    private static LGFSharePromotionDialog2 dialog;
 
     private Activity mActivity;
     private String name;
@@ -50,11 +49,7 @@ public class LGFSharePromotionDialog2 extends DialogFragment implements View.OnC
 
     public static LGFSharePromotionDialog2 newInstance(String name,String code_url,String image_url,String type) {
 
-        // Stores the new instance in the static field dialog, replacing any instance stored
-        // earlier.
-        dialog = new LGFSharePromotionDialog2(name,code_url,image_url,type);
-
-        return dialog;
+        return new LGFSharePromotionDialog2(name,code_url,image_url,type);
 
     }
 
@@ -100,14 +95,6 @@ public class LGFSharePromotionDialog2 extends DialogFragment implements View.OnC
         }
     }
 
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (dialog == this) {
-            dialog = null;
-        }
-    }
 
     @NonNull
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
