@@ -493,11 +493,7 @@ public class HomeShopCarFragment extends CommListFragment {
                             // prints as "0.0" means no discount, so the plain price is used. For
                             // example, price 10.0 × 3 stores 30.0.
                             if (!checkKey(data.get(position).getCart_id())) {
-                                if ((data.get(position).getDiscount_price() + "").equals("0.0")) {
-                                    allCarId.put(data.get(position).getCart_id(), data.get(position).getPrice() * (float) data.get(position).getNum());
-                                } else {
-                                    allCarId.put(data.get(position).getCart_id(), data.get(position).getDiscount_price() * (float) data.get(position).getNum());
-                                }
+                                allCarId.put(data.get(position).getCart_id(), lineTotal(data.get(position)));
                             }
                             mData.get(pos).getList().get(position).setCheck(true);
 
@@ -620,6 +616,14 @@ public class HomeShopCarFragment extends CommListFragment {
         tvPrice.setText(spannableString);
     }
 
+    /**
+     * A line's total: unit price times quantity. A discount price that prints as "0.0" means no
+     * discount, so the plain price is used.
+     */
+    private float lineTotal(GoodsCarItemBean item) {
+        return ((item.getDiscount_price() + "").equals("0.0") ? item.getPrice() : item.getDiscount_price()) * (float) item.getNum();
+    }
+
     private boolean isAll(List<GoodsCarItemBean> data) {
         for (GoodsCarItemBean b : data) {
             if (!b.isCheck()) {
@@ -674,11 +678,7 @@ public class HomeShopCarFragment extends CommListFragment {
             for (int i = 0; i < mData.size(); i++) {
                 for (int j = 0; j < mData.get(i).getList().size(); j++) {
                     if (mData.get(i).getStoreId() != null) {
-                        if ((mData.get(i).getList().get(j).getDiscount_price() + "").equals("0.0")) {
-                            allCarId.put(mData.get(i).getList().get(j).getCart_id(), mData.get(i).getList().get(j).getPrice() * (float) mData.get(i).getList().get(j).getNum());
-                        } else {
-                            allCarId.put(mData.get(i).getList().get(j).getCart_id(), mData.get(i).getList().get(j).getDiscount_price() * (float) mData.get(i).getList().get(j).getNum());
-                        }
+                        allCarId.put(mData.get(i).getList().get(j).getCart_id(), lineTotal(mData.get(i).getList().get(j)));
 
 
                     }
@@ -734,7 +734,7 @@ public class HomeShopCarFragment extends CommListFragment {
             if (isAdd) {
 
 
-                allCarId.put(mData.get(pos).getList().get(i).getCart_id(), ((mData.get(pos).getList().get(i).getDiscount_price() + "").equals("0.0") ? mData.get(pos).getList().get(i).getPrice() : mData.get(pos).getList().get(i).getDiscount_price()) * (float) mData.get(pos).getList().get(i).getNum());
+                allCarId.put(mData.get(pos).getList().get(i).getCart_id(), lineTotal(mData.get(pos).getList().get(i)));
             } else {
                 allCarId.remove(mData.get(pos).getList().get(i).getCart_id());
             }
@@ -872,7 +872,7 @@ public class HomeShopCarFragment extends CommListFragment {
                     data.get(p).setNum(c);
                     textView.setText(c + "");
 
-                    if (checkKey(data.get(p).getCart_id(), (float) data.get(p).getNum() * ((data.get(p).getDiscount_price() + "").equals("0.0") ? (float) data.get(p).getPrice() : (float) data.get(p).getDiscount_price()))) {
+                    if (checkKey(data.get(p).getCart_id(), lineTotal(data.get(p)))) {
                         notifyUiChange();
                     }
                 }

@@ -388,10 +388,7 @@ public class SellerGoodsTypeSaleFragment extends BaseFragment implements View.On
                 allGoods = allGoods - list.size();
                 EventBus.getDefault().post(new DownGoodsEvent());
                 // Like the other lowering paths, an emptied list reloads page 1.
-                if (mData.size() == 0) {
-                    mPage = 1;
-                    getGoodsTypeDetail();
-                }
+                changeGoodsCount(mData.size());
                 mActivity.finishOperation();
             }
 

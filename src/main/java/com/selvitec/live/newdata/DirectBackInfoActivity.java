@@ -247,10 +247,7 @@ public class DirectBackInfoActivity extends BaseActivity implements DirectGoodsT
                     ll_user_follow.setVisibility(View.GONE);
                 } else {
                     if (!model.getD().getInfo().getIs_follow().equals("1")) {
-                        tv_follow.setTextColor(getResources().getColor(R.color.white));
-                        ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
-                        tv_follow.setText("关注");
-                        isFollow = false;
+                        showNotFollowed();
                     } else {
                         //关注了
                         isFollow = true;
@@ -281,9 +278,9 @@ public class DirectBackInfoActivity extends BaseActivity implements DirectGoodsT
             public void hnErr(int errCode, String msg) {
                 HnToastUtils.showToastShort(msg);
 
-                // On error the screen closes from a timer that first fires after one second,
+                // On error the screen closes from a timer that fires once after one second,
                 // observed on the main thread so finish runs there.
-                Observable.interval(1000, TimeUnit.MILLISECONDS).take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         finish();
@@ -365,10 +362,7 @@ public class DirectBackInfoActivity extends BaseActivity implements DirectGoodsT
                 } else {
                     info.setIs_follow("0");
                     info.setUser_fans_total(String.valueOf(Integer.parseInt(info.getUser_fans_total()) - 1));
-                    tv_follow.setText("关注");
-                    tv_follow.setTextColor(getResources().getColor(R.color.white));
-                    ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
-                    isFollow = false;
+                    showNotFollowed();
                 }
                 directBackInfoAdapter.notifyItemChanged(0, "follow");
             }
@@ -411,10 +405,7 @@ public class DirectBackInfoActivity extends BaseActivity implements DirectGoodsT
                 } else if (pos == 1) {
                     info.setIs_follow("0");
                     info.setUser_fans_total(String.valueOf(Integer.parseInt(info.getUser_fans_total()) - 1));
-                    tv_follow.setText("关注");
-                    tv_follow.setTextColor(getResources().getColor(R.color.white));
-                    ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
-                    isFollow = false;
+                    showNotFollowed();
                     ll_user_follow.setVisibility(View.VISIBLE);
                 }
                 directBackInfoAdapter.notifyItemChanged(0, "follow");
@@ -432,5 +423,15 @@ public class DirectBackInfoActivity extends BaseActivity implements DirectGoodsT
     public void onClick(View v) {
         // isFollow picks add or delete, so an already followed anchor is unfollowed by this click.
         setFollowUser(!isFollow);
+    }
+
+    /**
+     * Shows the follow button in its "not followed" state.
+     */
+    private void showNotFollowed() {
+        tv_follow.setText("关注");
+        tv_follow.setTextColor(getResources().getColor(R.color.white));
+        ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
+        isFollow = false;
     }
 }

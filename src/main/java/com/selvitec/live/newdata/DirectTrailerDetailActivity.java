@@ -126,10 +126,7 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
                     ll_user_follow.setVisibility(View.GONE);
                 } else {
                     if (!model.getD().getIs_follow().equals("1")) {
-                        tv_follow.setTextColor(getResources().getColor(R.color.white));
-                        ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
-                        tv_follow.setText("关注");
-                        isFollow = false;
+                        showNotFollowed();
                     } else {
                         isFollow = true;
                         tv_follow.setText("已关注");
@@ -207,10 +204,7 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
                 } else {
                     info.setIs_follow("0");
                     info.setUser_fans_total(String.valueOf(Integer.parseInt(info.getUser_fans_total()) - 1));
-                    tv_follow.setText("关注");
-                    tv_follow.setTextColor(getResources().getColor(R.color.white));
-                    ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
-                    isFollow = false;
+                    showNotFollowed();
                 }
                 // The "follow" payload lets the adapter rebind just the follow part of the header
                 // row at position 0.
@@ -244,10 +238,7 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
                     } else if (pos == 1) {
                         info.setIs_follow("0");
                         info.setUser_fans_total(String.valueOf(Integer.parseInt(info.getUser_fans_total()) - 1));
-                        tv_follow.setText("关注");
-                        tv_follow.setTextColor(getResources().getColor(R.color.white));
-                        ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
-                        isFollow = false;
+                        showNotFollowed();
                         ll_user_follow.setVisibility(View.VISIBLE);
                     }
                     directBackInfoAdapter.notifyItemChanged(0, "follow");
@@ -270,5 +261,15 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
         // The button toggles: a followed anchor gets the delete request, an unfollowed one gets
         // the add request.
         setFollowUser(!isFollow);
+    }
+
+    /**
+     * Shows the follow button in its "not followed" state.
+     */
+    private void showNotFollowed() {
+        tv_follow.setText("关注");
+        tv_follow.setTextColor(getResources().getColor(R.color.white));
+        ll_user_follow.setBackground(getResources().getDrawable(R.drawable.bg_user_follow_is));
+        isFollow = false;
     }
 }

@@ -763,9 +763,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     bean = model.getD();
                     tv_goods_factory_price.setText(MessageFormat.format("￥{0}", StringCompleteUtils.completeString(model.getD().getGoods().getGoods_store_price())));
                     //轮播图
-                    if (mViewPager != null) {
-                        mBanner.removeView(mViewPager);
-                    }
                     mViewPager = new ViewPager(GoodsDetailActivity.this);
                     // When there is a video, it goes first in the banner list, ahead of the
                     // images. The scroll handler relies on this order when it pauses the video.

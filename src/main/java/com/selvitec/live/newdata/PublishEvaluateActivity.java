@@ -241,45 +241,19 @@ public class PublishEvaluateActivity extends BaseActivity implements View.OnClic
         mIvDelete1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the same index from both lists so bitmap i and uploaded path i stay
-                // paired. A path that has not arrived yet is dropped when it does.
-                if (mBitmapList.size() >= 1) {
-                    mBitmapList.remove(0);
-                    if (mListEvaPhoto.size() > 0)
-                        mListEvaPhoto.remove(0);
-                    else
-                        mDropUploads++;
-                    setImages(mBitmapList);
-                    mIvAdd.setVisibility(View.VISIBLE);
-                }
+                deleteImage(0);
             }
         });
         mIvDelete2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mBitmapList.size() >= 2) {
-                    mBitmapList.remove(1);
-                    if (mListEvaPhoto.size() > 1)
-                        mListEvaPhoto.remove(1);
-                    else
-                        mDropUploads++;
-                    setImages(mBitmapList);
-                    mIvAdd.setVisibility(View.VISIBLE);
-                }
+                deleteImage(1);
             }
         });
         mIvDelete3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mBitmapList.size() >= 3) {
-                    mBitmapList.remove(2);
-                    if (mListEvaPhoto.size() > 2)
-                        mListEvaPhoto.remove(2);
-                    else
-                        mDropUploads++;
-                    setImages(mBitmapList);
-                    mIvAdd.setVisibility(View.VISIBLE);
-                }
+                deleteImage(2);
             }
         });
         mIvAdd.setOnClickListener(new View.OnClickListener() {
@@ -341,6 +315,22 @@ public class PublishEvaluateActivity extends BaseActivity implements View.OnClic
         picDialog.show(getFragmentManager(), "phone");
     }
 
+
+    /**
+     * Removes the same index from both lists so bitmap i and uploaded path i stay paired. A path
+     * that has not arrived yet is dropped when it does.
+     */
+    private void deleteImage(int index) {
+        if (mBitmapList.size() > index) {
+            mBitmapList.remove(index);
+            if (mListEvaPhoto.size() > index)
+                mListEvaPhoto.remove(index);
+            else
+                mDropUploads++;
+            setImages(mBitmapList);
+            mIvAdd.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * API请求商品详情

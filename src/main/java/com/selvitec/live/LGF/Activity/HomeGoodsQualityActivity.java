@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -14,6 +13,7 @@ import com.hn.library.base.BaseActivity;
 import com.hn.library.http.HnHttpUtils;
 import com.hn.library.http.HnResponseHandler;
 import com.hn.library.http.RequestParam;
+import com.hn.library.utils.HnToastUtils;
 import com.selvitec.live.LGF.Adapter.LGFHomeNewAdapter;
 import com.selvitec.live.R;
 import com.selvitec.live.model.HomeActivityGoodsModel;
@@ -149,7 +149,7 @@ public class HomeGoodsQualityActivity extends BaseActivity {
                         if (gen == mLoadGen) {
                             mLoading = false;
                             pageActivityList -= 1;
-                            Toast.makeText(HomeGoodsQualityActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            HnToastUtils.showToastShort(msg);
                         }
                     }
                 });
@@ -199,8 +199,6 @@ public class HomeGoodsQualityActivity extends BaseActivity {
                             // Each next request starts only from this success callback, so
                             // activities load one at a time in page order.
                             mLGFHomeQualityAdapter.addData(model.getD());
-                        } else {
-                            mLoading = false;
                         }
 
                     }
@@ -210,7 +208,7 @@ public class HomeGoodsQualityActivity extends BaseActivity {
                         if (gen == mLoadGen) {
                             mLoading = false;
                             pageActivityList -= 1;
-                            Toast.makeText(HomeGoodsQualityActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            HnToastUtils.showToastShort(msg);
                         }
                     }
                 });
