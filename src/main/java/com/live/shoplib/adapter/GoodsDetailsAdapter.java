@@ -84,7 +84,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // rather than loaded into a bitmap.
             final String bigUrl = mList.get(position);
             holder.iv_big_photo.setTag(bigUrl);
-            Glide.with(mContext).load(mList.get(position)).downloadOnly(new SimpleTarget<File>() {
+            Glide.with(mContext).load(bigUrl).downloadOnly(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                     if (bigUrl.equals(holder.iv_big_photo.getTag())) {

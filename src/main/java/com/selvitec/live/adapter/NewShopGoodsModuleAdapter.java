@@ -63,7 +63,9 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (viewType == MODULE_DIRECT_BACK) {
             return new StoreDirectHolder(mLayoutInflater.inflate(R.layout.item_shop_direct, parent, false));
         } else {
-            return new StoreModuleGoodsHolder(mLayoutInflater.inflate(R.layout.item_store_goods_module, parent, false));
+            StoreModuleGoodsHolder holder = new StoreModuleGoodsHolder(mLayoutInflater.inflate(R.layout.item_store_goods_module, parent, false));
+            holder.rv_shop_goods_type.addItemDecoration(new ShopGoodsModuleDecoration(ScreenUtils.dp2px(mContext, 5)));
+            return holder;
         }
     }
 
@@ -240,14 +242,10 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
             holder.tv_shop_module_desc.bind(mList.get(position));
             holder.tv_shop_module_desc.setContent(mList.get(position).getTemplate_describe());
 
-            // Goods are laid out in a 3-column grid with 5dp spacing passed to the decoration. A
-            // new inner adapter is built from this row's goods on every bind.
+            // Goods are laid out in a 3-column grid; its 5dp spacing decoration is added once, when
+            // the holder is made. A new inner adapter is built from this row's goods on every bind.
             GridLayoutManager manager = new GridLayoutManager(mContext, 3);
             holder.rv_shop_goods_type.setLayoutManager(manager);
-            if (holder.rv_shop_goods_type.getTag() == null) {
-                holder.rv_shop_goods_type.addItemDecoration(new ShopGoodsModuleDecoration(ScreenUtils.dp2px(mContext, 5)));
-                holder.rv_shop_goods_type.setTag(Boolean.TRUE);
-            }
             ShopGoodsDetailModuleAdapter adapter = new ShopGoodsDetailModuleAdapter(mList.get(position).getGoods());
             holder.rv_shop_goods_type.setAdapter(adapter);
 

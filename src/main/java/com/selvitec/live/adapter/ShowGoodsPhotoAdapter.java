@@ -41,17 +41,10 @@ public class ShowGoodsPhotoAdapter extends BaseQuickAdapter<String, BaseViewHold
         // The URL query carries the image size as "width&height"
         String widthHeight = item.split("[?]")[1];
         String[] photoData = widthHeight.split("&");
-        String photoWidth = "";
-        String photoHeight = "";
         // A value such as "800.0" is cut at the point before parsing, because Integer.parseInt
         // rejects decimals.
-        if (photoData[0].contains(".") || photoData[1].contains(".")) {
-            photoWidth = photoData[0].split("[.]")[0];
-            photoHeight = photoData[1].split("[.]")[0];
-        } else {
-            photoWidth = photoData[0];
-            photoHeight = photoData[1];
-        }
+        String photoWidth = photoData[0].split("[.]")[0];
+        String photoHeight = photoData[1].split("[.]")[0];
         double doubleWidth = Integer.parseInt(photoWidth) * 1.0;
         double doubleHeight = Integer.parseInt(photoHeight) * 1.0;
 

@@ -1290,7 +1290,7 @@ public class HomeFragment8 extends Fragment {
             case R.id.rl_home_coupon:
                 if (TextUtils.isEmpty(UserUtils.getUserToken())) {
                     startLogin("homeUserCoupon");
-                } else if (otherPhotoList.size() > 10) {
+                } else {
                     setOtherPhotoClick(10);
                 }
                 break;
@@ -1394,6 +1394,9 @@ public class HomeFragment8 extends Fragment {
      * type picks goods, store, hot-live list or live room, and other types do nothing.
      */
     private void setOtherPhotoClick(int pos) {
+        if (pos >= otherPhotoList.size()) {
+            return;
+        }
         if (!TextUtils.isEmpty(otherPhotoList.get(pos).getCarousel_href())) {
             Intent intent = new Intent();
             intent.putExtra("actUrl", otherPhotoList.get(pos).getCarousel_href());

@@ -280,7 +280,6 @@ public class ZhanQuLikeDYFragment extends BaseFragment {
     }
 
     class ListVideoAdapter extends BaseRecAdapter<LGFZhanQuModel.DBean.HomeZQBean.ZQBean, VideoViewHolder>{
-        String userID;
 
         public ListVideoAdapter(List<LGFZhanQuModel.DBean.HomeZQBean.ZQBean> list) {
             super(list);

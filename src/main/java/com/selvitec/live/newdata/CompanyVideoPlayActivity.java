@@ -70,7 +70,6 @@ public class CompanyVideoPlayActivity extends BaseActivity {
         if (savedMusicVolume >= 0) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedMusicVolume, 0);
-            savedMusicVolume = -1;
         }
         super.onDestroy();
     }

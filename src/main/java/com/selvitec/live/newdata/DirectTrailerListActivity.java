@@ -231,7 +231,6 @@ public class DirectTrailerListActivity extends BaseActivity {
                     } else {
                         // Page 1 replaces the list and later pages append to it.
                         final boolean firstPage = page == 1;
-                        final List<DirectTrailerListModel.DBean.DirectTrailerBean.DirectTrailerDetail> loaded = new ArrayList<>();
 
                         // The loop runs off the main thread. The adapter receives the list again
                         // only on the UI thread.
@@ -252,7 +251,6 @@ public class DirectTrailerListActivity extends BaseActivity {
                                     if (s <= fail_time) {
                                         model.getD().getList().getItems().get(i).setLoseEffect(true);
                                     }
-                                    loaded.add(model.getD().getList().getItems().get(i));
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -260,7 +258,7 @@ public class DirectTrailerListActivity extends BaseActivity {
                                         if (firstPage) {
                                             list.clear();
                                         }
-                                        list.addAll(loaded);
+                                        list.addAll(model.getD().getList().getItems());
                                         mAdapter.setNewData(list);
                                     }
                                 });

@@ -58,7 +58,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -171,7 +170,6 @@ public class EditDirectATrailerctivity extends BaseActivity implements AddGoodsP
             // failure_time is in epoch seconds, so it is multiplied by 1000 to get milliseconds.
             // The text uses the same pattern that covertDate parses back at submit.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年-MM月-dd日 HH时:mm分", Locale.CHINA);
-            sdf.setTimeZone(TimeZone.getDefault());
             String s = sdf.format(Double.parseDouble(directTrailerItem.getFailure_time()) * 1000);
             tv_direct_trailer_time.setText(s);
 

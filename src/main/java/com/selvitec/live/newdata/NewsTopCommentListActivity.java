@@ -341,7 +341,6 @@ public class NewsTopCommentListActivity extends CommListActivity {
     public void send(String article_id, String content) {
         // Empty content sends nothing.
         if (!TextUtils.isEmpty(content)) {
-            final String sentContent = content;
             RequestParams param = new RequestParams();
             param.put("article_id", article_id);
             param.put("content", content);
@@ -360,7 +359,7 @@ public class NewsTopCommentListActivity extends CommListActivity {
                 public void hnErr(int errCode, String msg) {
                     HnToastUtils.showToastShort(msg);
                     if (TextUtils.isEmpty(mEdInput.getText().toString())) {
-                        mEdInput.setText(sentContent);
+                        mEdInput.setText(content);
                         displayTextView();
                     }
                 }

@@ -430,41 +430,23 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
     }
 
     private void setCount(String goods_id, String img, String act_id) {
-        if (!TextUtils.isEmpty(goods_ids)){
-            // list2 and list3 drop the entry at the index of goods_id in list, so they stay in
-            // step with list.
-            if (list.contains(goods_id)) {
-                int pos = list.indexOf(goods_id);
-                list.remove(pos);
-                list2.remove(pos);
-                list3.remove(pos);
-            } else {
-                list.add(goods_id);
-                list2.add(img);
-                list3.add(act_id);
-            }
-            // The count is left off the label when nothing is chosen.
-            if (list.size()==0){
-                tv_add_direct_goods.setText("确定");
-            }else{
-                tv_add_direct_goods.setText(MessageFormat.format("确定（{0}）",list.size()));
-            }
+        // list2 and list3 drop the entry at the index of goods_id in list, so they stay in step
+        // with list.
+        int pos = list.indexOf(goods_id);
+        if (pos >= 0) {
+            list.remove(pos);
+            list2.remove(pos);
+            list3.remove(pos);
+        } else {
+            list.add(goods_id);
+            list2.add(img);
+            list3.add(act_id);
+        }
+        // The count is left off the label when nothing is chosen.
+        if (list.size()==0){
+            tv_add_direct_goods.setText("确定");
         }else{
-            if (list.contains(goods_id)) {
-                int pos = list.indexOf(goods_id);
-                list.remove(pos);
-                list2.remove(pos);
-                list3.remove(pos);
-            } else {
-                list.add(goods_id);
-                list2.add(img);
-                list3.add(act_id);
-            }
-            if (list.size()==0){
-                tv_add_direct_goods.setText("确定");
-            }else{
-                tv_add_direct_goods.setText(MessageFormat.format("确定（{0}）",list.size()));
-            }
+            tv_add_direct_goods.setText(MessageFormat.format("确定（{0}）",list.size()));
         }
     }
 }

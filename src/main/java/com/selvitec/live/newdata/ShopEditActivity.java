@@ -365,8 +365,6 @@ public class ShopEditActivity extends BaseActivity implements BaseRequestStateLi
                     table = table2;
                 } else if (!TextUtils.isEmpty(table2)) {
                     table = table + "," + table2;
-                } else if (TextUtils.isEmpty(table)) {
-                    table = "";
                 }
                 RequestParams param = new RequestParams();
                 param.put("store_id", store_id);

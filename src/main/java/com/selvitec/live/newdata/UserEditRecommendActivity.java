@@ -311,6 +311,5 @@ public class UserEditRecommendActivity extends BaseActivity implements AddGoodsP
         video_url = "";
         video_background = "";
         videoList.clear();
-        adapter1.setRecommendVideoList(videoList);
     }
 }

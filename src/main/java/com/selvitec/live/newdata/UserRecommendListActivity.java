@@ -188,20 +188,17 @@ public class UserRecommendListActivity extends BaseActivity {
             @Override
             public void hnSuccess(String response) {
                 if (model.getC() == 0) {
+                    // The first page replaces the accumulated rows, and later pages append to
+                    // them.
+                    if (page == 1) {
+                        list.clear();
+                    }
+                    list.addAll(model.getD().getList().getItems());
+                    mAdapter.setNewData(list);
                     // An empty result shows the empty view only on the first page. An empty later
                     // page just adds nothing.
                     if (model.getD().getList().getItems().size() == 0 && page == 1) {
-                        list.clear();
-                        mAdapter.setNewData(list);
                         setEmpty();
-                    } else {
-                        // The first page replaces the accumulated rows, and later pages append to
-                        // them.
-                        if (page == 1) {
-                            list.clear();
-                        }
-                        list.addAll(model.getD().getList().getItems());
-                        mAdapter.setNewData(list);
                     }
                 }
             }

@@ -278,30 +278,20 @@ public class UserRefundOrderActivity extends CommListActivity {
                     return;
                 }
                 refreshFinish();
-                // Null items on a TOP refresh clear mData. A load-more that returns null keeps
-                // the rows already shown.
-                if (model.getD().getItems() == null) {
-                    if (HnRefreshDirection.TOP == state) {
-                        mData.clear();
-                        if (mAdapter != null) {
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    }
-                    setEmpty("暂无订单", R.drawable.img_order_empty);
-                } else {
-                    // Only TOP clears. For example, page 1 with 10 items followed by load-more
-                    // page 2 with 10 items gives 20 rows.
-                    if (HnRefreshDirection.TOP == state) {
-                        mData.clear();
-                    }
-                    mData.addAll(model.getD().getItems());
-
-                    if (mAdapter != null) {
-                        mAdapter.notifyDataSetChanged();
-                    }
-                    // setEmpty runs after every outcome, with the same text and image each time.
-                    setEmpty("暂无订单", R.drawable.img_order_empty);
+                // Only TOP clears, and null items on a TOP refresh leave no rows. For example, page 1
+                // with 10 items followed by load-more page 2 with 10 items gives 20 rows; a load-more
+                // that returns null keeps the rows already shown.
+                if (HnRefreshDirection.TOP == state) {
+                    mData.clear();
                 }
+                if (model.getD().getItems() != null) {
+                    mData.addAll(model.getD().getItems());
+                }
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
+                // setEmpty runs after every outcome, with the same text and image each time.
+                setEmpty("暂无订单", R.drawable.img_order_empty);
             }
 
             @Override

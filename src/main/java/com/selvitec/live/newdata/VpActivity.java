@@ -174,7 +174,6 @@ public class VpActivity extends BaseActivity implements DeleteGoodsPhotoListener
             }
         }
         HomeDiscountTimeAdapter mFragmentPagerAdapter = new HomeDiscountTimeAdapter(getSupportFragmentManager(), list);
-        view_vp.setId(R.id.view_vp);
         view_vp.setAdapter(mFragmentPagerAdapter);
         // This rebuilds the tabs from the adapter, so custom tab views must be set after it.
         tab_vp.setupWithViewPager(view_vp);

@@ -396,12 +396,10 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
 
                             msgholder.setData(user);
 
+                            // The result holds nick followed by content and becomes the base
+                            // for the nickname color span below, which needs a user level.
+                            SpannableStringBuilder sb = EmojiUtil.handlerEmojiText(nick, nick + content, context);
                             if (!TextUtils.isEmpty(userLv) && !TextUtils.isEmpty(nick)) {
-
-                                // The result holds nick followed by content and becomes the base
-                                // for the nickname color span below.
-                                SpannableStringBuilder sb = EmojiUtil.handlerEmojiText(nick, nick + content, context);
-
 
                                 // The first bind of this position picks a random color index and
                                 // stores it, and later binds reuse it. This shares mMap with
@@ -418,10 +416,8 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
                                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(colors[mMap.get(position)]);
                                     sb.setSpan(colorSpan, 0, nick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
-                                msgholder.mContent.setText(sb);
-                            } else {
-                                msgholder.mContent.setText(EmojiUtil.handlerEmojiText(nick, nick + content, context));
                             }
+                            msgholder.mContent.setText(sb);
 
                             // fuser is captured by the listener. A click posts the sender's user
                             // id together with this row's list position.
@@ -500,17 +496,15 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
 
                             danholder.setData(user);
 
+                            SpannableStringBuilder sb = EmojiUtil.handlerEmojiText(nick, nick + content, context);
                             if (!TextUtils.isEmpty(userLv) && !TextUtils.isEmpty(nick)) {
 
-                                SpannableStringBuilder sb = EmojiUtil.handlerEmojiText(nick, nick + content, context);
                                 // Barrage rows take the nickname color from getColorId, which is
                                 // the same per-position memory used by chat rows.
                                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorId(position));
                                 sb.setSpan(colorSpan, 0, nick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                danholder.mContent.setText(sb);
-                            } else {
-                                danholder.mContent.setText(EmojiUtil.handlerEmojiText(nick, nick + content, context));
                             }
+                            danholder.mContent.setText(sb);
                         }
                     }
 
@@ -577,19 +571,16 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
 
                 if (data != null) {
 
-                    String userLv = "";
                     String userNick = "";
 
                     // WELCOME reads the user from getFuser(), and all other types read it from
                     // getUser(). A null anywhere on either path throws and is caught below.
                     if (WELCOME_TYPE == type) { //看用户来就取普通用户的星级和昵称
 
-                        userLv = data.getFuser().getUser().getUser_level(); //用户等级
                         userNick = data.getFuser().getUser().getUser_nickname(); //昵称
 
                     } else {
 
-                        userLv = data.getUser().getUser_level(); //用户等级
                         userNick = data.getUser().getUser_nickname(); //昵称
                     }
 

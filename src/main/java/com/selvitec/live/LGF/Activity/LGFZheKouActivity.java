@@ -225,15 +225,12 @@ public class LGFZheKouActivity extends BaseActivity {
                 if (requestId != mDiscountRequestId) {
                     return;
                 }
+                mData.clear();
                 if (model.getD().getItems().size() != 0) {
-                    mData.clear();
                     mData.addAll(model.getD().getItems());
                     mAdapter.setTypeTime(type, name, stats);
-                    mAdapter.setNewData(mData);
-                } else {
-                    mData.clear();
-                    mAdapter.setNewData(mData);
                 }
+                mAdapter.setNewData(mData);
             }
 
             @Override

@@ -237,17 +237,14 @@ public class LGFZheKouFragment extends BaseFragment {
                 if (requestId != mDiscountRequestId) {
                     return;
                 }
+                mData.clear();
                 if (model.getD().getItems().size() != 0) {
-                    mData.clear();
                     mData.addAll(model.getD().getItems());
                     // Type, name and stats are set before the new data, so rows bind with the
                     // selected tab's values.
                     mAdapter.setTypeTime(type,name, stats);
-                    mAdapter.setNewData(mData);
-                } else {
-                    mData.clear();
-                    mAdapter.setNewData(mData);
                 }
+                mAdapter.setNewData(mData);
             }
 
             @Override

@@ -225,26 +225,18 @@ public class SellerAllFragment extends CommListFragment {
                 if (mActivity == null)
                     return;
                 refreshFinish();
-                // A null item list clears mData on a top refresh, keeps it otherwise, and sets the empty state.
-                if (model.getD().getItems() == null) {
-                    if (HnRefreshDirection.TOP == state) {
-                        mData.clear();
-                        if (mAdapter != null) {
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    }
-                    setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
-                } else {
-                    // A TOP refresh replaces the list. Any other direction appends to it.
-                    if (HnRefreshDirection.TOP == state) {
-                        mData.clear();
-                    }
-                    mData.addAll(model.getD().getItems());
-                    if (mAdapter != null) {
-                        mAdapter.notifyDataSetChanged();
-                    }
-                    setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
+                // A TOP refresh replaces the rows (a null item list then leaves none).
+                // Any other direction appends the next page.
+                if (HnRefreshDirection.TOP == state) {
+                    mData.clear();
                 }
+                if (model.getD().getItems() != null) {
+                    mData.addAll(model.getD().getItems());
+                }
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
+                setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
             }
 
             @Override

@@ -175,25 +175,18 @@ public class SellerHarvestFragment extends CommListFragment {
                 // A response that arrives after the activity is gone does not touch any view.
                 if (null != mActivity) {
                     refreshFinish();
-                    // A null item list clears the rows on a top refresh, keeps them otherwise,
-                    // and sets the empty state.
-                    if (null == model.getD().getItems()) {
-                        if (HnRefreshDirection.TOP == state) {
-                            mData.clear();
-                            if (null != mAdapter)
-                                mAdapter.notifyDataSetChanged();
-                        }
-                        setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
-                    } else {
-                        // TOP replaces the rows, and any other direction appends the next page.
-                        if (HnRefreshDirection.TOP == state)
-                            mData.clear();
-                        mData.addAll(model.getD().getItems());
-                        if (null != mAdapter)
-                            mAdapter.notifyDataSetChanged();
-                        setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
-
+                    // A TOP refresh replaces the rows (a null item list then leaves none).
+                    // Any other direction appends the next page.
+                    if (HnRefreshDirection.TOP == state) {
+                        mData.clear();
                     }
+                    if (null != model.getD().getItems()) {
+                        mData.addAll(model.getD().getItems());
+                    }
+                    if (null != mAdapter) {
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
                 }
 
             }

@@ -304,27 +304,18 @@ public class SellerReturnFragment extends CommListFragment {
                 // touching the list or the refresh state.
                 if (mActivity != null) {
                     refreshFinish();
-                    // A null item list clears mData on a top refresh, keeps it otherwise, and shows the empty state.
-                    if (model.getD().getItems() == null) {
-                        if (HnRefreshDirection.TOP == state) {
-                            mData.clear();
-                            if (mAdapter != null) {
-                                mAdapter.notifyDataSetChanged();
-                            }
-                        }
-                        setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
-                    } else {
-                        // A top refresh replaces the list. Any other direction appends the new
-                        // page to what is already loaded.
-                        if (HnRefreshDirection.TOP == state) {
-                            mData.clear();
-                        }
-                        mData.addAll(model.getD().getItems());
-                        if (mAdapter != null) {
-                            mAdapter.notifyDataSetChanged();
-                        }
-                        setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
+                    // A TOP refresh replaces the rows (a null item list then leaves none).
+                    // Any other direction appends the next page.
+                    if (HnRefreshDirection.TOP == state) {
+                        mData.clear();
                     }
+                    if (model.getD().getItems() != null) {
+                        mData.addAll(model.getD().getItems());
+                    }
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
                 }
             }
 

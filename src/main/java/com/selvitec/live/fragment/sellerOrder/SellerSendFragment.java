@@ -242,28 +242,18 @@ public class SellerSendFragment extends CommListFragment {
                 // left untouched.
                 if (mActivity != null) {
                     refreshFinish();
-                    // A null item list clears mData on a top refresh, keeps its rows otherwise, and
-                    // shows the empty view.
-                    if (model.getD().getItems() == null) {
-                        if (HnRefreshDirection.TOP == state) {
-                            mData.clear();
-                            if (mAdapter != null) {
-                                mAdapter.notifyDataSetChanged();
-                            }
-                        }
-                        setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
-                    } else {
-                        // Only a TOP refresh clears the list; every other direction adds the new
-                        // page after the existing rows.
-                        if (HnRefreshDirection.TOP == state) {
-                            mData.clear();
-                        }
-                        mData.addAll(model.getD().getItems());
-                        if (mAdapter != null) {
-                            mAdapter.notifyDataSetChanged();
-                        }
-                        setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
+                    // A TOP refresh replaces the rows (a null item list then leaves none).
+                    // Any other direction appends the next page.
+                    if (HnRefreshDirection.TOP == state) {
+                        mData.clear();
                     }
+                    if (model.getD().getItems() != null) {
+                        mData.addAll(model.getD().getItems());
+                    }
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    setEmpty(HnUiUtils.getString(R.string.order_empty), R.drawable.img_order_empty);
                 }
             }
 

@@ -140,11 +140,7 @@ public class ExhibitorSignUpActivity extends BaseActivity implements Validator.V
         public void onClickSub(View v) {
             switch (v.getId()) {
                 case R.id.tv_zhanhui_name:
-                    if (budgetPopWindow != null) {
-                        budgetPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                    } else {
-                        getCategory();
-                    }
+                    getCategory();
                     break;
                 case R.id.tv_time:
                     pvStartTime.show();
