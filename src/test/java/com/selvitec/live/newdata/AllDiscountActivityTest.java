@@ -61,6 +61,7 @@ public class AllDiscountActivityTest {
         AllDiscountActivity discount = discounts();
         discount.findViewById(R.id.tv_join_discount).performClick();
         SelectDiscountGoodsActivity select = follow(discount, SelectDiscountGoodsActivity.class);
+        Backend.await(() -> Backend.last("/v3/shop/Discount/shopGoodsList") != null);
         assertEquals("s1", Backend.last("/v3/shop/Discount/shopGoodsList").params.get("store_id"));
         row(loaded(select, 1), 0).performClick();
         select.findViewById(R.id.tv_submit_discount_goods).performClick();
