@@ -1,5 +1,5 @@
 #!/bin/sh
-# Stand-in TLS for the backend stand-in (GUIDE.md "Addresses"): makes OUT/server.p12 (a self-signed key whose SAN lists
+# Stand-in TLS for the backend stand-in: makes OUT/server.p12 (a self-signed key whose SAN lists
 # every host in stubs/hosts), OUT/server.crt (its certificate, PEM) and OUT/truststore.p12 (that certificate only),
 # all with the password changeit. Does nothing when they exist. Usage: tls.sh OUT
 set -e

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (GUIDE.md "The backend", "Addresses"): the REST server, the H5 pages and the image
+// Stand-in for the app's backend: the REST server, the H5 pages and the image
 // hosts. A request for <path> is answered with <data>/<path> when that file exists (served as it is, typed by its
 // extension), else with <data>/<path>.json, else with {"c":404,"m":"stub server: no data for <path>","d":null}.
 // The host does not matter. Every request is logged as one line to a file and kept in memory for tests.

@@ -42,7 +42,7 @@ public class HnMainActivityTest {
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    // Job A2: a signed-in user switches the four bottom tabs; tab events switch them too
+    // A signed-in user switches the four bottom tabs; tab events switch them too
     @Test
     public void signedInUserSwitchesTabs() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -70,7 +70,7 @@ public class HnMainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Job A2: a guest's Live, Cart and Me tabs open the login screen; back twice exits; a back-to-login event opens login
+    // A guest's Live, Cart and Me tabs open the login screen; back twice exits; a back-to-login event opens login
     @Test
     public void guestIsGatedAndBackExits() {
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();

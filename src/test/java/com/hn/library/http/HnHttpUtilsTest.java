@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 
 import stub.server.StubServer;
 
-/** Every job's requests go through HnHttpUtils and come back through HnResponseHandler. */
+/** Every screen's requests go through HnHttpUtils and come back through HnResponseHandler. */
 @RunWith(HostRunner.class)
 public class HnHttpUtilsTest {
     private final String[] result = new String[2];

@@ -44,7 +44,7 @@ public class CouponActivityTest {
         Backend.put("/v3/ump/coupon/userGetCoupon", "{\"c\":0,\"m\":\"ok\",\"d\":{}}");
     }
 
-    // Job A9: signed in, tap 个人秀 on home, claim a new-user coupon and read its rules
+    // Signed in, tap 个人秀 on home, claim a new-user coupon and read its rules
     @Test
     public void claimsNewUserCouponAndReadsRules() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -68,7 +68,7 @@ public class CouponActivityTest {
         assertTrue(((TextView) rules.findViewById(R.id.tv_rule)).getText().toString().startsWith("A.指定仓/分类使用"));
     }
 
-    // Job A9: the exhibition tab claims after confirming; a guest is sent to log in, from home and from the dialog
+    // The exhibition tab claims after confirming; a guest is sent to log in, from home and from the dialog
     @Test
     public void exhibitionCouponConfirmAndGuestGate() throws Exception {
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();

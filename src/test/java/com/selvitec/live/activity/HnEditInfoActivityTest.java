@@ -43,7 +43,7 @@ public class HnEditInfoActivityTest {
         Backend.put("/v3/user/profile/update", OK);
     }
 
-    // Job A7: from Me tap the avatar, see the profile, rename; the profile reloads with the new name
+    // From Me tap the avatar, see the profile, rename; the profile reloads with the new name
     @Test
     public void renameFromMeTab() throws Exception {
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class HnEditInfoActivityTest {
         Backend.await(() -> "小林的童装铺".equals(nick.getText().toString()));
     }
 
-    // Job A7: nickname capped at 16 and never sent empty, a failed save says so; gender and signature save
+    // Nickname capped at 16 and never sent empty, a failed save says so; gender and signature save
     @Test
     public void nicknameRulesGenderAndSignature() throws Exception {
         HnEditNickNameActivity rename = Robolectric.buildActivity(HnEditNickNameActivity.class,
@@ -102,7 +102,7 @@ public class HnEditInfoActivityTest {
         assertEquals("源头好货", Backend.last("/v3/user/profile/update").params.get("user_intro"));
     }
 
-    // Job A7: a new avatar from the camera is uploaded and saved to the profile
+    // A new avatar from the camera is uploaded and saved to the profile
     @Test
     public void avatarFromCamera() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -121,7 +121,7 @@ public class HnEditInfoActivityTest {
         assertTrue(Backend.last("/v3/upload/tencent/upload").files.size() > 0);
     }
 
-    // Job A7: a failed profile load shows the error state and a tap reloads it
+    // A failed profile load shows the error state and a tap reloads it
     @Test
     public void profileLoadErrorReloads() throws Exception {
         Backend.put("/v3/user/profile/index", "{\"c\":1,\"m\":\"服务繁忙\",\"d\":null}");

@@ -27,7 +27,7 @@ public class HnOfficeAnnoActTest {
         Backend.start();
     }
 
-    // Job A8: from the home headline bar open the announcements and read them
+    // From the home headline bar open the announcements and read them
     @Test
     public void readsAnnouncementsFromHome() throws Exception {
         Backend.put("/v3/article/list", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":["
@@ -42,7 +42,7 @@ public class HnOfficeAnnoActTest {
         assertEquals("10", params.get("pagesize"));
     }
 
-    // Job A8: no announcements shows 暂无公告; a failed load shows its message and the empty state
+    // No announcements shows 暂无公告; a failed load shows its message and the empty state
     @Test
     public void emptyAndFailedLists() throws Exception {
         Backend.put("/v3/article/list", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[]}}}");

@@ -35,7 +35,7 @@ public class HnSplashActivityTest {
         Backend.start();
     }
 
-    // Job A1: first launch, tick the agreement, the guide opens 2 s later
+    // First launch, tick the agreement, the guide opens 2 s later
     @Test
     public void tickOpensGuideOnFirstUse() throws Exception {
         Backend.put("/v3/popup/popupad/popupList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[{\"id\":\"1\",\"type\":\"1\"}]}}");
@@ -51,7 +51,7 @@ public class HnSplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job A1: a returning user who agreed goes to the main screen; unticking or a link stops the jump
+    // A returning user who agreed goes to the main screen; unticking or a link stops the jump
     @Test
     public void agreedUserAndStoppedJumps() {
         HnPrefUtils.setBoolean("USER_AGREE", true);

@@ -38,7 +38,7 @@ public class LiveCenterActivityTest {
         return Steps.row(list, index);
     }
 
-    // Job A20: recommended anchors open the live room or the video; the other tabs load theirs
+    // Recommended anchors open the live room or the video; the other tabs load theirs
     @Test
     public void recommendedAnchorsOpenRoomOrVideo() throws Exception {
         Backend.put("/v3/shop/home/isliverecommend", "{\"c\":0,\"d\":{\"store\":{\"items\":[{" + ROW
@@ -66,7 +66,7 @@ public class LiveCenterActivityTest {
         assertEquals("hot", Backend.last("/v3/live/live/anchorList").params.get("type"));
     }
 
-    // Job A20: a live anchor without an id has left; an empty list says so
+    // A live anchor without an id has left; an empty list says so
     @Test
     public void anchorLeftAndEmptyList() throws Exception {
         Backend.put("/v3/shop/home/isliverecommend", "{\"c\":0,\"d\":{\"store\":{\"items\":[{" + ROW + ",\"anchor_is_live\":\"Y\"}]}}}");

@@ -29,7 +29,7 @@ public class NoticeActivityTest {
         Backend.start();
     }
 
-    // Job A21: exhibition previews first; the live-preview tab opens a preview's detail
+    // Exhibition previews first; the live-preview tab opens a preview's detail
     @Test
     public void exhibitionAndLivePreviews() throws Exception {
         Backend.put("/v3/partner/partner/partnertrailerList", "{\"c\":0,\"d\":{\"list\":{\"items\":[{\"id\":\"p5\",\"title\":\"秋季展\","

@@ -44,7 +44,7 @@ public class PayGiftToOpenActivityTest {
         HnPrefUtils.setString("TOKEN", "t1");
     }
 
-    // Job A6: a user with no store and no payment opens the gift page, picks 商家开仓 and goes on to pay
+    // A user with no store and no payment opens the gift page, picks 商家开仓 and goes on to pay
     @Test
     public void opensStoreThroughGiftPage() throws Exception {
         tapOpenStore(store("0", "13800000000"), "{\"sum\":\"100\",\"number\":\"299.5\"}");
@@ -68,7 +68,7 @@ public class PayGiftToOpenActivityTest {
         assertEquals("商家开仓 ¥399", ((PayGiftToOpenModel.DBean) pay.getSerializableExtra("data")).getTitle());
     }
 
-    // Job A6: the store state picks the way: guest, frozen store, open store, enough orders for the reward
+    // The store state picks the way: guest, frozen store, open store, enough orders for the reward
     @Test
     public void storeStateRouting() throws Exception {
         HnPrefUtils.setString("TOKEN", "");
@@ -83,7 +83,7 @@ public class PayGiftToOpenActivityTest {
         assertEquals(UserOpenFactoryRewardActivity.class.getName(), nextScreen());
     }
 
-    // Job A6: without a phone the bind dialog shows; after payment the certification state decides; order-sum errors 10149 go on
+    // Without a phone the bind dialog shows; after payment the certification state decides; order-sum errors 10149 go on
     @Test
     public void paymentStateRouting() throws Exception {
         tapOpenStore(store("0", ""), "{\"sum\":\"0\",\"number\":\"299.5\"}");
@@ -103,7 +103,7 @@ public class PayGiftToOpenActivityTest {
         assertTrue(ShadowToast.showedToast("礼包已售罄"));
     }
 
-    // Job A6: no gift needed: a VIP gets the free-opening dialog, others with a free time the timed one
+    // No gift needed: a VIP gets the free-opening dialog, others with a free time the timed one
     @Test
     public void freeOpeningDialogs() throws Exception {
         tapOpenStore("{\"store_id\":\"0\",\"need_buy_gift\":\"0\",\"is_vip\":\"1\"}", null);

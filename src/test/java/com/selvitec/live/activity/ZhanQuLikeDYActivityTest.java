@@ -55,7 +55,7 @@ public class ZhanQuLikeDYActivityTest {
         return list.getChildAt(0);
     }
 
-    // Job A12: pavilion tabs, a video feed per pavilion, follow a shop, share the poster
+    // Pavilion tabs, a video feed per pavilion, follow a shop, share the poster
     @Test
     public void feedFollowsAndShares() throws Exception {
         Backend.put("/v3/partner/partner/exhibitorsList",
@@ -88,7 +88,7 @@ public class ZhanQuLikeDYActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("展会分享"));
     }
 
-    // Job A12: an exhibition with no exhibitors shows itself as the only video
+    // An exhibition with no exhibitors shows itself as the only video
     @Test
     public void emptyPavilionShowsTheExhibition() throws Exception {
         Backend.put("/v3/partner/partner/exhibitorsList", "{\"c\":0,\"d\":{\"list\":{\"items\":[]}}}");

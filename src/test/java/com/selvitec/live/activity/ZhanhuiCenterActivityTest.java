@@ -44,7 +44,7 @@ public class ZhanhuiCenterActivityTest {
                 + "\"start_time\":\"2100000000\",\"end_time\":\"2100600000\"}]}}}");
     }
 
-    // Job A10: signed in, tap the exhibition-centre icon on home, browse all exhibitions and open them
+    // Signed in, tap the exhibition-centre icon on home, browse all exhibitions and open them
     @Test
     public void browsesAndOpensExhibitions() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -71,7 +71,7 @@ public class ZhanhuiCenterActivityTest {
         assertEquals("http://v.shop.example/11.mp4", Steps.started(center, CompanyVideoPlayActivity.class).getStringExtra("video_url"));
     }
 
-    // Job A10: a coming exhibition shows the preview badge and no play button; every tab asks for its own filter; a guest must log in
+    // A coming exhibition shows the preview badge and no play button; every tab asks for its own filter; a guest must log in
     @Test
     public void previewRowsTabFiltersAndGuestGate() throws Exception {
         HnMainActivity main = Robolectric.buildActivity(HnMainActivity.class).setup().get();

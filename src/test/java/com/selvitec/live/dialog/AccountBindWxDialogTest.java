@@ -44,7 +44,7 @@ public class AccountBindWxDialogTest {
         System.clearProperty("umeng.oauth.token");
     }
 
-    // Job A5: a profile without WeChat asks to bind; confirm, authorize, bound, the dialog closes
+    // A profile without WeChat asks to bind; confirm, authorize, bound, the dialog closes
     @Test
     public void bindsWeChat() throws Exception {
         Backend.put("/v3/account/login/ckWxOpenidByPhone", "{\"c\":0,\"m\":\"ok\",\"d\":{\"op_ok\":\"Y\"}}");
@@ -60,7 +60,7 @@ public class AccountBindWxDialogTest {
         Backend.await(() -> fm.findFragmentByTag("绑定微信") == null);
     }
 
-    // Job A5: a refused bind keeps the dialog, a cancelled authorization says so, cancel closes it
+    // A refused bind keeps the dialog, a cancelled authorization says so, cancel closes it
     @Test
     public void refusedCancelledAndClosed() throws Exception {
         Backend.put("/v3/account/login/ckWxOpenidByPhone", "{\"c\":0,\"m\":\"ok\",\"d\":{\"op_ok\":\"N\"}}");

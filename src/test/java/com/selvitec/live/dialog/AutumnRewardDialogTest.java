@@ -25,7 +25,7 @@ public class AutumnRewardDialogTest {
         Backend.start();
     }
 
-    // Job A4: signed in, the invite poster pops up at start, is shared to WeChat and closed
+    // Signed in, the invite poster pops up at start, is shared to WeChat and closed
     @Test
     public void posterIsSharedAndClosed() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -46,7 +46,7 @@ public class AutumnRewardDialogTest {
         assertNull(fm.findFragmentByTag("绑定微信"));
     }
 
-    // Job A4: an invite error is shown as a toast and no poster pops up
+    // An invite error is shown as a toast and no poster pops up
     @Test
     public void inviteErrorShowsToast() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");

@@ -43,7 +43,7 @@ public class GoodsSupplierMessageDialogTest {
         return dialog.getDialog();
     }
 
-    // Job A31: the supplier's company and licence; the licence opens in the photo viewer
+    // The supplier's company and licence; the licence opens in the photo viewer
     @Test
     public void showsSupplierAndOpensLicence() throws Exception {
         Backend.put("/v3/shop/goods/supplierDetails", "{\"c\":0,\"d\":{\"company_name\":\"丙制衣厂\","
@@ -64,7 +64,7 @@ public class GoodsSupplierMessageDialogTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job A31: a failed lookup shows the server's message
+    // A failed lookup shows the server's message
     @Test
     public void errorAnswerIsShown() throws Exception {
         Backend.put("/v3/shop/goods/supplierDetails", "{\"c\":1003,\"m\":\"供应商不存在\"}");

@@ -32,7 +32,7 @@ public class HnUpGradeDialogTest {
         Backend.start();
     }
 
-    // Job A3: a forced update from the server is confirmed, downloaded, and the install page opens
+    // A forced update from the server is confirmed, downloaded, and the install page opens
     @Test
     public void forcedUpdateDownloadsAndInstalls() throws Exception {
         Backend.put("/v3/user/app/config", config("1.2.0", "Y", "http://api.shop.example/v3/app/LiveShow"));
@@ -51,7 +51,7 @@ public class HnUpGradeDialogTest {
         assertTrue(install[0].getData().toString().startsWith("content://com.selvitec.live.qtyc.fileprovider/"));
     }
 
-    // Job A3: the same version offers nothing; an optional update can be declined; a failed download says so
+    // The same version offers nothing; an optional update can be declined; a failed download says so
     @Test
     public void sameVersionDeclineAndFailedDownload() throws Exception {
         Backend.put("/v3/user/app/config", config("1.0.0", "N", ""));

@@ -63,7 +63,7 @@ public class AssetDetailFragmentsTest {
         return Backend.last(path).params.get("date_type");
     }
 
-    @Test // Job C25: income detail by period; the pass tab shows tokens to four places
+    @Test // Income detail by period; the pass tab shows tokens to four places
     public void incomeDetail() throws Exception {
         Backend.put("/v3/user/amountrecord/shopCashPass", CASH);
         IncomeDetailActivity income = Steps.start(IncomeDetailActivity.class, null);
@@ -82,7 +82,7 @@ public class AssetDetailFragmentsTest {
         assertEquals("pass", Steps.next(income).getStringExtra("type"));
     }
 
-    @Test // Job C25: no records shows 暂无明细, an error its message
+    @Test // No records shows 暂无明细, an error its message
     public void noIncome() throws Exception {
         Backend.put("/v3/user/amountrecord/shopCashPass", OK + "{\"items\":[]}}");
         IncomeDetailActivity income = Steps.start(IncomeDetailActivity.class, null);
@@ -96,7 +96,7 @@ public class AssetDetailFragmentsTest {
         Backend.await(() -> ShadowToast.showedToast("查询失败"));
     }
 
-    @Test // Job C26: pass detail: shopping, promotion, daily tasks, invitations
+    @Test // Pass detail: shopping, promotion, daily tasks, invitations
     public void passDetail() throws Exception {
         Backend.put("/v3/user/amountrecord/userPass", OK + "{\"pass_amount_total\":\"3.5\",\"items\":[{\"order_id\":\"o2\",\"order_sn\":\"SN2\","
                 + "\"user_finance_log_id\":\"f2\",\"pass_total\":\"1\"}]}}");
@@ -123,7 +123,7 @@ public class AssetDetailFragmentsTest {
         assertEquals("day", period(invites, R.id.tv_withdraw_today, "/v3/user/invite/userInviteRecordList"));
     }
 
-    @Test // Job C27: transaction detail: pending and completed
+    @Test // Transaction detail: pending and completed
     public void transactionDetail() throws Exception {
         Backend.put("/v3/user/amountrecord/dealCash", OK + "{\"cash_amount_total\":\"8\",\"items\":[{\"order_id\":\"o3\",\"order_sn\":\"SN3\",\"cash_total\":\"2\"}]}}");
         Backend.put("/v3/user/amountrecord/shopCashPass", CASH);

@@ -39,7 +39,7 @@ public class CertificationFragmentsTest {
         Backend.put("/v3/shop/certification/add1", OK + "null}");
     }
 
-    @Test // Job C18: company certification by a scanned enterprise code
+    @Test // Company certification by a scanned enterprise code
     public void company() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificationCenterActivity.class).putExtra("companyCertification", true);
         CertificationCenterActivity center = Steps.start(CertificationCenterActivity.class, intent);

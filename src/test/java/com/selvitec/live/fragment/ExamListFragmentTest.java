@@ -63,7 +63,7 @@ public class ExamListFragmentTest {
         return got[0].getComponent().getClassName();
     }
 
-    @Test // Job C15: anchors of one category; unfollow one
+    @Test // Anchors of one category; unfollow one
     public void anchorsByCategory() throws Exception {
         assertEquals("3", Backend.last("/v3/live/live/anchorList").params.get("category_id"));
         assertEquals("u9", Backend.last("/v3/live/live/anchorList").params.get("user_id"));
@@ -75,7 +75,7 @@ public class ExamListFragmentTest {
         Backend.await(() -> "9".equals(((TextView) Steps.row(list, 0).findViewById(R.id.tv_favorite_num)).getText().toString()));
     }
 
-    @Test // Job C15: the open-store button follows the store state
+    @Test // The open-store button follows the store state
     public void openStoreRoutes() throws Exception {
         assertEquals("com.selvitec.live.newdata.ShopManageCenterActivity", openStore("{\"store_id\":\"5\",\"store_status\":\"1\"}"));
         assertEquals("com.selvitec.live.newdata.UserOpenFactoryRewardActivity",
@@ -86,7 +86,7 @@ public class ExamListFragmentTest {
         assertEquals("com.selvitec.live.newdata.UserCertificationStateActivity", openStore("{\"store_id\":\"0\",\"need_buy_gift\":\"1\",\"have_paid\":\"1\"}"));
     }
 
-    @Test // Job C36: bind-phone prompt before opening a store
+    @Test // Bind-phone prompt before opening a store
     public void bindPhonePrompt() throws Exception {
         Backend.put("/v3/user/invite/checkStoreInfo", OK + "{\"store_id\":\"0\",\"need_buy_gift\":\"1\",\"have_paid\":\"0\",\"user_phone\":\"\"}}");
         tap(R.id.tv_action);

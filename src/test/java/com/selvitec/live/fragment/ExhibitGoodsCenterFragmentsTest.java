@@ -58,7 +58,7 @@ public class ExhibitGoodsCenterFragmentsTest {
         return StubServer.requests().stream().anyMatch(r -> r.path.endsWith(path) && value.equals(r.params.get(key)));
     }
 
-    @Test // Job C19: browse supplier goods: one or two columns, sort by price, pick a category
+    @Test // Browse supplier goods: one or two columns, sort by price, pick a category
     public void supplierGoods() throws Exception {
         RecyclerView list = goods(ExhibitSupplierNewGoodsFragment.class);
         assertTrue(asked("getGoodsList", "id", "c1"));
@@ -76,7 +76,7 @@ public class ExhibitGoodsCenterFragmentsTest {
         Backend.await(() -> asked("getGoodsList", "id", "c2"));
     }
 
-    @Test // Job C19: an uncertified seller is asked to certify instead
+    @Test // An uncertified seller is asked to certify instead
     public void uncertifiedSeller() throws Exception {
         RecyclerView list = goods(ExhibitSupplierNewGoodsFragment.class);
         Backend.put("/v3/shop/certification/check", OK + "{\"is_submit\":\"N\"}}");
@@ -85,7 +85,7 @@ public class ExhibitGoodsCenterFragmentsTest {
         assertEquals(null, Backend.last("/v3/shop/Suppliergoods/add"));
     }
 
-    @Test // Job C20: take one of my store's goods off the shelf
+    @Test // Take one of my store's goods off the shelf
     public void myListedGoods() throws Exception {
         center.findViewById(R.id.ll_user_goods).performClick();
         RecyclerView list = goods(ExhibitUserNewGoodsFragment.class);

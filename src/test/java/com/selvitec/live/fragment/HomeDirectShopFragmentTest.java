@@ -64,7 +64,7 @@ public class HomeDirectShopFragmentTest {
         return got[0];
     }
 
-    @Test // Job C7: browse and share recommended goods posts
+    @Test // Browse and share recommended goods posts
     public void discoverPosts() throws Exception {
         Backend.put("/v3/material/usermaterial/materialList", OK + "{\"list\":{\"items\":[{\"content\":\"好货\",\"name\":\"小店\","
                 + "\"add_time\":\"1700000000\",\"imgs\":[],\"videos\":\"\",\"goods_id\":[{\"goods_id\":\"66\",\"act_catid\":\"1\","
@@ -93,7 +93,7 @@ public class HomeDirectShopFragmentTest {
         Backend.await(() -> list(posts).getAdapter().getItemCount() == 2);
     }
 
-    @Test // Job C7: an empty first page shows the empty view, an error its message
+    @Test // An empty first page shows the empty view, an error its message
     public void discoverEmptyAndError() throws Exception {
         Backend.put("/v3/material/usermaterial/materialList", OK + "{\"list\":{\"items\":[]}}}");
         Backend.put("/v3/user/profile/shopRecommend", "{\"c\":1,\"m\":\"服务繁忙\",\"d\":null}");
@@ -106,7 +106,7 @@ public class HomeDirectShopFragmentTest {
         assertEquals(1, list(shops).getAdapter().getItemCount());
     }
 
-    @Test // Job C8: browse recommended cloud-warehouse shops
+    @Test // Browse recommended cloud-warehouse shops
     public void recommendedShops() throws Exception {
         Backend.put("/v3/user/profile/shopRecommend", OK + "{\"agent\":[{\"type\":\"1\",\"info\":{\"store_id\":\"s1\",\"name\":\"经纪店\"},"
                 + "\"list\":[{\"goods_id\":\"g1\",\"act_catid\":\"0\"},{\"goods_id\":\"g2\",\"act_catid\":\"1\"}]}],"
@@ -131,7 +131,7 @@ public class HomeDirectShopFragmentTest {
         assertEquals("2", Backend.last("/v3/user/profile/shopRecommend").params.get("page"));
     }
 
-    @Test // Job C9: live anchors by followed, hot and category
+    @Test // Live anchors by followed, hot and category
     public void liveAnchors() throws Exception {
         Backend.put("/v3/shop/home/wxchatcategoryAnchor", OK + "[{\"anchor_category_id\":\"3\",\"anchor_category_name\":\"美妆\"}]}");
         Backend.put("/v3/live/live/anchorList", OK + "{\"data\":[{\"user_id\":\"a1\",\"anchor_live_img\":\"http://img.example/1.jpg\",\"anchor_is_live\":\"Y\",\"user_nickname\":\"小美\","

@@ -74,7 +74,7 @@ public class HomeFragment9Test {
         return Steps.nextName(main);
     }
 
-    @Test // Job C1: browse the home feed
+    @Test // Browse the home feed
     public void homeFeed() throws Exception {
         Backend.put("/v3/user/chat/unread", OK + "{\"unread\":{\"user_chat\":\"3\",\"total\":\"120\"}}}");
         HnMainActivity main = start();
@@ -91,7 +91,7 @@ public class HomeFragment9Test {
         assertEquals("1", Backend.last("/v3/user/invite/userGetInviteRecord").params.get("op_type"));
     }
 
-    @Test // Job C3: the home tabs show exhibitions, personal shows or discount goods
+    @Test // The home tabs show exhibitions, personal shows or discount goods
     public void homeTabs() throws Exception {
         HnMainActivity main = start();
         TabLayout tabs = main.findViewById(R.id.tl_sort);
@@ -106,7 +106,7 @@ public class HomeFragment9Test {
         assertNotNull(Steps.fragment(main, LGFZheKouFragment.class));
     }
 
-    @Test // Job C1: banner and tiles jump by their link or jump type
+    @Test // Banner and tiles jump by their link or jump type
     public void bannerAndTileJumps() throws Exception {
         HnMainActivity main = start();
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
@@ -123,7 +123,7 @@ public class HomeFragment9Test {
         assertEquals("8", hot.getStringExtra("direct_type"));
     }
 
-    @Test // Job C4: open a live room or preview from a tile
+    @Test // Open a live room or preview from a tile
     public void liveRoomFromTile() throws Exception {
         HnMainActivity main = start();
         View tile = Steps.row(main.findViewById(R.id.rl_holiday), 0);
@@ -161,7 +161,7 @@ public class HomeFragment9Test {
         Backend.await(() -> ShadowToast.showedToast("用户不存在"));
     }
 
-    @Test // Job C5: the training entry shows an error answer; the exam tile needs a login
+    @Test // The training entry shows an error answer; the exam tile needs a login
     public void trainingEntry() throws Exception {
         HnMainActivity main = start();
         assertEquals("com.selvitec.live.activity.HnLoginActivity", tap(main, main.findViewById(R.id.iv_home_direct_2)));
@@ -173,7 +173,7 @@ public class HomeFragment9Test {
         assertEquals("com.selvitec.live.activity.examination.ExaminationListActivity", tap(main, main.findViewById(R.id.iv_home_direct_2)));
     }
 
-    @Test // Job C6: shortcuts
+    @Test // Shortcuts
     public void shortcuts() throws Exception {
         HnMainActivity main = start();
         assertEquals("com.selvitec.live.activity.HnLoginActivity", tap(main, main.findViewById(R.id.zhan_hui)));
@@ -185,7 +185,7 @@ public class HomeFragment9Test {
         assertEquals("com.selvitec.live.activity.signUp.sponsor.ExhibitorSignUpActivity", tap(main, main.findViewById(R.id.fa_bu_hui)));
     }
 
-    @Test // Job C2: exhibitions and launch events by city
+    @Test // Exhibitions and launch events by city
     public void exhibitionsByCity() throws Exception {
         Backend.put("/v3/partner/partner/paviliontypeList", OK + "{\"list\":{\"items\":[{\"id\":\"5\",\"title\":\"服装馆\"}]}}}");
         Backend.put("/v3/partner/partner/partnerList", OK + "{\"list\":{\"items\":[{\"id\":\"1\",\"title\":\"秋季展\",\"start_time\":\"1700000000\",\"end_time\":\"1700100000\"}]}}}");

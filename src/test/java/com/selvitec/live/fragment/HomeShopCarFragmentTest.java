@@ -75,7 +75,7 @@ public class HomeShopCarFragmentTest {
         item(store, pos).findViewById(R.id.mBoxStore).performClick();
     }
 
-    @Test // Job C10: manage the cart and check out
+    @Test // Manage the cart and check out
     public void tickAndCheckOut() throws Exception {
         open(CART);
         assertEquals("购物车 (3)", text(R.id.toolbar_title));
@@ -100,7 +100,7 @@ public class HomeShopCarFragmentTest {
         assertTrue(goods.getBooleanExtra("isDiscount", false));
     }
 
-    @Test // Job C10: select all counts discount prices; unticking one clears select-all
+    @Test // Select all counts discount prices; unticking one clears select-all
     public void selectAll() throws Exception {
         open(CART);
         root.findViewById(R.id.mBoxAll).performClick();
@@ -112,7 +112,7 @@ public class HomeShopCarFragmentTest {
         assertEquals("结算（2）", text(R.id.mTvBug));
     }
 
-    @Test // Job C10: edit mode changes quantities and deletes the ticked goods
+    @Test // Edit mode changes quantities and deletes the ticked goods
     public void editQuantityAndDelete() throws Exception {
         open(CART);
         tick(0, 0);
@@ -142,7 +142,7 @@ public class HomeShopCarFragmentTest {
         Backend.await(() -> "c3".equals(Backend.last("/v3/shop/cart/delFailure").params.get("cartList")));
     }
 
-    @Test // Job C10: after a delete the cart leaves edit mode, so the button checks out the next ticked goods
+    @Test // After a delete the cart leaves edit mode, so the button checks out the next ticked goods
     public void checkoutAfterDeleteOrders() throws Exception {
         open(CART);
         tick(0, 0);
@@ -160,7 +160,7 @@ public class HomeShopCarFragmentTest {
         assertEquals("c1", Backend.last("/v3/shop/cart/delFailure").params.get("cartList"));
     }
 
-    @Test // Job C10: an empty cart leads back to the home tab; an error answer empties it too
+    @Test // An empty cart leads back to the home tab; an error answer empties it too
     public void emptyCart() throws Exception {
         open("{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[]}}");
         assertEquals("购物车 (0)", text(R.id.toolbar_title));
@@ -172,7 +172,7 @@ public class HomeShopCarFragmentTest {
         assertFalse(Steps.fragment(main, HomeShopCarFragment.class).isVisible());
     }
 
-    @Test // Job C10: an error answer shows its message and the empty cart
+    @Test // An error answer shows its message and the empty cart
     public void cartError() throws Exception {
         open("{\"c\":10001,\"m\":\"请重新登录\",\"d\":null}");
         Backend.await(() -> ShadowToast.showedToast("请重新登录"));

@@ -54,14 +54,14 @@ public class PreviewCenterFragmentsTest {
         return trailers;
     }
 
-    @Test // Job C12: no previews shows 暂无预告
+    @Test // No previews shows 暂无预告
     public void noPreviews() throws Exception {
         Backend.put("/v3/preview/livepreview/previewList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[]}}}");
         HomeDirectTrailerFragment trailers = trailers();
         assertEquals("暂无预告", ((TextView) Steps.row(list(trailers, R.id.recyclerview), 0).findViewById(R.id.mTvEmpty)).getText().toString());
     }
 
-    @Test // Job C34: share a live preview poster, or save it
+    @Test // Share a live preview poster, or save it
     public void shareTrailerPoster() throws Exception {
         Backend.put("/v3/preview/livepreview/previewList", TRAILERS);
         HomeDirectTrailerFragment trailers = trailers();

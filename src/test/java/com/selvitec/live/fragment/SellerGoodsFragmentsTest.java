@@ -61,7 +61,7 @@ public class SellerGoodsFragmentsTest {
         Steps.closeAll();
     }
 
-    @Test // Job C21: goods on sale: take down after the discount warning, reload, delete
+    @Test // Goods on sale: take down after the discount warning, reload, delete
     public void goodsOnSale() throws Exception {
         Backend.put("/v3/shop/Comgoods/goodsList", GOODS);
         ShopGoodsSettingActivity shop = Steps.start(ShopGoodsSettingActivity.class, null);
@@ -90,7 +90,7 @@ public class SellerGoodsFragmentsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    @Test // Job C21: stick an off-shelf item to the top, put all on sale
+    @Test // Stick an off-shelf item to the top, put all on sale
     public void goodsOffShelf() throws Exception {
         Backend.put("/v3/shop/Comgoods/goodsList", GOODS);
         ShopGoodsSettingActivity shop = Steps.start(ShopGoodsSettingActivity.class, null);
@@ -112,7 +112,7 @@ public class SellerGoodsFragmentsTest {
         Backend.await(() -> asked("goodsList", "type", "1") > onSaleLoads);
     }
 
-    @Test // Job C22: goods categories: none yet shows the empty view; manage opens the category editor
+    @Test // Goods categories: none yet shows the empty view; manage opens the category editor
     public void categories() throws Exception {
         Backend.put("/v3/shop/Comgoods/columnList1", OK + "{\"list\":[]}}");
         ShopGoodsSettingActivity shop = Steps.start(ShopGoodsSettingActivity.class, null);
@@ -123,7 +123,7 @@ public class SellerGoodsFragmentsTest {
         assertEquals("com.selvitec.live.newdata.EditGoodsTypeActivity", Steps.nextName(shop));
     }
 
-    @Test // Job C23: goods of one category
+    @Test // Goods of one category
     public void goodsOfOneCategory() throws Exception {
         Backend.put("/v3/shop/Comgoods/colGoods", GOODS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsTypeDetailActivity.class).putExtra("id", 5).putExtra("name", "茶叶");
@@ -141,7 +141,7 @@ public class SellerGoodsFragmentsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    @Test // Job C24: search my shop goods, then from the history
+    @Test // Search my shop goods, then from the history
     public void searchMyGoods() throws Exception {
         Backend.put("/v3/shop/Comgoods/goodsList", GOODS);
         SellerSearchGoodsActivity search = Steps.start(SellerSearchGoodsActivity.class, null);

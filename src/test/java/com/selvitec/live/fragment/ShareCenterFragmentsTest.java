@@ -54,7 +54,7 @@ public class ShareCenterFragmentsTest {
         view.performClick();
     }
 
-    @Test // Job C17: invite friends and claim the invite coupon
+    @Test // Invite friends and claim the invite coupon
     public void inviteForCoupons() throws Exception {
         Backend.put("/v3/ump/coupon/UserInvite", "{\"c\":0,\"m\":\"ok\",\"d\":{\"OUserInvite\":\"2\",\"OCopuonUser\":\"1\",\"user_invite_code\":\"INV9\","
                 + "\"items\":[{\"user_nickname\":\"小李\",\"register_time\":\"1700049600\"},{\"user_nickname\":\"小张\",\"register_time\":\"1700049600\"}]}}");

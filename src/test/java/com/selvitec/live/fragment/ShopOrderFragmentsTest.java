@@ -73,7 +73,7 @@ public class ShopOrderFragmentsTest {
         return got[0];
     }
 
-    @Test // Job C30: tracking a shipped sales order opens the parcel list or the one parcel's trace
+    @Test // Tracking a shipped sales order opens the parcel list or the one parcel's trace
     public void sellerOrderTracking() throws Exception {
         Backend.put("/v3/shop/storeorder/orderList", OK + "{\"items\":[" + order("o2", "0", "1", "1", "1") + "]}}");
         orders = Steps.start(ShopOrderSettingActivity.class, null);
@@ -92,7 +92,7 @@ public class ShopOrderFragmentsTest {
         assertTrue(trace[0].getBooleanExtra("isExpress", false) && trace[0].getBooleanExtra("isSeller", false));
     }
 
-    @Test // Job C30: refunds: agree, refuse with a reason, confirm the returned goods
+    @Test // Refunds: agree, refuse with a reason, confirm the returned goods
     public void refunds() throws Exception {
         Backend.put("/v3/shop/storerefund/refundList", OK + "{\"items\":["
                 + "{\"id\":\"r1\",\"store_id\":\"s1\",\"supplier_id\":\"0\",\"status\":\"1\",\"type\":\"1\",\"order_amount\":\"30\",\"goods_name\":\"茶\"},"
@@ -126,7 +126,7 @@ public class ShopOrderFragmentsTest {
         assertEquals("6", Backend.last("/v3/shop/storerefund/refundHandle").params.get("status"));
     }
 
-    @Test // Job C31: purchase orders: a frozen store cannot pay, a finished one is ordered again, a dead one deleted
+    @Test // Purchase orders: a frozen store cannot pay, a finished one is ordered again, a dead one deleted
     public void purchaseOrders() throws Exception {
         Backend.put("/v3/shop/buyorder/orderlist", OK + "{\"items\":[" + order("p3", "1", "1", "1", "1") + "," + order("p4", "2", "0", "0", "1") + ","
                 + order("p5", "0", "0", "0", "0") + "]}}");

@@ -51,7 +51,7 @@ public class ThumbUpFragmentsTest {
         return Steps.fragment(thumbs, type).getView();
     }
 
-    @Test // Job C28: likes I received, then likes I gave
+    @Test // Likes I received, then likes I gave
     public void myLikes() throws Exception {
         Backend.put("/v3/shop/Fabulous/myCollectFabulous", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[{\"goods_name\":\"围巾\",\"goods_price\":\"50\","
                 + "\"goods_fabulous\":\"6\",\"goods_img\":\"http://img.example/g.jpg\",\"anchor_live_img\":\"http://img.example/a.jpg\"}]}}");

@@ -46,7 +46,7 @@ public class ZhanHuiFragmentTest {
                 && op.equals(r.params.get("op")) && page.equals(r.params.get("page")));
     }
 
-    @Test // Job C13: exhibitions by status load page by page
+    @Test // Exhibitions by status load page by page
     public void exhibitionsByStatus() throws Exception {
         Backend.put("/v3/partner/partner/partnertrailerList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[{\"id\":\"1\",\"title\":\"秋季展\"}]}}}");
         ZhanhuiCenterActivity center = Steps.start(ZhanhuiCenterActivity.class, null);
@@ -55,7 +55,7 @@ public class ZhanHuiFragmentTest {
         Backend.await(() -> asked("1", "2") && list(center, 0).getAdapter().getItemCount() == 2);
     }
 
-    @Test // Job C13: an empty first page shows the empty exhibition layout
+    @Test // An empty first page shows the empty exhibition layout
     public void noExhibitions() throws Exception {
         Backend.put("/v3/partner/partner/partnertrailerList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[]}}}");
         ZhanhuiCenterActivity center = Steps.start(ZhanhuiCenterActivity.class, null);

@@ -51,7 +51,7 @@ public class ZhanQuLikeDYFragmentTest {
         return videos;
     }
 
-    @Test // Job C14: a followed exhibitor: unfollow (a refused one keeps the label), open its booth and details, chat is not ready
+    @Test // A followed exhibitor: unfollow (a refused one keeps the label), open its booth and details, chat is not ready
     public void exhibitorVideos() throws Exception {
         Backend.put("/v3/shop/Shopgoods/ShopInfo", OK + "{\"user_id\":\"u7\",\"is_follow\":\"Y\"}}");
         RecyclerView videos = open("[{\"id\":\"s3\",\"company_name\":\"三号展商\",\"video\":\"http://video.example/3.mp4\"}]");
@@ -75,7 +75,7 @@ public class ZhanQuLikeDYFragmentTest {
         assertEquals("功能开发中，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // Job C14: follow on the first page follows that page's exhibitor, not the one whose page loaded last
+    @Test // Follow on the first page follows that page's exhibitor, not the one whose page loaded last
     public void followSendsThePagesOwnExhibitor() throws Exception {
         Backend.put("/v3/shop/Shopgoods/ShopInfo", OK + "{\"user_id\":\"u3\",\"is_follow\":\"N\"}}");
         RecyclerView videos = open("[{\"id\":\"s3\",\"company_name\":\"三号展商\",\"video\":\"http://video.example/3.mp4\"},"

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Steps shared by the job tests: start and follow screens, idle, click, find rows, fragments and text. */
+/** Steps shared by the screen tests: start and follow screens, idle, click, find rows, fragments and text. */
 public final class Steps {
 
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();

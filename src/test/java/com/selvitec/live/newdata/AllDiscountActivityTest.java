@@ -51,7 +51,7 @@ public class AllDiscountActivityTest {
         return list;
     }
 
-    // Job B43: add goods to the limited-time discount, then take one off it
+    // Add goods to the limited-time discount, then take one off it
     @Test
     public void addsGoodsToTheDiscountAndRemovesOne() throws Exception {
         Backend.put("/v3/shop/Discount/discountAdd", Screens.OK);
@@ -82,7 +82,7 @@ public class AllDiscountActivityTest {
         assertEquals("act1", Backend.last("/v3/shop/Discount/lower").params.get("activity_id"));
     }
 
-    // Job B43: submitting with no goods picked is refused
+    // Submitting with no goods picked is refused
     @Test
     public void noGoodsPickedIsRefused() throws Exception {
         SelectDiscountGoodsActivity select = Robolectric.buildActivity(SelectDiscountGoodsActivity.class,
@@ -93,7 +93,7 @@ public class AllDiscountActivityTest {
         assertNull(Backend.last("/v3/shop/Discount/discountAdd"));
     }
 
-    // Job B43: a store with no discount activity still sees the discount page
+    // A store with no discount activity still sees the discount page
     @Test
     public void noActivityKeepsThePageOpen() throws Exception {
         Backend.put("/v3/shop/Discount/activity", "{\"c\":0,\"m\":\"ok\",\"d\":[]}");

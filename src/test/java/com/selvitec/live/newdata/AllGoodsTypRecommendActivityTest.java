@@ -44,7 +44,7 @@ public class AllGoodsTypRecommendActivityTest {
         Screens.start();
     }
 
-    // Job B41: the hot-goods module keeps its saved goods and adds a ticked one
+    // The hot-goods module keeps its saved goods and adds a ticked one
     @Test
     public void savesTheHotGoodsModule() throws Exception {
         goods(3, "12");
@@ -66,7 +66,7 @@ public class AllGoodsTypRecommendActivityTest {
         assertEquals("5", template.getString("template_type"));
     }
 
-    // Job B41: a module holds at most six goods, and an empty one is refused
+    // A module holds at most six goods, and an empty one is refused
     @Test
     public void sixGoodsAtMostAndNoneRefused() throws Exception {
         goods(7, "11,12,13,14,15,16");

@@ -38,7 +38,7 @@ public class CertificationCenterActivityTest {
         Backend.put("/v3/shop/certification/add1", Screens.OK);
     }
 
-    // Job B33: a merchant store is certified on the locked business tab, with the licence uploaded
+    // A merchant store is certified on the locked business tab, with the licence uploaded
     @Test
     public void submitsTheMerchantCertification() throws Exception {
         Backend.put("/v3/user/withdraw/ckBeforeWithdraw", "{\"c\":0,\"m\":\"ok\",\"d\":{\"cer_status\":\"Y\",\"cer_name\":\"李明\","
@@ -64,7 +64,7 @@ public class CertificationCenterActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job B33: the entry flags pick and lock the tab; the personal tab applies at once
+    // The entry flags pick and lock the tab; the personal tab applies at once
     @Test
     public void entryFlagsPickTheTab() throws Exception {
         CertificationCenterActivity company = open(new Intent().putExtra("companyCertification", true));

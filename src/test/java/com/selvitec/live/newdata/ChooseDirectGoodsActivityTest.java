@@ -33,7 +33,7 @@ public class ChooseDirectGoodsActivityTest {
         Backend.put("/v3/shop/goods/setLiveRoom", Screens.OK);
     }
 
-    // Job B37: tick another goods item for the live room and save both selections
+    // Tick another goods item for the live room and save both selections
     @Test
     public void setsTheLiveRoomGoods() throws Exception {
         Backend.put("/v3/shop/goods/goodsListRoom", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[" + goods("12", "1") + "," + goods("15", "0") + "]}}}");
@@ -50,7 +50,7 @@ public class ChooseDirectGoodsActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job B37: nothing ticked is refused; an error answer is a toast and the empty state
+    // Nothing ticked is refused; an error answer is a toast and the empty state
     @Test
     public void emptySelectionAndErrorAnswer() throws Exception {
         Backend.put("/v3/shop/goods/goodsListRoom", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[" + goods("15", "0") + "]}}}");

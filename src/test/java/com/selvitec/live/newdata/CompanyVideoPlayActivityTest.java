@@ -21,7 +21,7 @@ public class CompanyVideoPlayActivityTest {
         Screens.start();
     }
 
-    // Job B27: play a video with the extras the preview and trailer screens pass
+    // Play a video with the extras the preview and trailer screens pass
     @Test
     public void setsUpThePlayerWithTheVideo() {
         CompanyVideoPlayActivity activity = Robolectric.buildActivity(CompanyVideoPlayActivity.class, new Intent()

@@ -37,7 +37,7 @@ public class DirectBackInfoActivityTest {
         HnPrefUtils.setString("UID", "1");
     }
 
-    // Job B25: an anchor's replays: follow, like a replay, play it
+    // An anchor's replays: follow, like a replay, play it
     @Test
     public void followsLikesAndPlaysAReplay() throws Exception {
         Backend.put("/v3/live/anchor/anchorVideoList", "{\"c\":0,\"m\":\"ok\",\"d\":{"
@@ -66,7 +66,7 @@ public class DirectBackInfoActivityTest {
         assertEquals("n1", play.getStringExtra("anchor_live_log_number"));
     }
 
-    // Job B25: an error answer is a toast, then the screen closes a second later
+    // An error answer is a toast, then the screen closes a second later
     @Test
     public void errorAnswerClosesTheScreen() throws Exception {
         Backend.put("/v3/live/anchor/anchorVideoList", "{\"c\":404,\"m\":\"主播不存在\",\"d\":null}");

@@ -37,7 +37,7 @@ public class DirectCertificationActivityTest {
         return ((TextView) state.findViewById(R.id.tv_note_state)).getText().toString();
     }
 
-    // Job B35: a refused anchor re-applies from the seller centre with ID photos, a life photo and a video
+    // A refused anchor re-applies from the seller centre with ID photos, a life photo and a video
     @Test
     public void reappliesForLiveCertification() throws Exception {
         Backend.put("/v3/user/certification/anchor", "{\"c\":0,\"m\":\"ok\",\"d\":{\"status\":\"审核失败\",\"result\":\"视频不清晰\"}}");
@@ -73,7 +73,7 @@ public class DirectCertificationActivityTest {
         assertTrue(form.isFinishing() && done != null);
     }
 
-    // Job B35: the server's status text maps to the review views; only a refusal offers re-applying
+    // The server's status text maps to the review views; only a refusal offers re-applying
     @Test
     public void statusTextMapsToTheReviewViews() throws Exception {
         Backend.put("/v3/user/certification/anchor", "{\"c\":0,\"m\":\"ok\",\"d\":{\"status\":\"正在审核中\"}}");

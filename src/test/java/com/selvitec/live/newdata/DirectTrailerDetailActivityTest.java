@@ -27,7 +27,7 @@ public class DirectTrailerDetailActivityTest {
         HnPrefUtils.setString("UID", "1");
     }
 
-    // Job B26: a live preview: unfollow the anchor, then open the preview video
+    // A live preview: unfollow the anchor, then open the preview video
     @Test
     public void showsThePreviewFollowsAndOpensTheVideo() throws Exception {
         Backend.put("/v3/preview/livepreview/userPreviewDetails", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_follow\":\"1\",\"user_fans_total\":\"5\","

@@ -39,7 +39,7 @@ public class DirectTrailerListActivityTest {
         return n;
     }
 
-    // Job B39: edit a preview from my list, save it, and the list reloads; its state is toggled
+    // Edit a preview from my list, save it, and the list reloads; its state is toggled
     @Test
     public void editsAPreviewAndTogglesItsState() throws Exception {
         Backend.put("/v3/preview/livepreview/userPreviewList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"list\":{\"items\":[{\"id\":\"p1\",\"title\":\"春茶直播\","
@@ -72,7 +72,7 @@ public class DirectTrailerListActivityTest {
         Backend.await(() -> listRequests() > loads);
     }
 
-    // Job B39: a new preview needs a cover first
+    // A new preview needs a cover first
     @Test
     public void newPreviewNeedsACover() throws Exception {
         EditDirectATrailerctivity editor = Robolectric.buildActivity(EditDirectATrailerctivity.class).setup().get();

@@ -48,7 +48,7 @@ public class EvaluateListActivityTest {
         return p;
     }
 
-    // Job B20: review a purchased goods line with stars and text
+    // Review a purchased goods line with stars and text
     @Test
     public void reviewsAGoodsLine() throws Exception {
         Backend.put("/v3/shop/appraise/postedAppraise", "{\"c\":0,\"m\":\"ok\"}");
@@ -66,7 +66,7 @@ public class EvaluateListActivityTest {
         assertEquals("杯子很好用，推荐", Backend.last("/v3/shop/appraise/postedAppraise").params.get("content"));
     }
 
-    // Job B20: text is required and at least 5 characters; a second tap on the 5th star steps back to 4
+    // Text is required and at least 5 characters; a second tap on the 5th star steps back to 4
     @Test
     public void textRulesAndStars() throws Exception {
         PublishEvaluateActivity p = publish();

@@ -56,7 +56,7 @@ public class GiftsOrderDetailActivityTest {
         return s.toString();
     }
 
-    // Job B11: follow up an unpaid gift order: pay it, or cancel it
+    // Follow up an unpaid gift order: pay it, or cancel it
     @Test
     public void paysOrCancelsGiftOrder() throws Exception {
         GiftsOrderDetailActivity a = gift(order("0", "0", "0"));
@@ -75,7 +75,7 @@ public class GiftsOrderDetailActivityTest {
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job B11: the gift order's state decides its actions: remind shipment, confirm receipt, delete
+    // The gift order's state decides its actions: remind shipment, confirm receipt, delete
     @Test
     public void stateDecidesActions() throws Exception {
         Backend.put("/v3/shop/buyorder/remind", "{\"c\":0,\"m\":\"ok\"}");
@@ -97,7 +97,7 @@ public class GiftsOrderDetailActivityTest {
         Backend.await(done::isFinishing);
     }
 
-    // Job B11: a training order from the anchor training sign-up follows the same states
+    // A training order from the anchor training sign-up follows the same states
     @Test
     public void trainingOrder() throws Exception {
         Backend.put("/v3/shop/order/pinkOrderDetail", order("0", "2", "1"));

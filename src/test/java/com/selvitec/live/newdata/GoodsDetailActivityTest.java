@@ -67,7 +67,7 @@ public class GoodsDetailActivityTest {
         Steps.idle();
     }
 
-    // Job B1: view a goods item and like it
+    // View a goods item and like it
     @Test
     public void showsGoodsAndLikes() throws Exception {
         GoodsDetailActivity a = open();
@@ -81,7 +81,7 @@ public class GoodsDetailActivityTest {
         assertEquals("g1", Backend.last("/v3/shop/Fabulous/goodsFabulous").params.get("goods_id"));
     }
 
-    // Job B2: add goods to the cart, then open the cart
+    // Add goods to the cart, then open the cart
     @Test
     public void addsToCartAndOpensCart() throws Exception {
         GoodsDetailActivity a = open();
@@ -96,7 +96,7 @@ public class GoodsDetailActivityTest {
         assertNotNull(Ui.started(UserGoodsCarActivity.class));
     }
 
-    // Job B3: buy now adds a fast cart line, submits it and opens the confirm-order page
+    // Buy now adds a fast cart line, submits it and opens the confirm-order page
     @Test
     public void buyNowOpensConfirmOrder() throws Exception {
         Backend.put("/v3/shop/order/submitCart", "{\"c\":0,\"m\":\"ok\",\"d\":{\"order_price\":\"10\",\"cartList\":\"c1\",\"order_details\":[]}}");
@@ -110,7 +110,7 @@ public class GoodsDetailActivityTest {
         assertEquals("c1", ((GoodsCommitModel) commit[0].getSerializableExtra("bean")).getD().getCartList());
     }
 
-    // Job B6: send a purchase-intent request to an exhibitor
+    // Send a purchase-intent request to an exhibitor
     @Test
     public void sendsPurchaseIntent() throws Exception {
         Backend.put("/v3/intentorder/Intentorder/create", "{\"c\":0,\"m\":\"ok\",\"d\":{}}");
@@ -134,7 +134,7 @@ public class GoodsDetailActivityTest {
         assertEquals("1", Backend.last("/v3/intentorder/Intentorder/create").params.get("goods_number"));
     }
 
-    // Job B6: stores outside the fair get no intent form
+    // Stores outside the fair get no intent form
     @Test
     public void intentNeedsAnExhibitor() throws Exception {
         GoodsDetailActivity a = open();
@@ -143,7 +143,7 @@ public class GoodsDetailActivityTest {
         assertNull(a.getFragmentManager().findFragmentByTag("GoodsSelDialog"));
     }
 
-    // Job B1/B2: logged-out taps go to login, which then resumes the chosen action (the page reloads for chat)
+    // Logged-out taps go to login, which then resumes the chosen action (the page reloads for chat)
     @Test
     public void loginGateResumesAddToCart() throws Exception {
         HnPrefUtils.setString("TOKEN", "");
@@ -178,7 +178,7 @@ public class GoodsDetailActivityTest {
         assertEquals("u9", Ui.started(HnPrivateChatActivity.class).getStringExtra("uid"));
     }
 
-    // Job B1: buttons follow stock, shelf state and the activity window
+    // Buttons follow stock, shelf state and the activity window
     @Test
     public void buyButtonsFollowStockAndActivity() throws Exception {
         GoodsDetailActivity soldOut = open("", "0", "0", "1");
@@ -199,7 +199,7 @@ public class GoodsDetailActivityTest {
         assertTrue(running.findViewById(R.id.mTvBug).isEnabled());
     }
 
-    // Job B1: chat opens with the store owner, never with oneself
+    // Chat opens with the store owner, never with oneself
     @Test
     public void chatsWithTheSellerOnly() throws Exception {
         GoodsDetailActivity a = open();
@@ -214,7 +214,7 @@ public class GoodsDetailActivityTest {
         assertEquals("c9", chat.getStringExtra("charId"));
     }
 
-    // Job B1: an error answer is shown; code 10082 (goods gone) closes the page
+    // An error answer is shown; code 10082 (goods gone) closes the page
     @Test
     public void goneGoodsClosesThePage() throws Exception {
         Backend.put("/v3/shop/goods/goodsDetails", "{\"c\":10082,\"m\":\"商品已下架\"}");
@@ -223,7 +223,7 @@ public class GoodsDetailActivityTest {
         Backend.await(a::isFinishing);
     }
 
-    // Job B2: when the goods fail to load, tapping 加入购物车 does nothing (no crash, no cart request)
+    // When the goods fail to load, tapping 加入购物车 does nothing (no crash, no cart request)
     @Test
     public void addToCartDoesNothingWhenGoodsFailToLoad() throws Exception {
         Backend.put("/v3/shop/goods/goodsDetails", "{\"c\":1,\"m\":\"商品已下架\",\"d\":null}");

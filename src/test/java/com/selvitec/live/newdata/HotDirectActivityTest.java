@@ -48,7 +48,7 @@ public class HotDirectActivityTest {
         return activity;
     }
 
-    // Job B23: browse the live rooms of a category, join a live one and show its messages, open a finished one's replays
+    // Browse the live rooms of a category, join a live one and show its messages, open a finished one's replays
     @Test
     public void joinsALiveRoomAndOpensReplaysOfAFinishedOne() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -77,7 +77,7 @@ public class HotDirectActivityTest {
         assertEquals("22", replay.getStringExtra("anchor_user_id"));
     }
 
-    // Job B23: without a token both kinds of room go to login first, tagged for the resume
+    // Without a token both kinds of room go to login first, tagged for the resume
     @Test
     public void loginGateComesFirst() throws Exception {
         Backend.put("/v3/live/live/anchorList", ROOMS);
@@ -92,7 +92,7 @@ public class HotDirectActivityTest {
         assertNull(Backend.last("/v3/live/live/room"));
     }
 
-    // Job B23: an error answer is shown as a toast and leaves the empty view under the header
+    // An error answer is shown as a toast and leaves the empty view under the header
     @Test
     public void errorAnswerShowsTheEmptyView() throws Exception {
         Backend.put("/v3/live/live/anchorList", "{\"c\":500,\"m\":\"分类不存在\",\"d\":null}");

@@ -33,7 +33,7 @@ public class MoreLogisticsActivityTest {
         Steps.closeAll();
     }
 
-    // Job B22: see the parcels of an order and open one parcel's tracking
+    // See the parcels of an order and open one parcel's tracking
     @Test
     public void listsParcelsAndOpensTracking() throws Exception {
         Backend.put("/v3/shop/Logistics/orderLogisticsList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":["

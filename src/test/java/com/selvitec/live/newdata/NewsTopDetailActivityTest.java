@@ -49,7 +49,7 @@ public class NewsTopDetailActivityTest {
         return follow(list, NewsTopDetailActivity.class);
     }
 
-    // Job B28: open an article from the headlines, unlike it, then comment on it
+    // Open an article from the headlines, unlike it, then comment on it
     @Test
     public void readsLikesAndCommentsAnArticle() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -75,7 +75,7 @@ public class NewsTopDetailActivityTest {
         assertEquals("明前茶吗", Backend.last("/v3/article/addComment").params.get("content"));
     }
 
-    // Job B28: liking and commenting ask for login first
+    // Liking and commenting ask for login first
     @Test
     public void likeAndCommentNeedLogin() throws Exception {
         NewsTopDetailActivity article = openArticle();

@@ -31,7 +31,7 @@ public class NewsUserReadingActivityTest {
         Screens.start();
     }
 
-    // Job B29: the certification rules page as BusinessCertification opens it, without a share button
+    // The certification rules page as BusinessCertification opens it, without a share button
     @Test
     public void showsTheRulesPageOfItsType() {
         NewsUserReadingActivity activity = open("businessCertification");
@@ -41,7 +41,7 @@ public class NewsUserReadingActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_news_share).getVisibility());
     }
 
-    // Job B29: the new-user guide can be shared to WeChat
+    // The new-user guide can be shared to WeChat
     @Test
     public void newUserGuideIsShared() throws Exception {
         NewsUserReadingActivity activity = open("newUserRead");

@@ -28,7 +28,7 @@ public class PayDirectMoneyActivityTest {
         Screens.start();
     }
 
-    // Job B36: pay the live deposit by WeChat from the seller centre; the stand-in answers cancelled
+    // Pay the live deposit by WeChat from the seller centre; the stand-in answers cancelled
     @Test
     public void paysTheDepositByWeChat() throws Exception {
         Backend.put("/v3/shop/payment/anchorDeposit", "{\"c\":0,\"m\":\"ok\",\"d\":{\"data\":{\"appid\":\"wx1\",\"noncestr\":\"n\","
@@ -42,7 +42,7 @@ public class PayDirectMoneyActivityTest {
         assertTrue(wx.isFinishing());
     }
 
-    // Job B36: the agreement must be ticked; Alipay asks for its own order and an error answer is a toast
+    // The agreement must be ticked; Alipay asks for its own order and an error answer is a toast
     @Test
     public void agreementAndAlipayRouting() throws Exception {
         Backend.put("/v3/shop/payment/anchorDeposit", "{\"c\":7,\"m\":\"押金已缴纳\",\"d\":null}");
@@ -58,7 +58,7 @@ public class PayDirectMoneyActivityTest {
         assertEquals("aliPay", Backend.last("/v3/shop/payment/anchorDeposit").params.get("type"));
     }
 
-    // Job B36: a refused refund shows its reason, and the refund is asked for again after confirming
+    // A refused refund shows its reason, and the refund is asked for again after confirming
     @Test
     public void refusedRefundIsAskedAgain() throws Exception {
         Backend.put("/v3/user/certification/anchorDeposit", "{\"c\":0,\"m\":\"ok\",\"d\":{\"status\":\"退押金审核失败\",\"result\":\"仍有未完成订单\"}}");

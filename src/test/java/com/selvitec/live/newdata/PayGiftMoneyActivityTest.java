@@ -52,7 +52,7 @@ public class PayGiftMoneyActivityTest {
         return follow(types, PayGiftMoneyActivity.class);
     }
 
-    // Job B32: buy the merchant package by WeChat; the WeChat stand-in answers cancelled
+    // Buy the merchant package by WeChat; the WeChat stand-in answers cancelled
     @Test
     public void ordersThePackageAndPaysByWeChat() throws Exception {
         PayGiftMoneyActivity pay = chooseMerchantPackage();
@@ -68,7 +68,7 @@ public class PayGiftMoneyActivityTest {
         assertTrue(wx.isFinishing());
     }
 
-    // Job B32: the agreement must be accepted, and a paid package routes by the certification check
+    // The agreement must be accepted, and a paid package routes by the certification check
     @Test
     public void agreementAndPaidRouting() throws Exception {
         PayGiftMoneyActivity pay = chooseMerchantPackage();

@@ -52,7 +52,7 @@ public class PayGiftsOrderActivityTest {
         return Ui.follow(PayGiftsOrderActivity.class);
     }
 
-    // Job B9: buy a gift package from the H5 gift page; a cancelled WeChat payment turns the page into "继续支付"
+    // Buy a gift package from the H5 gift page; a cancelled WeChat payment turns the page into "继续支付"
     @Test
     public void buysGiftPackage() throws Exception {
         Backend.put("/v3/shop/address/getMyAddress", ADDRESS);
@@ -79,7 +79,7 @@ public class PayGiftsOrderActivityTest {
         assertEquals(false, pay.isFinishing());
     }
 
-    // Job B9: an address and a pay method are needed; an unpaid gift order can be continued in its order detail
+    // An address and a pay method are needed; an unpaid gift order can be continued in its order detail
     @Test
     public void needsAddressAndMethodAndResumesUnpaidOrder() throws Exception {
         Backend.put("/v3/shop/address/getMyAddress", "{\"c\":0,\"m\":\"ok\",\"d\":[]}");
@@ -97,7 +97,7 @@ public class PayGiftsOrderActivityTest {
         assertNull(Backend.last("/v3/shop/activity/subGiftOrder"));
     }
 
-    // Job B9: a gift package that fails to load cannot be bought
+    // A gift package that fails to load cannot be bought
     @Test
     public void failedGiftPackageCannotBeBought() throws Exception {
         Backend.put("/v3/shop/activity/getGiftGood", "{\"c\":1,\"m\":\"礼包已下架\",\"d\":null}");

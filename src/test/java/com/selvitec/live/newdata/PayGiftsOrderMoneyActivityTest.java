@@ -29,7 +29,7 @@ public class PayGiftsOrderMoneyActivityTest {
         Steps.closeAll();
     }
 
-    // Job B10: pay an existing gift order (mold 1) from its order detail by WeChat, or see the Alipay request's error
+    // Pay an existing gift order (mold 1) from its order detail by WeChat, or see the Alipay request's error
     @Test
     public void paysExistingGiftOrder() throws Exception {
         Backend.put("/v3/shop/payment/goPay", Orders.WX);

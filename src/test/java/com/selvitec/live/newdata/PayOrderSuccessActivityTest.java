@@ -36,7 +36,7 @@ public class PayOrderSuccessActivityTest {
         return Ui.follow(PayOrderSuccessActivity.class);
     }
 
-    // Job B5: the landing page after payment sends the SMS notice and leads to my orders
+    // The landing page after payment sends the SMS notice and leads to my orders
     @Test
     public void landsAndOpensOrders() throws Exception {
         PayOrderSuccessActivity a = open();
@@ -47,7 +47,7 @@ public class PayOrderSuccessActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job B5: "become a seller" follows the store and certification state
+    // "become a seller" follows the store and certification state
     @Test
     public void becomeSellerFollowsStoreState() throws Exception {
         Backend.put("/v3/user/invite/checkStoreInfo", "{\"c\":0,\"m\":\"ok\",\"d\":{\"store_id\":\"0\",\"need_buy_gift\":\"1\",\"have_paid\":\"1\"}}");

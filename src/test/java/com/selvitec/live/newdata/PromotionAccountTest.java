@@ -47,7 +47,7 @@ public class PromotionAccountTest {
         return q(String.format(EXTENSION, invitees, inviter == null ? "" : ",'invite':" + inviter));
     }
 
-    // Job B59: promotion centre from the Me tab: my code, invitees, bind my inviter, share a poster
+    // Promotion centre from the Me tab: my code, invitees, bind my inviter, share a poster
     @Test
     public void promotionCentreShowsInviteesBindsInviterAndShares() throws Exception {
         Backend.put("/v3/user/invite/extension", extension("[{'user_id':'7','user_nickname':'小李'}]", null));
@@ -79,7 +79,7 @@ public class PromotionAccountTest {
         assertFalse(poster.isAdded());
     }
 
-    // Job B59: no invitees: hint and no list; the inviter's code is required and errors are shown
+    // No invitees: hint and no list; the inviter's code is required and errors are shown
     @Test
     public void promotionCentreWithoutInviteesAndWrongCode() throws Exception {
         Backend.put("/v3/user/invite/extension", extension("[]", null));
@@ -97,7 +97,7 @@ public class PromotionAccountTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_promotion_invite_code).getVisibility());
     }
 
-    // Job B59: the Me tab's invite-code card saves the inviter and the open promotion centre reloads
+    // The Me tab's invite-code card saves the inviter and the open promotion centre reloads
     @Test
     public void inviteCodeCardSavesAndRefreshesPromotionCentre() throws Exception {
         Backend.put("/v3/user/invite/extension", extension("[]", null));
@@ -117,7 +117,7 @@ public class PromotionAccountTest {
         await(centre, R.id.tv_own_name, "老王");
     }
 
-    // Job B59: share centre from the home page: one poster tab per audience, share to WeChat
+    // Share centre from the home page: one poster tab per audience, share to WeChat
     @Test
     public void shareCentreFromHomeSharesThePoster() throws Exception {
         Backend.put("/v3/user/invite/extension", extension("[]", null));
@@ -138,7 +138,7 @@ public class PromotionAccountTest {
         Backend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // Job B60: account binding from the Me tab's settings: bound state, bind QQ, unbind WeChat, change phone
+    // Account binding from the Me tab's settings: bound state, bind QQ, unbind WeChat, change phone
     @Test
     public void accountBindingBindsUnbindsAndChangesPhone() throws Exception {
         Backend.put("/v3/user/profile/index", q("{'c':0,'d':{'user_phone':'13800001111','user_wx_openid':'wx1','user_wx_nickname':'小王'}}"));
@@ -170,7 +170,7 @@ public class PromotionAccountTest {
         assertEquals("13800001111", next(a, HnVerifyPhoneActivity.class).getStringExtra("phone"));
     }
 
-    // Job B60: taps before the profile loads do nothing; cancelled sign-in, refused bind and error answers
+    // Taps before the profile loads do nothing; cancelled sign-in, refused bind and error answers
     @Test
     public void accountBindingCancelRefusalAndErrors() throws Exception {
         AccountManageActivity a = start(AccountManageActivity.class, null);

@@ -52,7 +52,7 @@ public class SearchDirectActivityTest {
         return list;
     }
 
-    // Job B24: search anchors of the category by keyword and join a live room
+    // Search anchors of the category by keyword and join a live room
     @Test
     public void searchesAnchorsAndJoinsARoom() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -67,7 +67,7 @@ public class SearchDirectActivityTest {
         assertEquals("31", Backend.last("/v3/live/live/room").params.get("anchor_user_id"));
     }
 
-    // Job B24: an empty keyword asks for one, and a result needs login before joining
+    // An empty keyword asks for one, and a result needs login before joining
     @Test
     public void emptyKeywordAndLoginGate() throws Exception {
         Steps.pressImeKey(input);
@@ -79,7 +79,7 @@ public class SearchDirectActivityTest {
         assertEquals("homeJoinSearchRoom", login.getStringExtra("type"));
     }
 
-    // Job B24: an error answer is a toast and the empty state
+    // An error answer is a toast and the empty state
     @Test
     public void errorAnswerShowsEmptyState() throws Exception {
         Backend.put("/v3/live/live/anchorList", "{\"c\":1,\"m\":\"搜索失败\",\"d\":null}");

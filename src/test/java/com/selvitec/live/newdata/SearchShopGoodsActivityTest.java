@@ -47,7 +47,7 @@ public class SearchShopGoodsActivityTest {
         Steps.pressImeKey(ed);
     }
 
-    // Job B8: search goods within a store, then again from the history chip
+    // Search goods within a store, then again from the history chip
     @Test
     public void searchesAndReusesHistory() throws Exception {
         Backend.put("/v3/shop/home/shopSos", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[{\"goods_id\":\"g1\",\"goods_name\":\"紫砂杯\","
@@ -78,7 +78,7 @@ public class SearchShopGoodsActivityTest {
         assertFalse(chips.isShown());
     }
 
-    // Job B8: an empty keyword sends nothing; an error answer shows its message
+    // An empty keyword sends nothing; an error answer shows its message
     @Test
     public void emptyKeywordAndErrorAnswer() throws Exception {
         SearchShopGoodsActivity a = Steps.start(SearchShopGoodsActivity.class, new Intent().putExtra("store_id", "7"));

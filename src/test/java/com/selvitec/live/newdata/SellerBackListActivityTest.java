@@ -36,7 +36,7 @@ public class SellerBackListActivityTest {
         HnPrefUtils.setString("UID", "8");
     }
 
-    // Job B38: my replays: share one, delete one in edit mode, play the other
+    // My replays: share one, delete one in edit mode, play the other
     @Test
     public void sharesDeletesAndPlaysReplays() throws Exception {
         Backend.put("/v3/live/anchor/anchorVideoList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"info\":{},\"list\":[" + replay("601", "N") + "," + replay("602", "Y") + "]}}");

@@ -80,7 +80,7 @@ public class SellerGoodsTest {
         throw new AssertionError("no on-sale list");
     }
 
-    // Job B46: edit one of my own goods from the goods list: title, price per SKU; the list reloads
+    // Edit one of my own goods from the goods list: title, price per SKU; the list reloads
     @Test
     public void editOwnGoodsSendsTitlePhotosAndPrices() throws Exception {
         ShopGoodsSettingActivity list = goodsSetting();
@@ -114,7 +114,7 @@ public class SellerGoodsTest {
         Backend.await(() -> countRequests("/v3/shop/Comgoods/goodsList") > loads);
     }
 
-    // Job B46: supplier goods open the supplier editor with profit preview, range clamp and price check; list selection rules
+    // Supplier goods open the supplier editor with profit preview, range clamp and price check; list selection rules
     @Test
     public void supplierGoodsEditorPreviewsProfitAndClampsPrice() throws Exception {
         ShopGoodsSettingActivity list = goodsSetting();
@@ -152,7 +152,7 @@ public class SellerGoodsTest {
         assertNull(Backend.last("/v3/shop/Comgoods/goodsEdit"));
     }
 
-    // Job B47: goods list: pin and take down; categories: add one (the list refreshes), open it and rename it
+    // Goods list: pin and take down; categories: add one (the list refreshes), open it and rename it
     @Test
     public void goodsListPinsTakesDownAndManagesCategories() throws Exception {
         ShopGoodsSettingActivity a = goodsSetting();
@@ -208,7 +208,7 @@ public class SellerGoodsTest {
         Backend.await(() -> "花草茶".equals(text(detail, R.id.tv_goods_type_name)));
     }
 
-    // Job B47: category editor: a category with goods is kept, an empty one is deleted, the order is saved
+    // Category editor: a category with goods is kept, an empty one is deleted, the order is saved
     @Test
     public void categoryEditorDeletesOnlyEmptyCategoriesAndSavesOrder() throws Exception {
         Backend.put("/v3/shop/Comgoods/columnList1", q("{'c':0,'d':{'list':[{'id':3,'name':'茶叶'},{'id':4,'name':'花茶'},{'id':5,'name':'茶具'}]}}"));
@@ -248,7 +248,7 @@ public class SellerGoodsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // Job B45: publish a new goods item: cover, photos, title, item no., specs with stock and price, column, category, service
+    // Publish a new goods item: cover, photos, title, item no., specs with stock and price, column, category, service
     @Test
     public void publishGoodsWithPhotosSpecsAndService() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -346,7 +346,7 @@ public class SellerGoodsTest {
         assertEquals("5", array.getJSONObject(0).getJSONObject("重量_500g").getString("stock"));
     }
 
-    // Job B45: publishing starts from the goods centre's certification check; only a certified company store may publish
+    // Publishing starts from the goods centre's certification check; only a certified company store may publish
     @Test
     public void publishingNeedsACertifiedCompanyStore() throws Exception {
         NewExhibitGoodsCenterActivity centre = start(NewExhibitGoodsCenterActivity.class, null);
@@ -378,7 +378,7 @@ public class SellerGoodsTest {
         Backend.await(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // Job B45: the title keeps at most 36 characters and the item number at most 20
+    // The title keeps at most 36 characters and the item number at most 20
     @Test
     public void publishFormLimitsTitleAndItemNumber() throws Exception {
         NewsGoodsActivity a = start(NewsGoodsActivity.class, null);

@@ -87,7 +87,7 @@ public class SellerOrderTest {
         return row(row(orders, position).findViewById(R.id.rv_shop_order), 0);
     }
 
-    // Job B50: order centre from the seller centre: sales and purchase tabs, each with its search
+    // Order centre from the seller centre: sales and purchase tabs, each with its search
     @Test
     public void orderCentreListsSalesAndPurchasesAndSearchesThem() throws Exception {
         Backend.put("/v3/shop/storeorder/orderList", orders(order("o1", "0", "1", "0")));
@@ -119,7 +119,7 @@ public class SellerOrderTest {
         Backend.await(() -> found.getAdapter().getItemCount() == 1);
     }
 
-    // Job B51: handle a paid sales order: its page shows buyer, address, remark and totals and leads to shipping
+    // Handle a paid sales order: its page shows buyer, address, remark and totals and leads to shipping
     @Test
     public void paidSalesOrderShowsDetailsAndLeadsToShipping() throws Exception {
         Backend.put("/v3/shop/storeorder/orderList", orders(order("o1", "0", "1", "0")));
@@ -146,7 +146,7 @@ public class SellerOrderTest {
         assertEquals("0", toShip.getStringExtra("supplier_id"));
     }
 
-    // Job B51: order state → list label, action and detail page; a dead order is deleted; no tracking yet
+    // Order state → list label, action and detail page; a dead order is deleted; no tracking yet
     @Test
     public void orderStateDecidesLabelActionAndPage() throws Exception {
         Backend.put("/v3/shop/storeorder/orderList", orders(order("o3", "0", "0", "0"), order("o2", "0", "1", "1"), order("o4", "1", "1", "1"), order("o6", "2", "0", "0")));
@@ -177,7 +177,7 @@ public class SellerOrderTest {
         assertEquals("o6", Backend.last("/v3/shop/buyorder/delOrder").params.get("order_id"));
     }
 
-    // Job B52: ship an order from the list: carrier and tracking number are required; the lists reload
+    // Ship an order from the list: carrier and tracking number are required; the lists reload
     @Test
     public void shipOrderWithCarrierAndTrackingNumber() throws Exception {
         Backend.put("/v3/shop/storeorder/orderList", orders(order("o1", "0", "1", "0")));
@@ -221,7 +221,7 @@ public class SellerOrderTest {
         Backend.await(() -> countRequests("/v3/shop/storeorder/orderList") > loads);
     }
 
-    // Job B53: purchase orders: pay an unpaid one, cancel it, confirm receipt of a shipped one
+    // Purchase orders: pay an unpaid one, cancel it, confirm receipt of a shipped one
     @Test
     public void purchaseOrdersArePaidCancelledAndReceived() throws Exception {
         Backend.put("/v3/shop/storeorder/orderList", orders());
@@ -257,7 +257,7 @@ public class SellerOrderTest {
         assertEquals("p2", done.getStringExtra("order_id"));
     }
 
-    // Job B53: purchase order pages: a frozen store cannot pay, an awaiting-shipment order can remind the supplier
+    // Purchase order pages: a frozen store cannot pay, an awaiting-shipment order can remind the supplier
     @Test
     public void purchaseOrderPagesBlockFrozenStoresAndRemindSupplier() throws Exception {
         Backend.put("/v3/shop/storeorder/orderList", orders());
@@ -287,7 +287,7 @@ public class SellerOrderTest {
         assertEquals("0", Backend.last("/v3/shop/buyorder/remind").params.get("supplier_id"));
     }
 
-    // Job B53: confirming receipt while the order details failed to load sends nothing and keeps the page
+    // Confirming receipt while the order details failed to load sends nothing and keeps the page
     @Test
     public void confirmReceiptWithoutDetailsDoesNothing() throws Exception {
         Backend.put("/v3/shop/storebuyorder/orderdetails", q("{'c':1,'m':'订单不存在'}"));
@@ -299,7 +299,7 @@ public class SellerOrderTest {
         assertFalse(shipped.isFinishing());
     }
 
-    // Job B53: the purchase order pages total the goods and the freight
+    // The purchase order pages total the goods and the freight
     @Test
     public void purchaseOrderTotalsIncludeTheFreight() throws Exception {
         Backend.put("/v3/shop/storebuyorder/orderdetails", detail("0").replace("\"shop_fee\":\"0\"", "\"shop_fee\":\"5\"")

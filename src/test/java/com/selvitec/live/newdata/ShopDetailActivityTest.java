@@ -46,7 +46,7 @@ public class ShopDetailActivityTest {
         return a;
     }
 
-    // Job B7: browse a store page, follow it, switch columns and open the in-store search
+    // Browse a store page, follow it, switch columns and open the in-store search
     @Test
     public void browsesFollowsAndSearches() throws Exception {
         ShopDetailActivity a = open("0571-1");
@@ -69,7 +69,7 @@ public class ShopDetailActivityTest {
         assertEquals("7", Ui.started(SearchShopGoodsActivity.class).getStringExtra("store_id"));
     }
 
-    // Job B7: a store without a phone or a video says so; a failed follow keeps the label
+    // A store without a phone or a video says so; a failed follow keeps the label
     @Test
     public void missingContactAndFailedFollow() throws Exception {
         ShopDetailActivity a = open("");
@@ -83,7 +83,7 @@ public class ShopDetailActivityTest {
         assertEquals("关注", Steps.text(a, R.id.guan_zhu));
     }
 
-    // Job B7: the coupon, offer and gift buttons wait for the store info
+    // The coupon, offer and gift buttons wait for the store info
     @Test
     public void storeButtonsWaitForTheStoreInfo() throws Exception {
         Backend.put("/v3/article/list", "{\"c\":1,\"m\":\"无头条\"}");

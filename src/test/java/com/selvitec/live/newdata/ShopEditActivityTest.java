@@ -43,7 +43,7 @@ public class ShopEditActivityTest {
         return activity;
     }
 
-    // Job B40: edit the store profile from the seller centre's content page, with a new banner
+    // Edit the store profile from the seller centre's content page, with a new banner
     @Test
     public void editsTheStoreProfile() throws Exception {
         Backend.put("/v3/shop/store/editStoreSave1", Screens.OK);
@@ -67,7 +67,7 @@ public class ShopEditActivityTest {
         assertTrue(edit.isFinishing());
     }
 
-    // Job B40: a name is required, a lone first or second business line is sent alone, and a refused save stays open
+    // A name is required, a lone first or second business line is sent alone, and a refused save stays open
     @Test
     public void nameRuleBusinessLinesAndRefusedSave() throws Exception {
         Backend.put("/v3/shop/store/editStoreSave1", "{\"c\":5,\"m\":\"名称已被使用\",\"d\":null}");

@@ -90,7 +90,7 @@ public class ShopOrderActivityTest {
         return started == null ? null : Class.forName(started.getComponent().getClassName());
     }
 
-    // Job B15: my orders by state, reached from the Me tab's order card, with tabs and the order search
+    // My orders by state, reached from the Me tab's order card, with tabs and the order search
     @Test
     public void listsOrdersByStateAndSearches() throws Exception {
         Backend.put("/v3/shop/buyorder/orderlist", list(order("o1", "0", "0", "0", "1")));
@@ -115,7 +115,7 @@ public class ShopOrderActivityTest {
         assertEquals(UserOrderPayActivity.class, openLine(row(found, 0)));
     }
 
-    // Job B15: the order state decides the row's label, its buttons and the detail screen a goods line opens
+    // The order state decides the row's label, its buttons and the detail screen a goods line opens
     @Test
     public void stateDecidesLabelButtonsAndDetailScreen() throws Exception {
         Backend.put("/v3/shop/buyorder/orderlist", list(order("o1", "0", "0", "0", "1"), order("o2", "0", "2", "0", "1"),
@@ -132,7 +132,7 @@ public class ShopOrderActivityTest {
         }
     }
 
-    // Job B15/B16/B18: row actions pay (not for a frozen store), cancel, confirm receipt, evaluate and re-buy
+    // Row actions pay (not for a frozen store), cancel, confirm receipt, evaluate and re-buy
     @Test
     public void rowActions() throws Exception {
         Backend.put("/v3/shop/buyorder/orderlist", list(order("o1", "0", "0", "0", "0"), order("o2", "0", "0", "0", "1"),

@@ -58,7 +58,7 @@ public class SupplierGoodsTest {
         return a;
     }
 
-    // Job B48: seller centre → goods centre: put a supplier's goods on my shelf from the list, then take it down from its page
+    // Seller centre → goods centre: put a supplier's goods on my shelf from the list, then take it down from its page
     @Test
     public void supplierGoodsGoOnAndOffMyShelf() throws Exception {
         Backend.put("/v3/shop/Suppliergoods/column", q("{'c':0,'d':{'typeName':[{'id':'7','name':'茶'}]}}"));
@@ -107,7 +107,7 @@ public class SupplierGoodsTest {
         Backend.await(() -> countRequests("/v3/shop/Suppliergoods/getGoodsList") > loads);
     }
 
-    // Job B48: shelf changes need a submitted store certification; rejected ones without a type go to the state page
+    // Shelf changes need a submitted store certification; rejected ones without a type go to the state page
     @Test
     public void shelfChangeFollowsTheCertificationState() throws Exception {
         ExhibitGoodsDetailActivity a = detail(2, "0", false);
@@ -132,7 +132,7 @@ public class SupplierGoodsTest {
         Backend.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // Job B48: goods search: supplier goods by name, my goods by sKey, an empty keyword is refused
+    // Goods search: supplier goods by name, my goods by sKey, an empty keyword is refused
     @Test
     public void searchGoodsSendsTheKeywordToTheRightList() throws Exception {
         NewExhibitGoodsCenterActivity centre = start(NewExhibitGoodsCenterActivity.class, null);
@@ -163,7 +163,7 @@ public class SupplierGoodsTest {
         Backend.await(() -> sent("/v3/shop/comgoods/getgoodslist", "sKey", "绿茶"));
     }
 
-    // Job B49: buy supplier goods wholesale: spec and quantity, address and remark, WeChat pay (cancelled)
+    // Buy supplier goods wholesale: spec and quantity, address and remark, WeChat pay (cancelled)
     @Test
     public void wholesaleOrderGoesFromSpecToPayment() throws Exception {
         ExhibitGoodsDetailActivity a = detail(1, "0", false);
@@ -223,7 +223,7 @@ public class SupplierGoodsTest {
         assertEquals("po1", result.getStringExtra("order_id"));
     }
 
-    // Job B49: wholesale needs a certified company store; own and discount goods cannot be bought; no address, no order
+    // Wholesale needs a certified company store; own and discount goods cannot be bought; no address, no order
     @Test
     public void wholesaleChecksStoreGoodsAndAddress() throws Exception {
         ExhibitGoodsDetailActivity own = detail(1, "0", true);

@@ -50,7 +50,7 @@ public class ThumbUpActivityTest {
         return null;
     }
 
-    // Job A32: the goods I liked, then the likes given to me (from the Me tab's likes entry)
+    // The goods I liked, then the likes given to me (from the Me tab's likes entry)
     @Test
     public void myLikesAndLikesGivenToMe() throws Exception {
         ThumbUpActivity activity = Robolectric.buildActivity(ThumbUpActivity.class).setup().get();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
-/** Test side of the buyer jobs: follows starts made from the application context, confirms dialogs. */
+/** Test side of the buyer screens: follows starts made from the application context, confirms dialogs. */
 final class Ui {
 
     /** The last start of this screen since the previous call (all earlier starts are dropped). */

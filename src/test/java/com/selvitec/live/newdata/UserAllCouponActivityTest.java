@@ -34,7 +34,7 @@ public class UserAllCouponActivityTest {
         Steps.closeAll();
     }
 
-    // Job B13: from the Me tab, browse my coupons in four native tabs, each loading its own coupon type
+    // From the Me tab, browse my coupons in four native tabs, each loading its own coupon type
     @Test
     public void browsesCouponTabs() throws Exception {
         Backend.put("/v3/ump/coupon/userCoupons", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[{\"id\":\"1\",\"coupon_title\":\"满100减20\"}]}}");

@@ -37,7 +37,7 @@ public class UserCertificationStateActivityTest {
         Screens.start();
     }
 
-    // Job B34: a refused store certification shows the reason and re-applies on the business tab
+    // A refused store certification shows the reason and re-applies on the business tab
     @Test
     public void refusedStoreCertificationReapplies() throws Exception {
         Backend.put("/v3/shop/certification/check", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_submit\":\"Y\",\"certification_status\":\"N\","
@@ -52,7 +52,7 @@ public class UserCertificationStateActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job B34: the personal state reads the real-name check; review and refusal map to their views
+    // The personal state reads the real-name check; review and refusal map to their views
     @Test
     public void personalStatesAndReauth() throws Exception {
         Backend.put("/v3/user/certification/check", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_submit\":\"Y\",\"user_certification_status\":\"C\"}}");
@@ -64,7 +64,7 @@ public class UserCertificationStateActivityTest {
         assertEquals(HnAuthenticationActivity.class.getName(), awaitNext(refused).getComponent().getClassName());
     }
 
-    // Job B34: a store with no certification type yet goes back to the store-type page; errors are toasts
+    // A store with no certification type yet goes back to the store-type page; errors are toasts
     @Test
     public void untypedStoreGoesToTypesAndErrorsAreToasts() throws Exception {
         Backend.put("/v3/shop/certification/check", "{\"c\":0,\"m\":\"ok\",\"d\":{\"is_submit\":\"Y\",\"certification_status\":\"N\"}}");

@@ -28,7 +28,7 @@ public class UserCloudPromotionActivityTest {
         Screens.start();
     }
 
-    // Job B44: share my cloud store's card to WeChat, then open the store itself
+    // Share my cloud store's card to WeChat, then open the store itself
     @Test
     public void sharesTheStoreCardAndOpensTheStore() throws Exception {
         Backend.put("/v3/shop/Shopgoods/ShopInfo", "{\"c\":0,\"m\":\"ok\",\"d\":{\"name\":\"小李茶仓\",\"shop_icon\":\"http://img.example/s1.jpg\"}}");
@@ -52,7 +52,7 @@ public class UserCloudPromotionActivityTest {
         assertEquals("s1", store.getStringExtra("store_id"));
     }
 
-    // Job B44: store pages wait for the store id; without store details there is nothing to share
+    // Store pages wait for the store id; without store details there is nothing to share
     @Test
     public void storeIdAndDetailsAreNeeded() throws Exception {
         ShopManageCenterActivity centre = Robolectric.buildActivity(ShopManageCenterActivity.class).setup().get();

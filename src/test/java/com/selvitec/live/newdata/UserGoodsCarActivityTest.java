@@ -44,7 +44,7 @@ public class UserGoodsCarActivityTest {
         return lines.getLayoutManager().findViewByPosition(line);
     }
 
-    // Job B2/B3: the cart totals the ticked lines (discount price first) and checks them out
+    // The cart totals the ticked lines (discount price first) and checks them out
     @Test
     public void totalsTickedLinesAndChecksOut() throws Exception {
         Backend.put("/v3/shop/order/submitCart", "{\"c\":0,\"m\":\"ok\",\"d\":{\"order_price\":\"28\",\"cartList\":\"c1,c2\",\"order_details\":[]}}");
@@ -67,7 +67,7 @@ public class UserGoodsCarActivityTest {
         assertEquals("28", ((GoodsCommitModel) commit[0].getSerializableExtra("bean")).getD().getOrder_price());
     }
 
-    // Job B2: in edit mode the cart changes quantities and deletes ticked lines
+    // In edit mode the cart changes quantities and deletes ticked lines
     @Test
     public void editsQuantityAndDeletes() throws Exception {
         Backend.put("/v3/shop/cart/updateCart", "{\"c\":0,\"m\":\"ok\"}");

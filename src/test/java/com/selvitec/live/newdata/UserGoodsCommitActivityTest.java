@@ -45,7 +45,7 @@ public class UserGoodsCommitActivityTest {
         return Steps.start(UserGoodsCommitActivity.class, new Intent().putExtra("bean", new Gson().fromJson(CART, GoodsCommitModel.class)));
     }
 
-    // Job B3: confirm the order with the default address and go to the pay page
+    // Confirm the order with the default address and go to the pay page
     @Test
     public void submitsOrderAndOpensPayPage() throws Exception {
         Backend.put("/v3/shop/address/getMyAddress", "{\"c\":0,\"m\":\"ok\",\"d\":[{\"id\":\"a1\",\"nick\":\"李四\",\"phone\":\"13800000000\","
@@ -65,7 +65,7 @@ public class UserGoodsCommitActivityTest {
         assertEquals("90.00", pay[0].getStringExtra("money"));
     }
 
-    // Job B3: no address, no order
+    // No address, no order
     @Test
     public void needsAnAddress() throws Exception {
         Backend.put("/v3/shop/address/getMyAddress", "{\"c\":0,\"m\":\"ok\",\"d\":[]}");
@@ -75,7 +75,7 @@ public class UserGoodsCommitActivityTest {
         assertNull(Backend.last("/v3/shop/order/submitOrderCoupon"));
     }
 
-    // Job B3: another address is picked from the address list opened from the header
+    // Another address is picked from the address list opened from the header
     @Test
     public void picksAddressFromList() throws Exception {
         Backend.put("/v3/shop/address/getMyAddress", "{\"c\":0,\"m\":\"ok\",\"d\":[{\"id\":\"a1\",\"nick\":\"李四\",\"phone\":\"1\",\"province\":\"p\",\"city\":\"c\",\"area\":\"a\",\"detail\":\"d\"},"
@@ -94,7 +94,7 @@ public class UserGoodsCommitActivityTest {
         assertEquals("a2", Backend.last("/v3/shop/order/submitOrderCoupon").params.get("address_id"));
     }
 
-    // Job B3/B12: the coupon H5 page returns a coupon through the JS bridge; the total drops and the coupon goes along
+    // The coupon H5 page returns a coupon through the JS bridge; the total drops and the coupon goes along
     @Test
     public void couponFromH5LowersTheTotal() throws Exception {
         Backend.put("/v3/shop/address/getMyAddress", "{\"c\":0,\"m\":\"ok\",\"d\":[{\"id\":\"a1\",\"nick\":\"李四\",\"phone\":\"1\",\"province\":\"p\",\"city\":\"c\",\"area\":\"a\",\"detail\":\"d\"}]}");

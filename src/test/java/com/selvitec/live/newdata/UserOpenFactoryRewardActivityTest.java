@@ -44,7 +44,7 @@ public class UserOpenFactoryRewardActivityTest {
         Screens.start();
     }
 
-    // Job B31: spending progress, the personal store needs enough spending, and the page is shared
+    // Spending progress, the personal store needs enough spending, and the page is shared
     @Test
     public void showsProgressAndSharesThePage() throws Exception {
         open("N");
@@ -59,7 +59,7 @@ public class UserOpenFactoryRewardActivityTest {
         Backend.await(() -> "分享成功".equals(toast()));
     }
 
-    // Job B31: the certification check decides the next screen for each kind of store
+    // The certification check decides the next screen for each kind of store
     @Test
     public void certificationStateRoutesTheApplication() throws Exception {
         open("Y");

@@ -42,7 +42,7 @@ public class UserOrderFinishActivityTest {
         return a;
     }
 
-    // Job B19: a completed order is deleted; its refunded line leads to the refund detail
+    // A completed order is deleted; its refunded line leads to the refund detail
     @Test
     public void deletesCompletedOrder() throws Exception {
         UserOrderFinishActivity a = open(Orders.detail("5", Orders.line("2", "1", "1", "r9")));
@@ -59,7 +59,7 @@ public class UserOrderFinishActivityTest {
         assertEquals("o4", Backend.last("/v3/shop/buyorder/delOrder").params.get("order_id"));
     }
 
-    // Job B19: an order awaiting review opens the review list; a refunded order hides the action bar
+    // An order awaiting review opens the review list; a refunded order hides the action bar
     @Test
     public void reviewOrRefunded() throws Exception {
         UserOrderFinishActivity a = open(Orders.detail("1", Orders.line("0", "1", "0", "")));

@@ -39,7 +39,7 @@ public class UserOrderPayActivityTest {
         return a;
     }
 
-    // Job B16: an unpaid order is paid from its detail, or cancelled and then deleted
+    // An unpaid order is paid from its detail, or cancelled and then deleted
     @Test
     public void paysOrCancelsThenDeletes() throws Exception {
         UserOrderPayActivity a = open(Orders.detail("0", Orders.line("0", "2", "0", "")));
@@ -65,7 +65,7 @@ public class UserOrderPayActivityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job B16: a frozen store cannot be paid; a cancelled order shows as invalid; a failed cancel keeps the order
+    // A frozen store cannot be paid; a cancelled order shows as invalid; a failed cancel keeps the order
     @Test
     public void frozenStoreInvalidOrderAndFailedCancel() throws Exception {
         UserOrderPayActivity frozen = open(Orders.storeDetail("0", "0", Orders.line("0", "1", "0", "")));

@@ -42,7 +42,7 @@ public class UserOrderReceiveActivityTest {
         return a;
     }
 
-    // Job B18: confirm receipt, land on "收货成功" and go on to review or back to my orders
+    // Confirm receipt, land on "收货成功" and go on to review or back to my orders
     @Test
     public void confirmsReceiptAndGoesOn() throws Exception {
         Backend.put("/v3/shop/buyorder/sureOrder", "{\"c\":0,\"m\":\"ok\"}");
@@ -62,7 +62,7 @@ public class UserOrderReceiveActivityTest {
         assertNotNull(Ui.started(ShopOrderActivity.class));
     }
 
-    // Job B18: a refund in progress changes the warning; reviewed and finished orders change the button
+    // A refund in progress changes the warning; reviewed and finished orders change the button
     @Test
     public void buttonFollowsOrderState() throws Exception {
         UserOrderReceiveActivity refunding = open(Orders.detail("0", Orders.line("1", "1", "1", "r1")));
@@ -82,7 +82,7 @@ public class UserOrderReceiveActivityTest {
         Backend.await(finished::isFinishing);
     }
 
-    // Job B18/B22: logistics opens the tracking page for one parcel, the parcel list for several, or says there is none
+    // Logistics opens the tracking page for one parcel, the parcel list for several, or says there is none
     @Test
     public void logisticsByParcelCount() throws Exception {
         UserOrderReceiveActivity a = open(Orders.detail("0", Orders.line("0", "1", "0", "")));

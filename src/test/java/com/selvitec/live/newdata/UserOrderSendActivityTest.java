@@ -48,7 +48,7 @@ public class UserOrderSendActivityTest {
         return rv.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_send_refund_goods);
     }
 
-    // Job B17: remind the seller to ship, or ask a refund before shipment
+    // Remind the seller to ship, or ask a refund before shipment
     @Test
     public void remindsAndAsksRefund() throws Exception {
         Backend.put("/v3/shop/buyorder/remind", "{\"c\":0,\"m\":\"ok\"}");
@@ -64,7 +64,7 @@ public class UserOrderSendActivityTest {
         assertEquals("d1", apply.getStringExtra("details_id"));
     }
 
-    // Job B17: each goods line shows its refund state; a full refund hides the remind bar
+    // Each goods line shows its refund state; a full refund hides the remind bar
     @Test
     public void refundStatePerLine() throws Exception {
         UserOrderSendActivity a = open(Orders.detail("0", Orders.line("1", "2", "2", "r1"), Orders.line("1", "2", "1", "r2"),

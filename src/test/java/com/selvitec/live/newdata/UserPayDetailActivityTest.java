@@ -36,7 +36,7 @@ public class UserPayDetailActivityTest {
         Steps.closeAll();
     }
 
-    // Job B4: pay an order by WeChat; the cancelled answer comes back through WXPayEntry to the failed result page
+    // Pay an order by WeChat; the cancelled answer comes back through WXPayEntry to the failed result page
     @Test
     public void wechatPayCancelledShowsFailedResult() throws Exception {
         Backend.put("/v3/shop/payment/goPay", Orders.WX);
@@ -59,7 +59,7 @@ public class UserPayDetailActivityTest {
         assertEquals("90.00", again.getStringExtra("money"));
     }
 
-    // Job B4: Alipay goes to the same pay request; its error answer is shown
+    // Alipay goes to the same pay request; its error answer is shown
     @Test
     public void alipayRequestErrorIsShown() throws Exception {
         Backend.put("/v3/shop/payment/goPay", "{\"c\":30001,\"m\":\"订单已关闭\"}");
@@ -71,7 +71,7 @@ public class UserPayDetailActivityTest {
         assertEquals("aliPay", Backend.last("/v3/shop/payment/goPay").params.get("type"));
     }
 
-    // Job B4: no order, nothing to pay
+    // No order, nothing to pay
     @Test
     public void noOrderClosesThePage() {
         UserPayDetailActivity pay = Steps.start(UserPayDetailActivity.class, new Intent().putExtra("money", "9"));
@@ -81,7 +81,7 @@ public class UserPayDetailActivityTest {
         assertNull(Backend.last("/v3/shop/payment/goPay"));
     }
 
-    // Job B4: a paid result leads home or to the orders awaiting shipment
+    // A paid result leads home or to the orders awaiting shipment
     @Test
     public void paidResultLeadsToOrders() {
         ShopActFacade.openPayResponse("o5", true, "aliPay", "9");

@@ -46,7 +46,7 @@ public class UserRecommendListActivityTest {
         return n;
     }
 
-    // Job B42: open a post from the content page, save it as a draft, and the list reloads
+    // Open a post from the content page, save it as a draft, and the list reloads
     @Test
     public void savesAPostAsDraft() throws Exception {
         Backend.put("/v3/material/usermaterial/usermaterialUpdate", Screens.OK);
@@ -68,7 +68,7 @@ public class UserRecommendListActivityTest {
         Backend.await(() -> listRequests() > loads);
     }
 
-    // Job B42: a post is deleted after confirming, leaving the empty view
+    // A post is deleted after confirming, leaving the empty view
     @Test
     public void deletesAPost() throws Exception {
         Backend.put("/v3/material/usermaterial/usermaterialIsdel", Screens.OK);

@@ -51,7 +51,7 @@ public class UserRefundOrderActivityTest {
                 + (ops.getVisibility() == View.VISIBLE ? "/" + ((TextView) row.findViewById(R.id.tv_status_1)).getText() : "");
     }
 
-    // Job B21: from the Me tab's refunds, ship the return of an accepted refund: carrier, tracking number, submit
+    // From the Me tab's refunds, ship the return of an accepted refund: carrier, tracking number, submit
     @Test
     public void shipsTheReturn() throws Exception {
         Backend.put("/v3/shop/buyrefund/refundList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[" + refund("r1", "2", "2", "1") + "]}}");
@@ -90,7 +90,7 @@ public class UserRefundOrderActivityTest {
         assertEquals("r1", Backend.last("/v3/shop/buyrefund/refundCode").params.get("refund_id"));
     }
 
-    // Job B21: each refund status has its label and its one action
+    // Each refund status has its label and its one action
     @Test
     public void statusDecidesLabelAndAction() throws Exception {
         Backend.put("/v3/shop/buyrefund/refundList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[" + String.join(",", refund("r1", "1", "1", "0"),

@@ -53,7 +53,7 @@ public class WalletTest {
         return a;
     }
 
-    // Job B54: earnings centre from the seller centre: balances, sign-in, timed reward
+    // Earnings centre from the seller centre: balances, sign-in, timed reward
     @Test
     public void earningsCentreShowsBalancesSignsInAndTakesTheTimedReward() throws Exception {
         IncomeCenterActivity a = incomeCenter();
@@ -79,7 +79,7 @@ public class WalletTest {
         assertEquals("+6", text(row(rv, 0), R.id.tv_recording_money));
     }
 
-    // Job B54/B55: withdrawing needs an approved real-name certification; the two buttons open the two withdraw screens
+    // Withdrawing needs an approved real-name certification; the two buttons open the two withdraw screens
     @Test
     public void withdrawButtonsFollowTheRealNameState() throws Exception {
         IncomeCenterActivity a = incomeCenter();
@@ -114,7 +114,7 @@ public class WalletTest {
         Backend.await(() -> "请先绑定手机号".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // Job B55: withdraw cash: amount, account, name, SMS code, then the withdrawal detail
+    // Withdraw cash: amount, account, name, SMS code, then the withdrawal detail
     @Test
     public void withdrawCashGoesThroughTheSmsCodeToTheDetail() throws Exception {
         Intent in = new Intent().putExtra("cashMoney", "30").putExtra("type", "5").putExtra("phone", "13800001111")
@@ -153,7 +153,7 @@ public class WalletTest {
         assertNotNull(row(rv, 1));
     }
 
-    // Job B55: cash withdrawal checks in order (empty, below 1 yuan, over the balance, account, name) and the money watcher
+    // Cash withdrawal checks in order (empty, below 1 yuan, over the balance, account, name) and the money watcher
     @Test
     public void withdrawCashChecksTheAmountAndKeepsTwoDecimals() throws Exception {
         WithdrawCashActivity a = start(WithdrawCashActivity.class, new Intent().putExtra("cashMoney", "100.00").putExtra("type", "2"));
@@ -181,7 +181,7 @@ public class WalletTest {
         assertEquals(View.GONE, a.findViewById(R.id.iv_clear_put).getVisibility());
     }
 
-    // Job B55: token withdrawal needs at least 100 tokens and sends the tokens, priced at the ratio
+    // Token withdrawal needs at least 100 tokens and sends the tokens, priced at the ratio
     @Test
     public void tokenWithdrawalNeedsAHundredAndSendsTheTokens() throws Exception {
         Intent in = new Intent().putExtra("cashMoney", "500").putExtra("type", "3").putExtra("radio", "0.5").putExtra("phone", "13800001111");
@@ -212,7 +212,7 @@ public class WalletTest {
         assertTrue(!code.isFinishing());
     }
 
-    // Job B55: leaving the SMS code screen while its countdown runs stops the countdown
+    // Leaving the SMS code screen while its countdown runs stops the countdown
     @Test
     public void leavingTheCodeScreenStopsTheCountdown() throws Exception {
         Backend.put("/v3/account/verifycode/withdraw", q("{'c':0,'m':'ok'}"));
@@ -224,7 +224,7 @@ public class WalletTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
-    // Job B56: withdrawal history from my assets, filtered by date range, row opens the detail
+    // Withdrawal history from my assets, filtered by date range, row opens the detail
     @Test
     public void withdrawalHistoryFiltersByRangeAndOpensTheDetail() throws Exception {
         Backend.put("/v3/user/withdraw/log", q("{'c':0,'d':{'withdraw_total':'150','withdraw_log':{'items':[{'id':'9','cash':'50','time':'1700000000','type':'2','status':'Y'}]}}}"));
@@ -247,7 +247,7 @@ public class WalletTest {
         assertEquals("9", next(a, DetailWithdrawActivity.class).getStringExtra("id"));
     }
 
-    // Job B56: wallet withdrawal list (type 2): type/state labels; a failed first page shows the empty state
+    // Wallet withdrawal list (type 2): type/state labels; a failed first page shows the empty state
     @Test
     public void walletWithdrawalsLabelRowsAndShowEmptyOnError() throws Exception {
         Backend.put("/v3/user/withdraw/log", q("{'c':0,'d':{'withdraw_total':'30','withdraw_log':{'items':["
@@ -270,7 +270,7 @@ public class WalletTest {
         assertEquals("day", Backend.last("/v3/user/withdraw/log").params.get("date_type"));
     }
 
-    // Job B57: my assets from the Me tab: totals, income detail list, one order's income
+    // My assets from the Me tab: totals, income detail list, one order's income
     @Test
     public void assetsShowTotalsAndIncomeDetails() throws Exception {
         Backend.put("/v3/user/withdraw/getprofile", q("{'c':0,'d':{'store':{'total_cash':'100','total_deal':'20.5','total_pass':'3.14159','total_pass_cash':'1.5'},"
@@ -301,7 +301,7 @@ public class WalletTest {
         assertEquals("现金收益详情", order.getTitle().toString());
     }
 
-    // Job B57: assets' withdraw entries pass the shown totals; income detail endpoint follows the income source
+    // Assets' withdraw entries pass the shown totals; income detail endpoint follows the income source
     @Test
     public void assetsWithdrawEntriesAndIncomeSources() throws Exception {
         Backend.put("/v3/user/withdraw/getprofile", q("{'c':0,'d':{'store':{'total_cash':'100','total_deal':'0','total_pass':'300','total_pass_cash':'1.5'},"
@@ -332,7 +332,7 @@ public class WalletTest {
         assertEquals(View.GONE, deal.findViewById(R.id.tv_only_total_pass).getVisibility());
     }
 
-    // Job B58: points: tasks and sign-in streak, sign in (the earnings centre follows), history
+    // Points: tasks and sign-in streak, sign in (the earnings centre follows), history
     @Test
     public void pointsSignInUpdatesStreakAndEarningsCentre() throws Exception {
         Backend.put("/v3/user/profile/tasklist", q("{'c':0,'d':{'task':[{'task_name':'分享商品','is_task':1,'value':'5','prize_name':'积分'},"

@@ -42,7 +42,7 @@ public class WebHtmlActivityTest {
         return ((HnWebViewWithProgress) a.findViewById(R.id.mWebViewProgress)).getWebView();
     }
 
-    // Job B12: an H5 activity page gets the token and calls into the app: goods, store centre, rules, coupons
+    // An H5 activity page gets the token and calls into the app: goods, store centre, rules, coupons
     @Test
     public void h5PageCallsIntoTheApp() throws Exception {
         WebHtmlActivity a = Steps.start(WebHtmlActivity.class, new Intent().putExtra("actUrl", "http://h5.mall.example/share/act.html?id=3"));

@@ -39,7 +39,7 @@ public class RefundReasonDialogmentTest {
         HnPrefUtils.setString("TOKEN", "t1");
     }
 
-    @Test // Job C35: the dialog marks the current reason; tapping it again and closing clears it; a sheet rebuilt by the system closes
+    @Test // The dialog marks the current reason; tapping it again and closing clears it; a sheet rebuilt by the system closes
     public void chooseReason() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyRefundActivity.class).putExtra("order_id", "o1").putExtra("details_id", "d1");
         ApplyRefundActivity refund = Steps.start(ApplyRefundActivity.class, intent);

@@ -55,7 +55,7 @@ public class ShareDialogsTest {
         return logs.get(logs.size() - 1).msg;
     }
 
-    @Test // Job C32: share a goods item as a link or as a QR poster; a sheet rebuilt by the system closes
+    @Test // Share a goods item as a link or as a QR poster; a sheet rebuilt by the system closes
     public void shareGoods() throws Exception {
         Backend.put("/v3/shop/goods/goodsDetails", OK + "{\"share\":\"http://h5.example/goods?id=g1\",\"is_fabulous\":0,\"comment\":[],"
                 + "\"dialogue\":{\"status\":\"1\"},\"store\":{\"store_name\":\"茶庄\",\"fabulous\":\"1\",\"goods_sales\":\"9\"},"
@@ -91,7 +91,7 @@ public class ShareDialogsTest {
         rebuilt.pause().stop().destroy();
     }
 
-    @Test // Job C33: share a store card as a link, then save and share it as a poster
+    @Test // Share a store card as a link, then save and share it as a poster
     public void shareStore() throws Exception {
         Backend.put("/v3/shop/Shopgoods/ShopInfo", OK + "{\"id\":\"7\",\"name\":\"好店\",\"user_id\":\"u9\",\"phone\":\"\",\"video\":\"\","
                 + "\"anchor_is_live\":\"N\",\"is_anchor\":\"N\",\"is_follow\":\"N\",\"shop_icon\":\"i.png\",\"fabulous\":8,\"goods_sales\":1,"

@@ -29,7 +29,7 @@ public class HomeGoodsQualityActivityTest {
         Backend.start();
     }
 
-    // Job A19: the brand hall loads ten activities one after another, five more on load more
+    // The brand hall loads ten activities one after another, five more on load more
     @Test
     public void loadsActivityBlocksAndOpensThem() throws Exception {
         Backend.put("/v3/shop/activity/getActivityList", "{\"c\":0,\"d\":{\"items\":[{\"activity_id\":\"a1\"}]}}");

@@ -27,7 +27,7 @@ public class LGFShopYHJActivityTest {
         Backend.start();
     }
 
-    // Job A15 (orphan, started directly): pick a store coupon for an order and hand it back
+    // Started directly: pick a store coupon for an order and hand it back
     @Test
     public void pickedCouponGoesToTheCallback() throws Exception {
         Backend.put("/v3/ump/coupon/userCouponsByGoods", "{\"c\":0,\"d\":{\"items\":[{\"id\":\"k1\",\"title\":\"店铺券\","

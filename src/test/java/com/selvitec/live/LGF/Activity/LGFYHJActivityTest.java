@@ -45,7 +45,7 @@ public class LGFYHJActivityTest {
         return (int) StubServer.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
-    // Job A14: claim an exhibition coupon, then open my coupons
+    // Claim an exhibition coupon, then open my coupons
     @Test
     public void claimCouponAndOpenMyCoupons() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -75,7 +75,7 @@ public class LGFYHJActivityTest {
         assertEquals("5", Backend.last("/v3/ump/coupon/userCoupons").params.get("op"));
     }
 
-    // Job A14: claiming and my coupons need a login; a failed list shows its message and the empty view
+    // Claiming and my coupons need a login; a failed list shows its message and the empty view
     @Test
     public void loginGateAndErrorAnswer() throws Exception {
         Backend.put("/v3/ump/coupon/activeList", COUPONS);

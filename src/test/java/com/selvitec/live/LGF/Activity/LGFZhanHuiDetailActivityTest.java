@@ -54,7 +54,7 @@ public class LGFZhanHuiDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // Job A13: exhibition details, video, coupons and the share poster
+    // Exhibition details, video, coupons and the share poster
     @Test
     public void showsDetailsAndOpensVideoCouponsAndShare() throws Exception {
         assertEquals("展会简介", text(R.id.text_view1));
@@ -76,7 +76,7 @@ public class LGFZhanHuiDetailActivityTest {
         assertEquals("16", Backend.last("/v3/popup/popupad/popupList").params.get("type"));
     }
 
-    // Job A13: with no share poster set up, tapping share leaves the page as it is
+    // With no share poster set up, tapping share leaves the page as it is
     @Test
     public void shareWithoutPosterKeepsThePage() throws Exception {
         Backend.put("/v3/popup/popupad/popupList", "{\"c\":0,\"d\":{\"items\":[]}}");
@@ -87,7 +87,7 @@ public class LGFZhanHuiDetailActivityTest {
         assertPageShown();
     }
 
-    // Job A13: the inline exhibitor form checks its fields in order, then applies
+    // The inline exhibitor form checks its fields in order, then applies
     @Test
     public void applyFormValidatesThenSubmits() throws Exception {
         Backend.put("/v3/intentsupplier/Intentsupplier/create", "{\"c\":0,\"m\":\"ok\",\"d\":{}}");

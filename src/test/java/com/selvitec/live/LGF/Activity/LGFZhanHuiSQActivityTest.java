@@ -48,7 +48,7 @@ public class LGFZhanHuiSQActivityTest {
         Steps.row((RecyclerView) activity.findViewById(R.id.select_list_view), 0).performClick();
     }
 
-    // Job A16: from the seller centre, pick an activity and a pavilion, view details, apply
+    // From the seller centre, pick an activity and a pavilion, view details, apply
     @Test
     public void pickActivityAndPavilionThenApply() throws Exception {
         HnPrefUtils.setString("TOKEN", "t1");
@@ -82,7 +82,7 @@ public class LGFZhanHuiSQActivityTest {
         assertEquals("p5", sent.params.get("partnerid"));
     }
 
-    // Job A16: applying needs a login and an open, unfrozen store; the server's refusal is shown
+    // Applying needs a login and an open, unfrozen store; the server's refusal is shown
     @Test
     public void storeGateAndLoginGate() throws Exception {
         activity.findViewById(R.id.que_ren).performClick();

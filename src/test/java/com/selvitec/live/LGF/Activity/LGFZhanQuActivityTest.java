@@ -53,7 +53,7 @@ public class LGFZhanQuActivityTest {
         Backend.await(() -> list.getChildCount() == 3);
     }
 
-    // Job A11: pavilions and exhibitors of a started exhibition; visit a booth, a live room, the video and the details
+    // Pavilions and exhibitors of a started exhibition; visit a booth, a live room, the video and the details
     @Test
     public void visitsBoothLiveRoomVideoAndDetails() throws Exception {
         assertTrue(Steps.shows(area, "杭州国际服装博览会"));
@@ -86,7 +86,7 @@ public class LGFZhanQuActivityTest {
         assertEquals("1", detail.getStringExtra("type"));
     }
 
-    // Job A11: a live booth with no anchor id says the anchor left; a room error is shown; only a booth video shows play
+    // A live booth with no anchor id says the anchor left; a room error is shown; only a booth video shows play
     @Test
     public void anchorLeftRoomErrorAndVideoButton() throws Exception {
         list.getChildAt(2).performClick();

@@ -47,7 +47,7 @@ public class LGFHomePagesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // Job A22: the personal-show store grid opens a store page or a company video
+    // The personal-show store grid opens a store page or a company video
     @Test
     public void personalShowOpensStoreOrVideo() throws Exception {
         Backend.put("/v3/shop/home/recommended", "{\"c\":0,\"d\":{\"store\":{\"items\":[{\"store_name\":\"乙小店\",\"table\":\"女装,童装\","
@@ -78,7 +78,7 @@ public class LGFHomePagesTest {
         return found;
     }
 
-    // Job A23: discount slots yesterday / today / tomorrow, today's running slot first
+    // Discount slots yesterday / today / tomorrow, today's running slot first
     @Test
     public void discountSlotsLoadTheirGoods() throws Exception {
         Backend.put("/v3/shop/Activity/timeInterval", "{\"c\":0,\"d\":{"

@@ -42,7 +42,7 @@ public class SearchZhanHuiFragTest {
         activity.findViewById(R.id.mTvSearch).performClick();
     }
 
-    // Job A24: search exhibitions by name
+    // Search exhibitions by name
     @Test
     public void searchShowsExhibitions() throws Exception {
         Backend.put("/v3/partner/partner/partnerSearch", "{\"c\":0,\"d\":{\"list\":{\"items\":[{\"id\":\"p5\",\"title\":\"春季展\","
@@ -54,7 +54,7 @@ public class SearchZhanHuiFragTest {
         assertEquals("1", Backend.last("/v3/partner/partner/partnerSearch").params.get("page"));
     }
 
-    // Job A24: an empty key is refused; an error answer and an empty result show the empty state
+    // An empty key is refused; an error answer and an empty result show the empty state
     @Test
     public void emptyKeyErrorAndNoResult() throws Exception {
         search(" ");

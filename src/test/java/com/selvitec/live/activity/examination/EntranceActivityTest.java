@@ -38,7 +38,7 @@ public class EntranceActivityTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    // Job A28: look up a certificate by ID card and read scores, level and result
+    // Look up a certificate by ID card and read scores, level and result
     @Test
     public void findsTheCertificate() throws Exception {
         Backend.put("/v3/exam/exam/examSearch", "{\"c\":0,\"d\":{\"list\":{\"items\":[{\"id\":\"e1\"}]}}}");
@@ -62,7 +62,7 @@ public class EntranceActivityTest {
         assertEquals(R.drawable.disqualification, image(result, R.id.iv_pass_or_not));
     }
 
-    // Job A28: a malformed number is refused before any request; an unknown one is reported
+    // A malformed number is refused before any request; an unknown one is reported
     @Test
     public void badAndUnknownNumbers() throws Exception {
         search("3301021990010112");

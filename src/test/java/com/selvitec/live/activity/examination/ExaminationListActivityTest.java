@@ -56,7 +56,7 @@ public class ExaminationListActivityTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // Job A27: certified anchors by category; follow one, open a replay, join with the own store
+    // Certified anchors by category; follow one, open a replay, join with the own store
     @Test
     public void anchorsByCategoryFollowReplayAndJoin() throws Exception {
         Backend.put("/v3/shop/Shopgoods/myShop", "{\"c\":0,\"d\":{\"shop\":{\"id\":12}}}");
@@ -84,7 +84,7 @@ public class ExaminationListActivityTest {
         assertEquals(EntranceActivity.class.getName(), next(activity));
     }
 
-    // Job A27: joining needs a store, entering a room needs a login, a frozen store cannot open
+    // Joining needs a store, entering a room needs a login, a frozen store cannot open
     @Test
     public void storeAndLoginGates() throws Exception {
         Backend.put("/v3/shop/Shopgoods/myShop", "{\"c\":0,\"m\":\"ok\",\"d\":null}");

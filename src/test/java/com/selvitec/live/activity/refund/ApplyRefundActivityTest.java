@@ -64,7 +64,7 @@ public class ApplyRefundActivityTest {
         return detail;
     }
 
-    // Job A29: return and refund: quantity, goods received, reason, then the refund detail
+    // Return and refund: quantity, goods received, reason, then the refund detail
     @Test
     public void returnAndRefund() throws Exception {
         ApplyRefundActivity activity = start(ApplyRefundActivity.class, false);
@@ -92,7 +92,7 @@ public class ApplyRefundActivityTest {
         assertEquals("商品描述不符", sent.params.get("remark"));
     }
 
-    // Job A29: a quantity of 1000 shows as "1000" and the minus button steps it down to 999
+    // A quantity of 1000 shows as "1000" and the minus button steps it down to 999
     @Test
     public void largeQuantityStepsDown() throws Exception {
         Backend.put("/v3/shop/buyrefund/refundGoods", "{\"c\":0,\"d\":{\"coupon_price\":\"5.00\",\"price\":\"30.00\",\"goods_list\":{"
@@ -104,7 +104,7 @@ public class ApplyRefundActivityTest {
         Backend.await(() -> "999".equals(Backend.last("/v3/shop/buyrefund/refundGoods").params.get("num")));
     }
 
-    // Job A29: refund only, applied again after a refusal, goes to the re-apply endpoint with the full quantity
+    // Refund only, applied again after a refusal, goes to the re-apply endpoint with the full quantity
     @Test
     public void refundOnlyAppliesAgain() throws Exception {
         ApplyRefundOnlyMoneyActivity activity = start(ApplyRefundOnlyMoneyActivity.class, true);

@@ -62,7 +62,7 @@ public class UserRefundOrderDetailActivityTest {
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // Job A30: an agreed refund asks for the return shipment; the seller can be contacted
+    // An agreed refund asks for the return shipment; the seller can be contacted
     @Test
     public void agreedRefundAsksForTheShipment() throws Exception {
         show("2", "2", "商家已同意，等待买家退货");
@@ -79,7 +79,7 @@ public class UserRefundOrderDetailActivityTest {
         assertEquals("乙小店", chat.getStringExtra("name"));
     }
 
-    // Job A30: status texts and buttons by state; a refused refund can be applied for again
+    // Status texts and buttons by state; a refused refund can be applied for again
     @Test
     public void statusTextsAndButtons() throws Exception {
         show("1", "1", "等待商家处理退货申请");

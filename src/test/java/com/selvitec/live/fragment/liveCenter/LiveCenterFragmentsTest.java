@@ -41,7 +41,7 @@ public class LiveCenterFragmentsTest {
         return fragment.getView().findViewById(id);
     }
 
-    @Test // Job C11: live center: recommended shows page by page; a guest's replay resumes after login
+    @Test // Live center: recommended shows page by page; a guest's replay resumes after login
     public void liveCenterPagesAndReplays() throws Exception {
         Backend.put("/v3/shop/home/isliverecommend", SHOWS);
         Backend.put("/v3/live/live/anchorList", "{\"c\":0,\"m\":\"ok\",\"d\":{\"data\":[{\"user_id\":\"a2\",\"anchor_is_live\":\"N\","

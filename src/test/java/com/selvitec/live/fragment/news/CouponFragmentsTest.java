@@ -48,7 +48,7 @@ public class CouponFragmentsTest {
         return list;
     }
 
-    @Test // Job C16: new-user coupons show their claim period; a refused claim shows the answer
+    @Test // New-user coupons show their claim period; a refused claim shows the answer
     public void newUserCoupon() throws Exception {
         RecyclerView list = list(NewPeopleCouponFragment.class, R.id.rv_content);
         assertEquals("0", StubServer.requests().stream().filter(r -> r.path.endsWith("activeList") && "4".equals(r.params.get("op")))

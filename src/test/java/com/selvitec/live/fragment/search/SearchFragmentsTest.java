@@ -55,7 +55,7 @@ public class SearchFragmentsTest {
         return list;
     }
 
-    @Test // Job C29: search goods and sort them
+    @Test // Search goods and sort them
     public void searchGoods() throws Exception {
         RecyclerView goods = results(SearchGoodsFrag.class, R.id.mRecycler);
         assertEquals("茶", Backend.last("/v3/shop/home/searchGoodss").params.get("sKey"));
@@ -76,7 +76,7 @@ public class SearchFragmentsTest {
         assertEquals("茶", Backend.last("/v3/shop/home/searchGoodss").params.get("sKey"));
     }
 
-    @Test // Job C29: search users and follow one; search shops
+    @Test // Search users and follow one; search shops
     public void searchUsersAndShops() throws Exception {
         RecyclerView users = results(HnSearchUserFragment.class, R.id.mRecycler);
         TextView follow = Steps.row(users, 0).findViewById(R.id.mTvFocus);
@@ -93,7 +93,7 @@ public class SearchFragmentsTest {
         assertEquals("茶", Backend.last("/v3/shop/home/searchStores").params.get("sKey"));
     }
 
-    @Test // Job C29: no goods found shows 暂无商品
+    @Test // No goods found shows 暂无商品
     public void nothingFound() throws Exception {
         results(SearchGoodsFrag.class, R.id.mRecycler);
         Backend.put("/v3/shop/home/searchGoodss", OK + "{\"goods\":{\"items\":[]}}}");

@@ -55,7 +55,7 @@ public class WXPayEntryActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // Job A33: a paid WeChat order goes to the screen its tag names
+    // A paid WeChat order goes to the screen its tag names
     @Test
     public void paidRoutesByTag() throws Exception {
         assertNull(pay("payGift", 0));
@@ -72,7 +72,7 @@ public class WXPayEntryActivityTest {
         assertEquals(PayOrderSuccessActivity.class.getName(), pay(null, 0));
     }
 
-    // Job A33: a cancelled or failed payment says so and opens the pay result of a stored order
+    // A cancelled or failed payment says so and opens the pay result of a stored order
     @Test
     public void cancelledAndFailedPayments() throws Exception {
         assertNull(pay("payGift", -2));
@@ -86,7 +86,7 @@ public class WXPayEntryActivityTest {
         assertEquals(SellerPayResponseActivity.class.getName(), pay("paySuppliedGoods", -2));
     }
 
-    // Job A34: WeChat's login/share callback screen is declared where WeChat looks for it, and closes
+    // WeChat's login/share callback screen is declared where WeChat looks for it, and closes
     @Test
     public void loginCallbackScreenCloses() throws Exception {
         Intent fromWeChat = new Intent().setComponent(new ComponentName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity"));

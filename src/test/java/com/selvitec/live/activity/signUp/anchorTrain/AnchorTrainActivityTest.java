@@ -67,7 +67,7 @@ public class AnchorTrainActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), BuyTrainOrderActivity.class).putExtra("trainMessage", course);
     }
 
-    // Job A25: browse the packages, open a course, go on to its order
+    // Browse the packages, open a course, go on to its order
     @Test
     public void packageToCourseToOrder() throws Exception {
         Backend.put("/v3/shop/activity/getPinkGoodsList", "{\"c\":0,\"d\":[{\"title\":\"初级套餐\",\"list\":[{\"goods_name\":\"直播入门\","
@@ -95,7 +95,7 @@ public class AnchorTrainActivityTest {
         assertEquals("1", Backend.last("/v3/shop/address/getMyAddress").params.get("type"));
     }
 
-    // Job A25: a full course, an already bought package and an unpaid order
+    // A full course, an already bought package and an unpaid order
     @Test
     public void fullCourseBoughtPackageAndUnpaidOrder() throws Exception {
         Backend.put("/v3/shop/activity/getPinkGood", "{\"c\":0,\"d\":" + String.format(COURSE, 0) + "}");
@@ -122,7 +122,7 @@ public class AnchorTrainActivityTest {
         assertEquals("o77", detail.getStringExtra("orderId"));
     }
 
-    // Job A25: submit needs an address and a pay method; WeChat pay, cancelled, leaves the order to pay again
+    // Submit needs an address and a pay method; WeChat pay, cancelled, leaves the order to pay again
     @Test
     public void payByWeChatCancelledShowsRetry() throws Exception {
         Backend.put("/v3/shop/activity/subPinkOrder", "{\"c\":0,\"d\":{\"order_id\":\"o9\"}}");
@@ -152,7 +152,7 @@ public class AnchorTrainActivityTest {
         assertFalse(order.isFinishing());
     }
 
-    // Job A25: without a default address the order asks for one
+    // Without a default address the order asks for one
     @Test
     public void orderNeedsAnAddress() throws Exception {
         Backend.put("/v3/shop/address/getMyAddress", "{\"c\":0,\"d\":[]}");

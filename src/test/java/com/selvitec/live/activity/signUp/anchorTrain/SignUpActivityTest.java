@@ -51,7 +51,7 @@ public class SignUpActivityTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    // Job A26: the home trainee entry needs a login, then opens sign-up or, once signed up, the packages
+    // The home trainee entry needs a login, then opens sign-up or, once signed up, the packages
     @Test
     public void homeEntryRoutesBySignUpState() throws Exception {
         HnPrefUtils.setString("TOKEN", "");
@@ -68,7 +68,7 @@ public class SignUpActivityTest {
         assertEquals(AnchorTrainActivity.class.getName(), next(main));
     }
 
-    // Job A26: agree to the rules, pick a training centre, give the personal details and a photo
+    // Agree to the rules, pick a training centre, give the personal details and a photo
     @Test
     public void wizardSubmitsTheTrainee() throws Exception {
         SignUpActivity rules = Robolectric.buildActivity(SignUpActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class SignUpActivityTest {
         return form;
     }
 
-    // Job A26: the form checks its fields in order; already signed up or unpaid answers route on
+    // The form checks its fields in order; already signed up or unpaid answers route on
     @Test
     public void formRulesAndSignUpStates() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpMessageActivity.class).putExtra("assigns_id", "s1");
@@ -167,7 +167,7 @@ public class SignUpActivityTest {
         assertTrue(ShadowToast.showedToast("你已经提交信息但还未缴费，请去订单中心缴纳报名费用！"));
     }
 
-    // Job A26 (orphan SignUpNoticeActivity, started directly): the rules page shows the rule text
+    // SignUpNoticeActivity, started directly: the rules page shows the rule text
     @Test
     public void noticePageShowsTheRules() throws Exception {
         SignUpNoticeActivity notice = Robolectric.buildActivity(SignUpNoticeActivity.class).setup().get();

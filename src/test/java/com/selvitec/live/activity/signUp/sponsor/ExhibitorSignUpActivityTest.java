@@ -54,7 +54,7 @@ public class ExhibitorSignUpActivityTest {
         return intent.getComponent().getClassName();
     }
 
-    // Job A18: register as an exhibitor, then go on to the own store
+    // Register as an exhibitor, then go on to the own store
     @Test
     public void submitsThenOpensTheStore() throws Exception {
         Backend.put("/v3/user/invite/checkStoreInfo", "{\"c\":0,\"d\":{\"store_id\":\"12\",\"store_status\":\"1\"}}");
@@ -71,7 +71,7 @@ public class ExhibitorSignUpActivityTest {
         assertEquals("144", Backend.last("/v3/partner/partner/partnertrailerList").params.get("category_id"));
     }
 
-    // Job A18: after sign-up a user without a store is routed by the store state
+    // After sign-up a user without a store is routed by the store state
     @Test
     public void storeStateRouting() throws Exception {
         Backend.put("/v3/user/invite/checkStoreInfo", "{\"c\":0,\"d\":{\"store_id\":\"12\",\"store_status\":\"0\"}}");

@@ -58,7 +58,7 @@ public class SponsorSignUpActivityTest {
         tap(activity.findViewById(R.id.tv_select_checkbox));
     }
 
-    // Job A17: register as an exhibition organizer
+    // Register as an exhibition organizer
     @Test
     public void submitsTheOrganizerForm() throws Exception {
         fillForm();
@@ -78,7 +78,7 @@ public class SponsorSignUpActivityTest {
         assertEquals(205200, Long.parseLong(sent.params.get("end_time")) - Long.parseLong(sent.params.get("start_time")));
     }
 
-    // Job A17: field rules, the code request needs a phone, the end must follow the start
+    // Field rules, the code request needs a phone, the end must follow the start
     @Test
     public void formRules() throws Exception {
         tap(activity.findViewById(R.id.tv_get_yzm));
