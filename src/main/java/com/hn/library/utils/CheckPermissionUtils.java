@@ -1,6 +1,7 @@
 package com.hn.library.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -12,8 +13,7 @@ public class CheckPermissionUtils {
      * 权限检查
      */
     public static boolean checkPermission(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 }

@@ -64,7 +64,7 @@ public class ListPopupWindow<T> extends PopupWindow {
     }
 
     public void setSetShadows(boolean shadows) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setElevation(shadows ? 8 * getContentView().getResources().getDisplayMetrics().density : 0);
         }
     }

@@ -54,7 +54,7 @@ public class CouponActivity extends BaseActivity {
         mFragments.add(newPeopleCouponFragment);
         mFragments.add(couponFragment);
 
-        TB_tab.setTabMode(0);
+        TB_tab.setTabMode(XTabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < mListTitle.size(); i++) {
             TB_tab.addTab(TB_tab.newTab().setText(mListTitle.get(i)));
         }

@@ -97,7 +97,7 @@ public class HnEditInfoActivity extends BaseActivity implements BaseRequestState
             case R.id.rl_header:
                 // Below API 23 permissions are granted at install time, so the picker opens
                 // directly.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Only missing permissions are requested, and the request code tells the
                     // callback which ones: 100 means both, 101 camera only, 102 storage only.
                     if (ContextCompat.checkSelfPermission(HnEditInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(HnEditInfoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -129,7 +129,7 @@ public class HnEditInfoActivity extends BaseActivity implements BaseRequestState
         // other than 100, 101 and 102 go straight to updateHeader.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 判断如果没有获取权限，提示用户到手机设置中打开权限
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissions.length == 0 && requestCode >= 100 && requestCode <= 102) {
                 return;
             }
@@ -165,7 +165,7 @@ public class HnEditInfoActivity extends BaseActivity implements BaseRequestState
 
     @Override
     public void onCreateNew(Bundle savedInstanceState) {
-        loading.setStatus(4);
+        loading.setStatus(HnLoadingLayout.LOADING);
         loading.setOnReloadListener(this);
         setShowBack(true);
         setTitle(R.string.edit_user_info);
@@ -178,7 +178,7 @@ public class HnEditInfoActivity extends BaseActivity implements BaseRequestState
 
     @Override
     public void getInitData() {
-        loading.setStatus(0);
+        loading.setStatus(HnLoadingLayout.SUCCESS);
 
         //请求服务器获取用户信息
         mHnMineFragmentBiz.requestToUserInfo();
@@ -196,8 +196,8 @@ public class HnEditInfoActivity extends BaseActivity implements BaseRequestState
         // Skips all UI work when the loading view is not bound.
         if (loading != null) {
             done();
-            if (loading.getStatus() != 0) {
-                loading.setStatus(0);
+            if (loading.getStatus() != HnLoadingLayout.SUCCESS) {
+                loading.setStatus(HnLoadingLayout.SUCCESS);
             }
             if ("user_info".equals(tag)) {//请求个人信息
                 HnLoginModel mHnLoginModel = (HnLoginModel) data;
@@ -207,7 +207,7 @@ public class HnEditInfoActivity extends BaseActivity implements BaseRequestState
                     result = mHnLoginModel.getD();
                     updateUi();
                 } else {
-                    loading.setStatus(1);
+                    loading.setStatus(HnLoadingLayout.EMPTY);
                 }
             } else if ("save_avator".equals(tag)) {//上传完成的头像
                 // For save_avator the data is the uploaded image URL. An empty URL leaves the
@@ -234,9 +234,9 @@ public class HnEditInfoActivity extends BaseActivity implements BaseRequestState
                 // Error id 2 selects status 3 and every other error selects status 2. onReload
                 // then requests the profile again.
                 if (2 == errorid) {
-                    loading.setStatus(3);
+                    loading.setStatus(HnLoadingLayout.NO_NETWORK);
                 } else {
-                    loading.setStatus(2);
+                    loading.setStatus(HnLoadingLayout.ERROR);
 
                 }
             } else if ("upload_pic_file".equals(tag)) {

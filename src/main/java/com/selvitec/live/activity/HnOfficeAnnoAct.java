@@ -151,7 +151,7 @@ public class HnOfficeAnnoAct extends BaseActivity implements HnLoadingLayout.OnR
         mHnLoadingLayout.setEmptyText("暂无公告");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_order);
         // 1 = empty state
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
 

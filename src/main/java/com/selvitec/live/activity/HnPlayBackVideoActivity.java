@@ -114,7 +114,7 @@ public class HnPlayBackVideoActivity extends BaseActivity {
         mTvNetSpeed.setVisibility(View.GONE);
         tvOnline.setText(getString(R.string.playback_number, TextUtils.isEmpty(getIntent().getStringExtra("anchor_live_log_number")) ? "0" : getIntent().getStringExtra("anchor_live_log_number")));
         mPlayer = new VideoView(this);
-        mVideoView.addView(mPlayer, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        mVideoView.addView(mPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {

@@ -176,7 +176,7 @@ public class ZhanQuLikeDYActivity extends BaseActivity implements SharePromotion
                     mListTitle.add(list.get(i).title);
                 }
 
-                zhan_qu_tab.setTabMode(0);
+                zhan_qu_tab.setTabMode(XTabLayout.MODE_SCROLLABLE);
                 for (int i = 0; i < mListTitle.size(); i++) {
                     zhan_qu_tab.addTab(zhan_qu_tab.newTab().setText(mListTitle.get(i)));
                 }

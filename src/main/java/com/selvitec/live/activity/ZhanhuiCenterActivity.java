@@ -70,7 +70,7 @@ public class ZhanhuiCenterActivity extends BaseActivity {
             mListTitle.add((String) list.get(i).tag);
         }
 
-        zhan_hui_tab.setTabMode(0);
+        zhan_hui_tab.setTabMode(XTabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < mListTitle.size(); i++) {
             zhan_hui_tab.addTab(zhan_hui_tab.newTab().setText(mListTitle.get(i)));
         }

@@ -1,6 +1,7 @@
 package com.selvitec.live.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -417,7 +418,7 @@ public class ShopGoodsModuleManageAdapter extends RecyclerView.Adapter<RecyclerV
                     @Override
                     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                         super.clearView(recyclerView, viewHolder);
-                        viewHolder.itemView.setBackgroundColor(0);
+                        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                     }
                 });
                 if (moduleHolder.tv_module_select_goods.getTag() instanceof ItemTouchHelper)

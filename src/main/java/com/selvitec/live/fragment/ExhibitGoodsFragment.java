@@ -269,7 +269,7 @@ public class ExhibitGoodsFragment extends BaseFragment implements View.OnClickLi
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_exhibit_goods);
 
         // 显示空状态
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

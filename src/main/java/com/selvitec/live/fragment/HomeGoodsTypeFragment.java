@@ -47,7 +47,7 @@ public class HomeGoodsTypeFragment extends BaseFragment implements View.OnClickL
     private TextView mTextComprehensive, mTextPrice, mTextSales;
     private static final String SOT_ONE = "1"; //综合
     private static final String SOT_FOUR = "4"; //销量
-    private String type = "1";
+    private String type = SOT_ONE;
     private int page = 1;
     private int mQueryId;
     private View notDataView;

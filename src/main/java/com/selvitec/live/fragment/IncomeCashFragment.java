@@ -143,8 +143,8 @@ public class IncomeCashFragment extends BaseFragment implements View.OnClickList
                     } else {
                         // Status 1 is the empty state set by setEmpty. It has to be switched back
                         // to 0 so the rows become visible.
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         // Page 1 replaces the old rows after a refresh or a filter change. Later
                         // pages append.
@@ -174,7 +174,7 @@ public class IncomeCashFragment extends BaseFragment implements View.OnClickList
     private void setEmpty(){
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail)
                 .setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

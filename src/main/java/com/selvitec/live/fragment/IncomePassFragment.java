@@ -149,8 +149,8 @@ public class IncomePassFragment extends BaseFragment implements View.OnClickList
                         setEmpty();
                     } else {
                         // Leaves the empty state (status 1) before rows are shown.
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         // A first page replaces the rows after a refresh or filter change. Later
                         // pages are appended.
@@ -179,7 +179,7 @@ public class IncomePassFragment extends BaseFragment implements View.OnClickList
     private void setEmpty(){
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail)
                 .setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
     @Override
     protected void initEvent() {

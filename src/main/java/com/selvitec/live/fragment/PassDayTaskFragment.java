@@ -162,8 +162,8 @@ public class PassDayTaskFragment extends BaseFragment implements View.OnClickLis
                         setEmpty();
                     } else {
                         //空状态切回正常状态
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         // Page 1 replaces the rows and later pages append. For example, pages 1
                         // and 2 give up to 40 rows.
@@ -199,7 +199,7 @@ public class PassDayTaskFragment extends BaseFragment implements View.OnClickLis
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail)
                 .setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

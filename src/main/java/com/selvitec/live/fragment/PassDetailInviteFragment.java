@@ -165,8 +165,8 @@ public class PassDetailInviteFragment extends BaseFragment implements View.OnCli
                         setEmpty();
                     } else {
                         //空状态切回正常状态
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         // Page 1 replaces the rows and later pages append. For example, three
                         // pages give up to 60 rows.
@@ -203,7 +203,7 @@ public class PassDetailInviteFragment extends BaseFragment implements View.OnCli
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail)
                 .setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

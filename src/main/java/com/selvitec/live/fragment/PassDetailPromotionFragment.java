@@ -122,8 +122,8 @@ public class PassDetailPromotionFragment extends BaseFragment implements View.On
                     } else {
                         // Status 1 is what setEmpty sets. Switch back to 0 so the list is visible
                         // again once rows arrive.
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
 
                         // Page 1 replaces the rows and later pages append. For example, after page
@@ -159,7 +159,7 @@ public class PassDetailPromotionFragment extends BaseFragment implements View.On
     //设置空布局
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail).setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
 

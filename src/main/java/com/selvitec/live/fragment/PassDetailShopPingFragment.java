@@ -135,8 +135,8 @@ public class PassDetailShopPingFragment extends BaseFragment implements View.OnC
                     } else {
                         // Status 1 is the empty state from setEmpty. Reset it to 0 so the rows can
                         // be seen.
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
 
                         // Page 1 replaces the rows and later pages append. Page 3 with 20 items
@@ -169,7 +169,7 @@ public class PassDetailShopPingFragment extends BaseFragment implements View.OnC
     //设置空布局
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail).setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

@@ -154,8 +154,8 @@ public class TransactionCompletedFragment extends BaseFragment implements View.O
                     } else {
                         // Leaves the empty state set by setEmpty so the list becomes visible
                         // again.
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         // Page 1 replaces the list and later pages append, for example page 2 adds
                         // items 21 to 40.
@@ -189,7 +189,7 @@ public class TransactionCompletedFragment extends BaseFragment implements View.O
 
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail).setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

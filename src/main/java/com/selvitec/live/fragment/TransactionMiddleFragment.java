@@ -171,8 +171,8 @@ TextView tv_all_withdraw_money;
                         setEmpty();
                     } else {
                         //非第一次加载隐藏没数据的View
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         if (mPage == 1) {
                             mData.clear();
@@ -206,7 +206,7 @@ TextView tv_all_withdraw_money;
      */
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail).setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
     @Override
     protected void initEvent() {

@@ -99,8 +99,8 @@ public class ChooseDirectGoodsActivity extends BaseActivity implements View.OnCl
                     }
                     // Status 1 is the empty state set by setEmpty; switching to 0 shows the list
                     // again.
-                    if (mHnLoadingLayout.getStatus() == 1) {
-                        mHnLoadingLayout.setStatus(0);
+                    if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                        mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                     }
                     mData.addAll(model.getD().getList().getItems());
                     StringBuilder stringBuffer = new StringBuilder();
@@ -134,7 +134,7 @@ public class ChooseDirectGoodsActivity extends BaseActivity implements View.OnCl
 
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_exhibit_goods).setEmptyText("暂无商品");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.selvitec.live.newdata;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -197,7 +198,7 @@ public class EditOwnGoodsActivity extends BaseActivity implements EditOwnGoodsPh
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         itemTouchHelper.attachToRecyclerView(rv_photo);
@@ -378,7 +379,7 @@ public class EditOwnGoodsActivity extends BaseActivity implements EditOwnGoodsPh
     @Override
     public void checkPermissions() {
         // Runtime permissions exist only from API 23. Below that, the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the missing permission is requested. Codes 101 (camera) and 102 (storage) each
             // carry a single-entry array, and 100 carries both.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == (PackageManager.PERMISSION_GRANTED) &&

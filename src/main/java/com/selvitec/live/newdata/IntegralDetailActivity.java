@@ -122,7 +122,7 @@ public class IntegralDetailActivity extends BaseActivity implements HnLoadingLay
      */
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail).setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     public void refreshFinish() {

@@ -124,7 +124,7 @@ public class InviteGiftsRewardActivity extends BaseActivity {
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_invite_money).setEmptyText("尚无填写您邀请码的用户购买礼包\n" +
                 "快去邀请赚佣金吧");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     public void refreshFinish() {

@@ -178,8 +178,7 @@ public class MyDiscountGoodsActivity extends BaseActivity implements View.OnClic
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("暂无商品");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_exhibit_goods);
-        // 1: empty state
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

@@ -124,8 +124,8 @@ public class MyWalletWithdrawActivity extends BaseActivity implements View.OnCli
                                 // Status 1 is the empty state set by setEmpty. It is switched back
                                 // to 0 so the list becomes visible again after a filter or
                                 // refresh.
-                                if (mHnLoadingLayout.getStatus() == 1) {
-                                    mHnLoadingLayout.setStatus(0);
+                                if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                                    mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                                 }
                                 if (mPage == 1) {
                                     mData.clear();
@@ -159,7 +159,7 @@ public class MyWalletWithdrawActivity extends BaseActivity implements View.OnCli
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail)
                 .setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

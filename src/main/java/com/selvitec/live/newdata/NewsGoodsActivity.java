@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -365,7 +366,7 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
                 // Resets the background to transparent once the drag ends.
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         itemTouchHelper.attachToRecyclerView(rv_photo);
@@ -627,7 +628,7 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
     //判断动态权限是否开启
     private void checkPermission(String select) {
         //判断版本号
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查读写SD卡的权限是否开启
             if (ContextCompat.checkSelfPermission(NewsGoodsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //检查照相机的权限是否开启

@@ -19,6 +19,7 @@ import com.hn.library.global.HnUrl;
 import com.hn.library.http.BaseResponseModel;
 import com.hn.library.http.HnHttpUtils;
 import com.hn.library.http.HnResponseHandler;
+import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.refresh.PtrDefaultHandler2;
 import com.hn.library.refresh.PtrFrameLayout;
 import com.hn.library.utils.HnPrefUtils;
@@ -295,8 +296,8 @@ public class NewsTopCommentListActivity extends CommListActivity {
                 } else {
 
                     //错误状态时切回正常状态
-                    if (mLoadingLayout.getStatus() == 1) {
-                        mLoadingLayout.setStatus(0);
+                    if (mLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                        mLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                     }
 
                     // TOP replaces the data. Any other direction appends to it.

@@ -271,8 +271,8 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             // Status 1 is the empty state set by setEmpty. It is cleared once
                             // results arrive.
-                            if (mHnLoadingLayout.getStatus() == 1) {
-                                mHnLoadingLayout.setStatus(0);
+                            if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                                mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                             }
                             // Page 1 replaces the list and later pages append to it.
                             if (page == 1) {
@@ -310,7 +310,7 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("搜索结果为空");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_search_goods_empty);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

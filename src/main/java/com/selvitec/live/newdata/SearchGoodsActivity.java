@@ -242,8 +242,8 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                         setEmpty();
                     } else {
                         // leave the empty state once results arrive
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         // Page 1 replaces the list and later pages append to it. For example, 10
                         // items, then 10 more from page 2, gives 20 rows.
@@ -281,7 +281,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("搜索结果为空");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_search_goods_empty);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

@@ -234,8 +234,8 @@ public class SearchSellerOrderActivity extends BaseActivity implements View.OnCl
                         } else {
                             // Status 1 is the empty state set by setEmpty. It is reset to 0 once
                             // results arrive.
-                            if (mHnLoadingLayout.getStatus()==1){
-                                mHnLoadingLayout.setStatus(0);
+                            if (mHnLoadingLayout.getStatus()==HnLoadingLayout.EMPTY){
+                                mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                             }
                             // Page 1 replaces the list. Later pages append, for example page 3
                             // adds its items after pages 1 and 2.
@@ -281,7 +281,7 @@ public class SearchSellerOrderActivity extends BaseActivity implements View.OnCl
         mHnLoadingLayout.setEmptyText("搜索结果为空");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_search_goods_empty);
 
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
     @Override
     public void onDestroy() {

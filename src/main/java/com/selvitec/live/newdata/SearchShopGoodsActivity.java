@@ -242,8 +242,8 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
                     setEmpty();
                 } else {
                     // 1: empty state, 0: content shown
-                    if (mHnLoadingLayout.getStatus() == 1) {
-                        mHnLoadingLayout.setStatus(0);
+                    if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                        mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                     }
                     // Refresh and a new search both restart at page 1, so the list is replaced
                     // rather than extended.
@@ -291,7 +291,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("搜索结果为空");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_search_goods_empty);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

@@ -235,8 +235,8 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
                                 setEmpty();
                             } else {
                                 // leave the empty state once results arrive
-                                if (mHnLoadingLayout.getStatus() == 1) {
-                                    mHnLoadingLayout.setStatus(0);
+                                if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                                    mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                                 }
                                 // Page 1 comes from a new search or a refresh, so old results are
                                 // dropped before adding.
@@ -283,7 +283,7 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
         mHnLoadingLayout.setEmptyText("搜索结果为空");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_search_goods_empty);
         // Status 1 is the empty state; the success branch resets it to 0 when results arrive.
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

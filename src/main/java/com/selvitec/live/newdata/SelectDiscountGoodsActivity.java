@@ -145,7 +145,7 @@ public class SelectDiscountGoodsActivity extends BaseActivity implements View.On
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("暂无商品");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_exhibit_goods);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
 

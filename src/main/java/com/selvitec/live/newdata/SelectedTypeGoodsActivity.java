@@ -138,7 +138,7 @@ public class SelectedTypeGoodsActivity extends BaseActivity implements View.OnCl
     private void setEmpty(){
         mHnLoadingLayout.setEmptyText("暂无商品");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_exhibit_goods);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

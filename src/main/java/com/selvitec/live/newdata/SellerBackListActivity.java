@@ -169,7 +169,7 @@ public class SellerBackListActivity extends BaseActivity implements DeleteBackLi
      */
     private void setEmpty(){
         mLoadingLayout.setEmptyImage(R.drawable.img_empty_back).setEmptyText("暂无回放");
-        mLoadingLayout.setStatus(1);
+        mLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     //删除视频

@@ -76,7 +76,7 @@ public class ShareCenterActivity extends BaseActivity implements View.OnClickLis
      * rebuilds the tabs from the adapter.
      */
     private void initFragment() {
-        TB_tab.setTabMode(0);
+        TB_tab.setTabMode(XTabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < mListTitle.size(); i++) {
             TB_tab.addTab(TB_tab.newTab().setText(mListTitle.get(i)));
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
@@ -249,8 +250,8 @@ public class UserOpenFactoryRewardActivity extends BaseActivity implements Share
         String str2 = "元就可开仓了！";
         String str = str1 + cash + str2;
         SpannableStringBuilder ssb = new SpannableStringBuilder(str);
-        ssb.setSpan(new AbsoluteSizeSpan(15, true), str1.length(), str1.length() + cash.length(), 33);
-        ssb.setSpan(new StyleSpan(Typeface.BOLD), str1.length(), str1.length() + cash.length(), 33);
+        ssb.setSpan(new AbsoluteSizeSpan(15, true), str1.length(), str1.length() + cash.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new StyleSpan(Typeface.BOLD), str1.length(), str1.length() + cash.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_reward_cash.setText(ssb);
     }
 

@@ -124,8 +124,8 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
                         setEmpty();
                     }else {
                         // 之前显示空布局时，恢复为正常内容
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         // Clearing only on page 1 lets a filter change or refresh replace the
                         // rows, while load-more appends.
@@ -156,7 +156,7 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
      */
     private void setEmpty() {
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_detail).setEmptyText("暂无明细");
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
 

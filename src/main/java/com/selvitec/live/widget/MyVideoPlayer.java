@@ -60,7 +60,7 @@ public class MyVideoPlayer extends JzvdStd {
         setUp(
                 (String) jzDataSource.getCurrentUrl(),
                 jzDataSource.title,
-                0);
+                SCREEN_WINDOW_NORMAL);
         topContainer.setVisibility(View.GONE);
         startVideo();
     }

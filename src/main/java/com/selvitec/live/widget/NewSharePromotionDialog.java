@@ -195,9 +195,9 @@ public class NewSharePromotionDialog extends DialogFragment implements View.OnCl
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = Objects.requireNonNull(window).getAttributes();
-        // -1 is MATCH_PARENT in both directions, so the window fills the screen.
-        wlp.width = -1;
-        wlp.height = -1;
+        // MATCH_PARENT in both directions, so the window fills the screen.
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wlp);
 
         return dialog;

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -357,13 +358,13 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
             if (shareBitmap) {
                 // Only the missing permission is requested. Codes 100, 101 and 102 must match the
                 // checks in onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         Bitmap bitmap = getGoodsCodeBitmap();
                         bitmapToFile(bitmap, "img" + System.currentTimeMillis() + ".jpg");
-                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
-                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
                     } else {
                         // The permissions array is filled only by the FragmentManager constructor.
@@ -457,7 +458,7 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
             // 19+ the same scan request is sent a second time.
             mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(myCaptureFile);
                 intent2.setData(contentUri);
@@ -480,28 +481,28 @@ public class ShareGoodsDetailDialog extends DialogFragment implements View.OnCli
         if (permissions.length == 0) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (requestCode == 100) {
                 // The current grant state is checked instead of grantResults. Indexes follow the
                 // arrays built in onClick. For 101, permissions[0] is CAMERA; for 102, it is
                 // WRITE_EXTERNAL_STORAGE.
-                if (ContextCompat.checkSelfPermission(mActivity, permissions[0]) != 0) {
+                if (ContextCompat.checkSelfPermission(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mActivity, "摄像头" +
                             "权限未开启" + "，请到手机设置中开启" + "摄像头" + "权限", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (ContextCompat.checkSelfPermission(mActivity, permissions[1]) != 0) {
+                } else if (ContextCompat.checkSelfPermission(mActivity, permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mActivity, "存储空间" +
                             "权限未开启" + "，请到手机设置中开启" + "存储空间" + "权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else if (requestCode == 101) {
-                if (ContextCompat.checkSelfPermission(mActivity, permissions[0]) != 0) {
+                if (ContextCompat.checkSelfPermission(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mActivity, "摄像头" +
                             "权限未开启" + "，请到手机设置中开启" + "摄像头" + "权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else if (requestCode == 102) {
-                if (ContextCompat.checkSelfPermission(mActivity, permissions[0]) != 0) {
+                if (ContextCompat.checkSelfPermission(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mActivity, "存储空间" +
                             "权限未开启" + "，请到手机设置中开启" + "存储空间" + "权限", Toast.LENGTH_SHORT).show();
                     return;

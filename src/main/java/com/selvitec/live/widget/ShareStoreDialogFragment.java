@@ -324,7 +324,7 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
             // The first tap on save only switches into image mode and relabels the button. Later
             // taps write the card to a file. Nothing sets shareBitmap back to false.
             if (shareBitmap) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                         Bitmap bitmap = getGoodsCodeBitmap();
@@ -423,7 +423,7 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
             // scan broadcast is sent for the same file. Below 19, a media-mounted broadcast is
             // sent for the whole storage root.
             mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(myCaptureFile);
@@ -447,7 +447,7 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
         if (permissions.length == 0) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This checks the current permission state again rather than reading grantResults.
             if (requestCode == 100 && ContextCompat.checkSelfPermission(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(mActivity, "存储空间权限未开启，请到手机设置中开启存储空间权限", Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.hn.library.loadstate.HnLoadingLayout;
 import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
@@ -77,7 +78,7 @@ public class AllDiscountActivityTest {
         RecyclerView list = loaded(mine, 1);
         row(list, 0).findViewById(R.id.iv_down_goods).performClick();
         Backend.await(() -> Backend.last("/v3/shop/Discount/lower") != null && mine.findViewById(R.id.mHnLoadingLayout) != null
-                && ((com.hn.library.loadstate.HnLoadingLayout) mine.findViewById(R.id.mHnLoadingLayout)).getStatus() == 1);
+                && ((HnLoadingLayout) mine.findViewById(R.id.mHnLoadingLayout)).getStatus() == HnLoadingLayout.EMPTY);
         assertEquals("d9", Backend.last("/v3/shop/Discount/lower").params.get("id"));
         assertEquals("act1", Backend.last("/v3/shop/Discount/lower").params.get("activity_id"));
     }

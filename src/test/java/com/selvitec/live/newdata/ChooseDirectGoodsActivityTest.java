@@ -63,7 +63,7 @@ public class ChooseDirectGoodsActivityTest {
         Backend.put("/v3/shop/goods/goodsListRoom", "{\"c\":9,\"m\":\"云仓未开通\",\"d\":null}");
         ChooseDirectGoodsActivity failed = Robolectric.buildActivity(ChooseDirectGoodsActivity.class).setup().get();
         HnLoadingLayout loading = failed.findViewById(R.id.mHnLoadingLayout);
-        Backend.await(() -> loading.getStatus() == 1);
+        Backend.await(() -> loading.getStatus() == HnLoadingLayout.EMPTY);
         assertEquals("云仓未开通", toast());
     }
 }

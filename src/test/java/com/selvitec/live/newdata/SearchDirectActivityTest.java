@@ -86,7 +86,7 @@ public class SearchDirectActivityTest {
         input.setText("茶叶");
         Steps.pressImeKey(input);
         HnLoadingLayout loading = activity.findViewById(R.id.mHnLoadingLayout);
-        Backend.await(() -> loading.getStatus() == 1);
+        Backend.await(() -> loading.getStatus() == HnLoadingLayout.EMPTY);
         assertEquals("搜索失败", toast());
     }
 }

@@ -73,7 +73,7 @@ public class SearchShopGoodsActivityTest {
         Backend.put("/v3/shop/home/shopSos", "{\"c\":0,\"m\":\"ok\",\"d\":{\"items\":[]}}");
         chip.performClick();
         HnLoadingLayout loading = a.findViewById(R.id.mHnLoadingLayout);
-        Backend.await(() -> loading.getStatus() == 1);
+        Backend.await(() -> loading.getStatus() == HnLoadingLayout.EMPTY);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_search_goods).getVisibility());
         assertFalse(chips.isShown());
     }
@@ -87,6 +87,6 @@ public class SearchShopGoodsActivityTest {
         Backend.put("/v3/shop/home/shopSos", "{\"c\":500,\"m\":\"服务繁忙\"}");
         search(a, "壶");
         Backend.await(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, ((HnLoadingLayout) a.findViewById(R.id.mHnLoadingLayout)).getStatus());
+        assertEquals(HnLoadingLayout.EMPTY, ((HnLoadingLayout) a.findViewById(R.id.mHnLoadingLayout)).getStatus());
     }
 }

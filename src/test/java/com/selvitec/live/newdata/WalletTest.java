@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.HnMainActivity;
 import com.selvitec.live.R;
@@ -266,7 +267,7 @@ public class WalletTest {
         click(a, R.id.rl_recording);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_withdraw_today).performClick();
         Backend.await(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, ((com.hn.library.loadstate.HnLoadingLayout) a.findViewById(R.id.mHnLoadingLayout)).getStatus());
+        assertEquals(HnLoadingLayout.EMPTY, ((HnLoadingLayout) a.findViewById(R.id.mHnLoadingLayout)).getStatus());
         assertEquals("day", Backend.last("/v3/user/withdraw/log").params.get("date_type"));
     }
 

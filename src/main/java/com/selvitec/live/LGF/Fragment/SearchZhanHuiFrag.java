@@ -114,8 +114,8 @@ public class SearchZhanHuiFrag extends BaseFragment implements View.OnClickListe
                         setEmpty();
                     } else {
                         // 1 为空状态，0 为正常显示
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         // Page 1 replaces the list. Later pages append to it.
                         if (page == 1) {
@@ -145,7 +145,7 @@ public class SearchZhanHuiFrag extends BaseFragment implements View.OnClickListe
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("暂无搜索结果");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_search_goods_empty);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

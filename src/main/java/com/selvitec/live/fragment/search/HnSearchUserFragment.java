@@ -144,8 +144,8 @@ public class HnSearchUserFragment extends BaseFragment implements BaseRequestSta
                     }
 
                     //有数据时从空布局切回内容
-                    if (mHnLoadingLayout.getStatus() == 1) {
-                        mHnLoadingLayout.setStatus(0);
+                    if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                        mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                     }
                     // Page 1 replaces the list and later pages append to it. For example, 10 rows
                     // from page 1 plus 10 from page 2 give 20 rows.
@@ -186,7 +186,7 @@ public class HnSearchUserFragment extends BaseFragment implements BaseRequestSta
         mHnLoadingLayout.setEmptyText("暂无搜索结果");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_search_goods_empty);
         // Status 1 is the empty state, which hnSuccess checks before switching back to 0.
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

@@ -153,8 +153,8 @@ public class SearchGoodsFrag extends BaseFragment implements View.OnClickListene
                     }
 
                     //有数据时从空布局切回内容
-                    if (mHnLoadingLayout.getStatus() == 1) {
-                        mHnLoadingLayout.setStatus(0);
+                    if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                        mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                     }
                     // Page 1 replaces the list and later pages append to it.
                     if (reqPage == 1) {
@@ -190,7 +190,7 @@ public class SearchGoodsFrag extends BaseFragment implements View.OnClickListene
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("暂无商品");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_search_goods_empty);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
 

@@ -110,8 +110,8 @@ public class SearchShopFrag extends BaseFragment implements View.OnClickListener
                         setEmpty();
                     } else {
                         // status 1 is the empty state, 0 shows the content
-                        if (mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         // Page 1 replaces the list and later pages append to it, so a new search
                         // never mixes with old results.
@@ -145,7 +145,7 @@ public class SearchShopFrag extends BaseFragment implements View.OnClickListener
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("暂无搜索结果");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_search_goods_empty);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

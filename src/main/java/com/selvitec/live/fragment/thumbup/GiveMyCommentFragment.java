@@ -108,8 +108,8 @@ public class GiveMyCommentFragment extends BaseFragment implements HnLoadingLayo
                             mGetData.clear();
                         }
                         // 3: no network, 1: empty, 0: success
-                        if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (mHnLoadingLayout.getStatus() == HnLoadingLayout.NO_NETWORK || mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         mGetData.addAll(model.getD().getItems());
                         if (mThumbGetCommentAdapter != null) {
@@ -131,7 +131,7 @@ public class GiveMyCommentFragment extends BaseFragment implements HnLoadingLayo
                 // show the message and only fall back to the empty view on page 1, so loaded rows
                 // stay visible.
                 if (errCode == 2) {
-                    mActivity.setLoadViewState(3, mHnLoadingLayout);
+                    mActivity.setLoadViewState(HnLoadingLayout.NO_NETWORK, mHnLoadingLayout);
                 } else {
                     HnToastUtils.showToastShort(msg);
                     if (mPageGet == 1) {
@@ -148,7 +148,7 @@ public class GiveMyCommentFragment extends BaseFragment implements HnLoadingLayo
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("您还未得到赞~");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_get_thumb);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

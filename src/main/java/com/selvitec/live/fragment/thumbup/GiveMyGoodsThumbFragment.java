@@ -116,8 +116,8 @@ public class GiveMyGoodsThumbFragment extends BaseFragment implements HnLoadingL
                                     // refresh does not duplicate rows.
                                     mGetData.clear();
                                 }
-                                if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
-                                    mHnLoadingLayout.setStatus(0);
+                                if (mHnLoadingLayout.getStatus() == HnLoadingLayout.NO_NETWORK || mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                                    mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                                 }
                                 mGetData.addAll(model.getD().getItems());
                                 if (mHnShopGoodsAdapter != null) {
@@ -134,7 +134,7 @@ public class GiveMyGoodsThumbFragment extends BaseFragment implements HnLoadingL
                         // message, and show the empty view only on page 1, so rows already loaded
                         // stay visible.
                         if (errCode == 2) {
-                            mActivity.setLoadViewState(3, mHnLoadingLayout);
+                            mActivity.setLoadViewState(HnLoadingLayout.NO_NETWORK, mHnLoadingLayout);
                         } else {
                             HnToastUtils.showToastShort(msg);
                             if (mPageGet == 1) {
@@ -150,7 +150,7 @@ public class GiveMyGoodsThumbFragment extends BaseFragment implements HnLoadingL
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("您还未得到赞~");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_get_thumb);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

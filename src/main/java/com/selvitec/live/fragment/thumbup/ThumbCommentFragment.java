@@ -115,8 +115,8 @@ public class ThumbCommentFragment extends BaseFragment implements HnLoadingLayou
                                     // the rows instead of adding to them.
                                     mGiveData.clear();
                                 }
-                                if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
-                                    mHnLoadingLayout.setStatus(0);
+                                if (mHnLoadingLayout.getStatus() == HnLoadingLayout.NO_NETWORK || mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                                    mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                                 }
                                 mGiveData.addAll(model.getD().getItems());
                                 if (mThumbCommentAdapter != null) {
@@ -132,7 +132,7 @@ public class ThumbCommentFragment extends BaseFragment implements HnLoadingLayou
                         // Code 2 goes to the activity as state 3. Any other error is shown as a
                         // toast, and only a failed first page switches to the empty view.
                         if (errCode == 2) {
-                            mActivity.setLoadViewState(3, mHnLoadingLayout);
+                            mActivity.setLoadViewState(HnLoadingLayout.NO_NETWORK, mHnLoadingLayout);
                         } else {
                             HnToastUtils.showToastShort(msg);
                             if (mPageGive == 1) {
@@ -161,7 +161,7 @@ public class ThumbCommentFragment extends BaseFragment implements HnLoadingLayou
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("您还未去点赞~");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_my_thumb);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

@@ -114,8 +114,8 @@ public class ThumbDirectFragment extends BaseFragment implements HnLoadingLayout
                                     // while load-more appends to them.
                                     mGiveData.clear();
                                 }
-                                if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
-                                    mHnLoadingLayout.setStatus(0);
+                                if (mHnLoadingLayout.getStatus() == HnLoadingLayout.NO_NETWORK || mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                                    mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                                 }
                                 mGiveData.addAll(model.getD().getItems());
                                 if (mThumbDirectAdapter != null) {
@@ -131,7 +131,7 @@ public class ThumbDirectFragment extends BaseFragment implements HnLoadingLayout
                         // Code 2 is passed to the activity with state 3. Other errors are shown as
                         // a toast, and only page 1 falls back to the empty view.
                         if (errCode == 2) {
-                            mActivity.setLoadViewState(3, mHnLoadingLayout);
+                            mActivity.setLoadViewState(HnLoadingLayout.NO_NETWORK, mHnLoadingLayout);
                         } else {
                             HnToastUtils.showToastShort(msg);
                             if (mPageGive == 1) {
@@ -148,7 +148,7 @@ public class ThumbDirectFragment extends BaseFragment implements HnLoadingLayout
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("您还未去点赞~");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_my_thumb);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

@@ -118,8 +118,8 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
                                     // them.
                                     mGiveData.clear();
                                 }
-                                if (mHnLoadingLayout.getStatus() == 3 || mHnLoadingLayout.getStatus() == 1) {
-                                    mHnLoadingLayout.setStatus(0);
+                                if (mHnLoadingLayout.getStatus() == HnLoadingLayout.NO_NETWORK || mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
+                                    mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                                 }
                                 mGiveData.addAll(model.getD().getItems());
                                 if (mHnShopGoodsAdapter != null) {
@@ -135,7 +135,7 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
                         // Code 2 goes to the activity as state 3. Other errors show a toast, and
                         // show the empty view only on the first page.
                         if (errCode == 2) {
-                            mActivity.setLoadViewState(3, mHnLoadingLayout);
+                            mActivity.setLoadViewState(HnLoadingLayout.NO_NETWORK, mHnLoadingLayout);
                         } else {
                             HnToastUtils.showToastShort(msg);
                             if (mPageGive == 1) {
@@ -152,7 +152,7 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("您还未去点赞~");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_my_thumb);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
     @Override

@@ -112,8 +112,8 @@ public class ThumbNewsFragment extends BaseFragment implements HnLoadingLayout.O
                         if (1 == mPageGive) mGiveData.clear();
                         // Status 3 is what hnErr sets for errCode 2, 1 is the empty view. Reset either
                         // to 0 so the list shows again once data arrives.
-                        if (3 == mHnLoadingLayout.getStatus() || 1 == mHnLoadingLayout.getStatus()) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (HnLoadingLayout.NO_NETWORK == mHnLoadingLayout.getStatus() || HnLoadingLayout.EMPTY == mHnLoadingLayout.getStatus()) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         mGiveData.addAll(model.getD().getItems());
                         if (null != mThumbNewsAdapter) {
@@ -129,7 +129,7 @@ public class ThumbNewsFragment extends BaseFragment implements HnLoadingLayout.O
                 // errCode 2 switches the loading layout to state 3, whose reload calls onReload.
                 // Other errors show a toast, plus the empty view if the first page failed.
                 if (2 == errCode) {
-                    mActivity.setLoadViewState(3, mHnLoadingLayout);
+                    mActivity.setLoadViewState(HnLoadingLayout.NO_NETWORK, mHnLoadingLayout);
                 } else {
                     HnToastUtils.showToastShort(msg);
                     if (1 == mPageGive) setEmpty();
@@ -164,7 +164,7 @@ public class ThumbNewsFragment extends BaseFragment implements HnLoadingLayout.O
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("您还未去点赞~");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_my_thumb);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 
 

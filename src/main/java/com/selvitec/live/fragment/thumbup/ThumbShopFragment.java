@@ -109,8 +109,8 @@ public class ThumbShopFragment extends BaseFragment implements HnLoadingLayout.O
                         if (1 == mPageGive) mGiveData.clear();
                         // Leave status 3, the one set for errCode 2, or the empty status 1, as soon
                         // as data comes back.
-                        if (3 == mHnLoadingLayout.getStatus() || 1 == mHnLoadingLayout.getStatus()) {
-                            mHnLoadingLayout.setStatus(0);
+                        if (HnLoadingLayout.NO_NETWORK == mHnLoadingLayout.getStatus() || HnLoadingLayout.EMPTY == mHnLoadingLayout.getStatus()) {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
                         mGiveData.addAll(model.getD().getItems());
                         if (null != mThumbShopAdapter) {
@@ -126,7 +126,7 @@ public class ThumbShopFragment extends BaseFragment implements HnLoadingLayout.O
                 // errCode 2 goes to loading state 3, which offers reload. Any other error shows
                 // the message, and the empty view if page 1 failed.
                 if (2 == errCode) {
-                    mActivity.setLoadViewState(3, mHnLoadingLayout);
+                    mActivity.setLoadViewState(HnLoadingLayout.NO_NETWORK, mHnLoadingLayout);
                 } else {
                     HnToastUtils.showToastShort(msg);
                     if (1 == mPageGive) setEmpty();
@@ -159,7 +159,7 @@ public class ThumbShopFragment extends BaseFragment implements HnLoadingLayout.O
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("您还未去点赞~");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_my_thumb);
-        mHnLoadingLayout.setStatus(1);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
 
     }
 

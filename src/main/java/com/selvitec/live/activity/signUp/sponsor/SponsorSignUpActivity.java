@@ -251,9 +251,8 @@ public class SponsorSignUpActivity extends BaseActivity implements Validator.Val
         // Setting only the date keeps the current time of day. The lower bound is therefore now,
         // not midnight.
         startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        // Calendar months are zero-based, so 11 is December. The range ends on the last day of
-        // next year: in year Y it ends at Y+1, December 31.
-        endDate.set(selectedDate.get(Calendar.YEAR) + rearInterval, 11, 31);
+        // The range ends on the last day of next year: in year Y it ends at Y+1, December 31.
+        endDate.set(selectedDate.get(Calendar.YEAR) + rearInterval, Calendar.DECEMBER, 31);
 
         //开始日期的选择
         pvStartTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
