@@ -31,9 +31,7 @@ public class StringCompleteUtils {
             java.text.DecimalFormat df = new java.text.DecimalFormat("0.0000");
             // DOWN truncates rather than rounds: "1.23456" -> "1.2345", "1.2" -> "1.2000".
             df.setRoundingMode(RoundingMode.DOWN);
-            String num = df.format(Double.parseDouble(string));
-
-            return num;
+            return df.format(Double.parseDouble(string));
         } else {
             return string + ".0000";
         }

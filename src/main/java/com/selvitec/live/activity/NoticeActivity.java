@@ -63,8 +63,7 @@ public class NoticeActivity extends BaseActivity {
         tl_sort.addTab(tl_sort.newTab().setText("直播预告").setTag(1));
         tl_sort.addTab(tl_sort.newTab().setText("培训预告").setTag(2));
         tl_sort.addOnTabSelectedListener(onTabConfirmListener);
-        Class<? extends Fragment> cls = ZhanHuiNoticeiFragment.class;
-        fragmentFitCls.showFragment(cls);
+        fragmentFitCls.showFragment(ZhanHuiNoticeiFragment.class);
         TabLayoutUtils.reflex(tl_sort, true);
     }
 

@@ -50,8 +50,7 @@ public class OwnPhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
-        final int position = pos;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OwnPhotoHolder) {
             final OwnPhotoHolder holder1 = (OwnPhotoHolder) holder;
             holder1.iv_photo.setImageURI(mListGoodsPhoto.get(position));

@@ -37,8 +37,7 @@ public class PromotionCenterAdapter extends RecyclerView.Adapter<PromotionCenter
         // Inflated with a null parent, so the layout_* attributes on the item's root are not
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_promotion_center,null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class ExhibitSupplierGoodsCenterFragment extends Fragment implements View
     }
 
     public static ExhibitSupplierGoodsCenterFragment newInstance() {
-        ExhibitSupplierGoodsCenterFragment fragment = new ExhibitSupplierGoodsCenterFragment();
-        return fragment;
+        return new ExhibitSupplierGoodsCenterFragment();
     }
 
     @Override

@@ -74,9 +74,7 @@ public class ExhibitUserGoodsFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View mView = inflater.inflate(R.layout.fragment_user_goods_center, container, false);
-
-        return mView;
+        return inflater.inflate(R.layout.fragment_user_goods_center, container, false);
     }
 
     @Override

@@ -869,8 +869,7 @@ public class HomeFragment extends Fragment {
                     return;
                 }
 
-                List<HomeBannerBean.DBean.CarouselBean> banners = list;
-                HomeBannerBean.DBean.CarouselBean bean = banners.get(position);
+                HomeBannerBean.DBean.CarouselBean bean = list.get(position);
                 if (bean != null) {
                     String type;
                     // With no jump object or an empty jump type, the href is used instead, and it

@@ -903,7 +903,7 @@ public class HomeFragment7 extends Fragment {
         } else {
             // Must match radio6 in onViewCreated so the decode size equals the laid-out height.
             double radio6 = 0.29014084507042254;
-            getDraweeController(iv_holiday, list.get(0).getCarousel_url(), (int) (ScreenUtils.getScreenW(getContext()) - ScreenUtils.dp2px(getContext(), 20)), (int) ((ScreenUtils.getScreenW(getContext()) - ScreenUtils.dp2px(getContext(), 20)) * radio6));
+            getDraweeController(iv_holiday, list.get(0).getCarousel_url(), ScreenUtils.getScreenW(getContext()) - ScreenUtils.dp2px(getContext(), 20), (int) ((ScreenUtils.getScreenW(getContext()) - ScreenUtils.dp2px(getContext(), 20)) * radio6));
         }
 
         Glide.with(mActivity).load(list.get(1).getCarousel_url()).into(iv_24_act);

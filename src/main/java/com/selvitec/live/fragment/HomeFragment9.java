@@ -383,10 +383,10 @@ public class HomeFragment9 extends Fragment {
         params7.height = (int) ((ScreenUtils.getScreenW(getContext()) - ScreenUtils.dp2px(getContext(), 20)) * radio6);
         iv_holiday.setLayoutParams(params7);
 
-        LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) (LinearLayout.LayoutParams) ll_tab.getLayoutParams();
+        LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) ll_tab.getLayoutParams();
         ViewGroup.LayoutParams serachParams = (cl_search.getLayoutParams());
         ViewGroup.LayoutParams tabParams = (tl_sort.getLayoutParams());
-        RelativeLayout.LayoutParams mainParams = (RelativeLayout.LayoutParams) (RelativeLayout.LayoutParams) mActivity.findViewById(R.id.main_bar).getLayoutParams();
+        RelativeLayout.LayoutParams mainParams = (RelativeLayout.LayoutParams) mActivity.findViewById(R.id.main_bar).getLayoutParams();
         int height = ScreenUtils.getRealScreen(mActivity)[0] - serachParams.height - mainParams.height - ScreenUtils.getStatusBarHeight(mActivity);
         params6.height = height;
         Log.e("TAG", "ll_tab: " + ScreenUtils.px2dp(mActivity, ll_tab.getLayoutParams().height));

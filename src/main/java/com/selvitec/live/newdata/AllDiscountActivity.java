@@ -55,9 +55,9 @@ public class AllDiscountActivity extends BaseActivity {
         HnHttpUtils.postRequest("http://api.shop.example/v3/shop/Discount/activity", param, TAG, new HnResponseHandler<ActivityListModel>(this,ActivityListModel.class) {
             @Override
             public void hnSuccess(String responseString) {
-                if (model.getC() == 0 && !((ActivityListModel) model).getD().isEmpty()) {
-                    activity_id = ((ActivityListModel) model).getD().get(0).getId();
-                    tv_activity_name.setText(((ActivityListModel) model).getD().get(0).getName());
+                if (model.getC() == 0 && !model.getD().isEmpty()) {
+                    activity_id = model.getD().get(0).getId();
+                    tv_activity_name.setText(model.getD().get(0).getName());
                 }
             }
 

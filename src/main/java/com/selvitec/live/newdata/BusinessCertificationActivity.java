@@ -267,11 +267,10 @@ public class BusinessCertificationActivity extends BaseActivity implements BaseR
         // uploadPicFile.
         if ("upload_pic_file".equals(type)) {
             HnToastUtils.showToastShort(HnUiUtils.getString(R.string.upload_succeed));
-            String result = response;
             String select = (String) obj;
             // An empty result leaves the slot's image and path unchanged.
-            if (!TextUtils.isEmpty(result)) {
-                updateUI(select, result);
+            if (!TextUtils.isEmpty(response)) {
+                updateUI(select, response);
             }
         }
     }

@@ -295,12 +295,11 @@ public class DirectCertificationActivity extends BaseActivity implements BaseReq
         done();
         if ("upload_pic_file".equals(requestTag)) {
             HnToastUtils.showToastShort(HnUiUtils.getString(R.string.upload_succeed));
-            String picPath = result;
             // obj is the tag handed to the upload call: a select_* constant for pictures, "video"
             // for the video.
             String selectType = (String) obj;
-            if (!TextUtils.isEmpty(picPath)) {
-                updateUI(selectType, picPath);
+            if (!TextUtils.isEmpty(result)) {
+                updateUI(selectType, result);
             }
         }
         // This cast and equals assume obj is a non-null String for every request tag.

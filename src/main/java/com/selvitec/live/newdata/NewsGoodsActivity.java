@@ -209,8 +209,7 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            GoodsServiceModel goodsServiceModelD = (GoodsServiceModel) model;
-                            List<GoodsServiceModel.DEntity> list = goodsServiceModelD.getD();
+                            List<GoodsServiceModel.DEntity> list = model.getD();
                             initGoodsService(list);
                         }
                     });
@@ -534,8 +533,7 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
             public void uploadSuccess(String res, Object token, int type) {
                 // The uploaded address gets the image size appended, e.g. "…/a.jpg?800&600" for an
                 // 800×600 bitmap.
-                String s = res + "?" + width + "&" + height;
-                coverStr = s;
+                coverStr = res + "?" + width + "&" + height;
             }
 
             @Override
@@ -558,8 +556,7 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
             public void uploadSuccess(String res, Object token, int type) {
                 // Same width/height suffix as the cover. Addresses are appended in the order the
                 // uploads finish.
-                String s = res + "?" + width + "&" + height;
-                mListGoodsPhoto.add(s);
+                mListGoodsPhoto.add(res + "?" + width + "&" + height);
 
             }
 
@@ -767,7 +764,7 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
 
                 final String goodsName = mNewsGoodsName.getText().toString().trim();
                 final String goodsNumber = mNewsGoodsNumber.getText().toString().trim();
-                String goods_promise1 = tv_goods_service.getText().toString().trim();
+                String goods_promise = tv_goods_service.getText().toString().trim();
 
                 if (TextUtils.isEmpty(goodsName)) {
                     Toast.makeText(NewsGoodsActivity.this, "请输入商品标题", Toast.LENGTH_SHORT).show();
@@ -795,16 +792,15 @@ public class NewsGoodsActivity extends BaseActivity implements View.OnClickListe
                 } else if (mGoodsCategory.getText().toString().equals("未设置")) {
                     Toast.makeText(NewsGoodsActivity.this, "请选择商品品类", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (TextUtils.isEmpty(goods_promise1) || goods_promise1.equals("未选择")) {
+                } else if (TextUtils.isEmpty(goods_promise) || goods_promise.equals("未选择")) {
                     Toast.makeText(NewsGoodsActivity.this, "请选择服务说明", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // Drops the trailing separator before sending: "A|B|" becomes "A|B".
-                if (goods_promise1.endsWith("|")) {
-                    goods_promise1 = goods_promise1.substring(0, goods_promise1.length() - 1);
+                if (goods_promise.endsWith("|")) {
+                    goods_promise = goods_promise.substring(0, goods_promise.length() - 1);
                 }
-                final String goods_promise = goods_promise1;
 
                 RequestParams param = new RequestParams();
 

@@ -429,7 +429,7 @@ public class PayGiftsOrderActivity extends BaseActivity implements View.OnClickL
                 }
                 // Fields come from the nested data object. A missing data object would fail here,
                 // since only d is null-checked.
-                WxPayModel.DEntity payBean = (WxPayModel.DEntity) model.getD();
+                WxPayModel.DEntity payBean = model.getD();
 
                 if (param != null) {
                     String appid = payBean.getData().getAppid();

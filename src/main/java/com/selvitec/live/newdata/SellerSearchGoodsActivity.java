@@ -190,14 +190,12 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
             mManageAllGoods.setChecked(false);
 
         if (position == 0) {
-            boolean allCount = sellerAllGoodsDetailFragment.getCount();
-            if (allCount)
+            if (sellerAllGoodsDetailFragment.getCount())
                 mManageAllGoods.setChecked(true);
             mDownGoods.setText("下架");
             iv_goods_up.setImageDrawable(this.getResources().getDrawable(R.drawable.img_goods_down2));
         } else {
-            boolean allCount = sellerDownGoodsFragment.getCount();
-            if (allCount)
+            if (sellerDownGoodsFragment.getCount())
                 mManageAllGoods.setChecked(true);
             mDownGoods.setText("上架");
             iv_goods_up.setImageDrawable(this.getResources().getDrawable(R.drawable.img_goods_up));

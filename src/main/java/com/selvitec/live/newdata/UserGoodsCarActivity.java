@@ -253,14 +253,14 @@ public class UserGoodsCarActivity extends CommListActivity {
                     @Override
                     public void onClick(View view) {
                         if (item.getNum() > 1) {
-                            requestChange(mTvNum2, (int) item.getNum() - 1, item);
+                            requestChange(mTvNum2, item.getNum() - 1, item);
                         }
                     }
                 });
                 mIvAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        requestChange(mTvNum2, (int) item.getNum() + 1, item);
+                        requestChange(mTvNum2, item.getNum() + 1, item);
                     }
                 });
                 mBox.setVisibility(lose ? View.INVISIBLE : View.VISIBLE);

@@ -17,8 +17,7 @@ public class UserUtils {
 
     public static String getUserToken() {
        // Gives "" when no token has been stored.
-       String TOKEN = HnPrefUtils.getString("TOKEN", "");
-       return TOKEN;
+       return HnPrefUtils.getString("TOKEN", "");
     }
 
     /**

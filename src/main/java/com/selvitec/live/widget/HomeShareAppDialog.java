@@ -38,8 +38,7 @@ public class HomeShareAppDialog extends DialogFragment implements View.OnClickLi
     private ShareAppListener mListener;
 
     public static HomeShareAppDialog  newInstance(){
-        HomeShareAppDialog dialog = new HomeShareAppDialog();
-        return dialog;
+        return new HomeShareAppDialog();
     }
 
 

@@ -31,10 +31,9 @@ public class DiscountGoodsTimer extends CountDownTimer {
         // Truncates to whole seconds: 3 725 400 ms gives 3725 s, shown as 01:02:05. Hours do not
         // wrap at 24.
         int time = (int) (millisUntilFinished / 1000);
-        int temp=time;
-        int hour=temp/3600;
-        int minute=(temp-hour*3600)/60;
-        int second=temp-hour*3600-minute*60;
+        int hour=time/3600;
+        int minute=(time-hour*3600)/60;
+        int second=time-hour*3600-minute*60;
         // Pads to two digits only when the value is below 10.
         if(hour<10){
             timeHour.setText(MessageFormat.format("0{0}",hour));

@@ -27,7 +27,6 @@ public class MyRewardCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        String day = HnDateUtils.getHoursTime(millisUntilFinished);
-        mTvTime.setText(day);
+        mTvTime.setText(HnDateUtils.getHoursTime(millisUntilFinished));
     }
 }

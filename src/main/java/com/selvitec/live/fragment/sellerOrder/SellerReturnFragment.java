@@ -286,8 +286,7 @@ public class SellerReturnFragment extends CommListFragment {
     @Override
     protected RequestParams setRequestParam() {
         // The request sends no parameters of its own.
-        RequestParams params = new RequestParams();
-        return params;
+        return new RequestParams();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class AnchorTrainActivity extends BaseActivity implements ShareAppListene
             public void hnSuccess(String responseMsg) {
                 // The response's D list becomes the title rows. Each DBean carries its own
                 // ListBean list, shown as that row's nested grid.
-                titleAdapter.reloadListView(((AchorTrainModel) model).getD(), true);
+                titleAdapter.reloadListView(model.getD(), true);
             }
 
             @Override
