@@ -378,9 +378,9 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
                 break;
 
             case R.id.ib_teamwork:
-                String mobile = HnPrefUtils.getString("TOKEN", "");
+                String teamWorkToken = HnPrefUtils.getString("TOKEN", "");
                 //判断是不是游客模式 如果是游客跳到登录页面
-                if (TextUtils.isEmpty(mobile)) {
+                if (TextUtils.isEmpty(teamWorkToken)) {
                     startActivity(new Intent(this, HnLoginActivity.class));
                 } else {
                     hideFragments(fragmentTransaction);
@@ -443,11 +443,11 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
                                             if ("0".equals(mShopCertification.getHave_paid())) {
                                                 if (TextUtils.isEmpty(mShopCertification.getUser_phone())) {
                                                     //未关联手机号
-                                                    CheckRealPhoneFragment giftsFailureFragment = new CheckRealPhoneFragment();
-                                                    giftsFailureFragment.setContent("请先绑定手机号");
-                                                    giftsFailureFragment.setStatus("未绑定");
-                                                    giftsFailureFragment.setListener(HnMainActivity.this);
-                                                    giftsFailureFragment.show(getSupportFragmentManager(), "绑定手机号");
+                                                    CheckRealPhoneFragment checkPhoneFragment = new CheckRealPhoneFragment();
+                                                    checkPhoneFragment.setContent("请先绑定手机号");
+                                                    checkPhoneFragment.setStatus("未绑定");
+                                                    checkPhoneFragment.setListener(HnMainActivity.this);
+                                                    checkPhoneFragment.show(getSupportFragmentManager(), "绑定手机号");
                                                 } else {
                                                     startActivity(new Intent(mActivity, PayGiftToOpenActivity.class));
                                                 }

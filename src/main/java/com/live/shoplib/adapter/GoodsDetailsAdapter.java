@@ -60,20 +60,20 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String url = mList.get(position);
         String[] u1 = url.split("[?]");
         String[] u2 = u1[1].split("&");
-        String a = "";
-        String b = "";
+        String width = "";
+        String height = "";
         //检查"."的位置
         if (u2[1].contains(".")) {
             int x = u2[0].indexOf(".");
-            a = x >= 0 ? u2[0].substring(0, x) : u2[0];
+            width = x >= 0 ? u2[0].substring(0, x) : u2[0];
             int y = u2[1].indexOf(".");
-            b = u2[1].substring(0, y);
+            height = u2[1].substring(0, y);
         } else {
-            a = u2[0];
-            b = u2[1];
+            width = u2[0];
+            height = u2[1];
         }
-        double item_height = Integer.parseInt(b) * 1.0 / Integer.parseInt(a);
-        return item_height > 3 ? 1 : 0;
+        double ratio = Integer.parseInt(height) * 1.0 / Integer.parseInt(width);
+        return ratio > 3 ? 1 : 0;
     }
 
     @Override
@@ -106,23 +106,23 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int screen_h = screen_w;
 
 
-            String a = "";
-            String b = "";
+            String width = "";
+            String height = "";
             //检查"."的位置
             if (u2[1].contains(".")) {
                 int x = u2[0].indexOf(".");
-                a = x >= 0 ? u2[0].substring(0, x) : u2[0];
+                width = x >= 0 ? u2[0].substring(0, x) : u2[0];
                 int y = u2[1].indexOf(".");
-                b = u2[1].substring(0, y);
+                height = u2[1].substring(0, y);
             } else {
-                a = u2[0];
-                b = u2[1];
+                width = u2[0];
+                height = u2[1];
             }
 
-            double item_height = Integer.parseInt(b) * 1.0 / Integer.parseInt(a);
+            double ratio = Integer.parseInt(height) * 1.0 / Integer.parseInt(width);
             // Height follows the width-to-height ratio at full screen width: 750&1500 on a 1080px
             // screen gives 1080 × 2.0 = 2160px.
-            screen_h = (int) (screen_w * item_height);
+            screen_h = (int) (screen_w * ratio);
 
             layoutParams.width = ScreenUtils.getScreenW(mContext);
             layoutParams.height = screen_h;

@@ -238,14 +238,14 @@ public class ZhanQuLikeDYActivity extends BaseActivity implements SharePromotion
      * WeChat and WeChat Moments.
      */
     private void shareInvite(SHARE_MEDIA shareMedia, Bitmap shareBitmap, boolean isWX, Bitmap logoBmp) {
-        UMImage thumb;
+        UMImage umImage;
         if (isWX) {
-            thumb = new UMImage(HnUiUtils.getContext(), shareBitmap);
+            umImage = new UMImage(HnUiUtils.getContext(), shareBitmap);
             UMImage umlogoBitmap = new UMImage(mActivity, logoBmp);
-            thumb.setThumb(umlogoBitmap);
+            umImage.setThumb(umlogoBitmap);
         } else
-            thumb = new UMImage(HnUiUtils.getContext(), shareBitmap);
-        mShareAction.withMedia(thumb);
+            umImage = new UMImage(HnUiUtils.getContext(), shareBitmap);
+        mShareAction.withMedia(umImage);
         mShareAction.setPlatform(shareMedia).setCallback(mUMShareListener).share();
     }
 

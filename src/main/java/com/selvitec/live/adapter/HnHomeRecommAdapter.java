@@ -90,8 +90,8 @@ public class HnHomeRecommAdapter extends BaseQuickAdapter<HnHomeLiveModel.Direct
     /**
      * Decodes the cover at the same square size the view is given in convert.
      */
-    private void getDraweeController(SimpleDraweeView simpleDraweeView, String sdv) {
-        Uri loadUri = Uri.parse(sdv);
+    private void getDraweeController(SimpleDraweeView simpleDraweeView, String imageUrl) {
+        Uri loadUri = Uri.parse(imageUrl);
         int width = ScreenUtils.getScreenW(mContext) - 2 * ScreenUtils.dp2px(mContext, 16);
         int height = width;
         ImageRequest imageRequest = ImageRequestBuilder

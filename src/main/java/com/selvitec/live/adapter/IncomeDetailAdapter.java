@@ -45,10 +45,10 @@ public class IncomeDetailAdapter extends BaseQuickAdapter<IncomeDetail.DEntity.I
      * The argument is in seconds and is multiplied by 1000 into milliseconds. It is always printed
      * in GMT+8, whatever the device time zone.
      */
-    private void setTime(TextView textView, long millis) {
+    private void setTime(TextView textView, long seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String time = sdf.format(millis * 1000);
+        String time = sdf.format(seconds * 1000);
         textView.setText(time);
     }
 }

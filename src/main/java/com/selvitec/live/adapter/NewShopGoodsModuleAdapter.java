@@ -82,9 +82,9 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
             if (position == 0) {
                 holder.ll_shop_company_news.setVisibility(View.GONE);
                 holder.ll_shop_company_line.setVisibility(View.GONE);
-                MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory11 = new ComplexViewMF(mContext);
-                marqueeFactory11.setData(mListNews);
-                holder.mv_company.setMarqueeFactory(marqueeFactory11);
+                MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory = new ComplexViewMF(mContext);
+                marqueeFactory.setData(mListNews);
+                holder.mv_company.setMarqueeFactory(marqueeFactory);
                 holder.mv_company.setOnItemClickListener(new OnItemClickListener<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean>() {
                     @Override
                     public void onItemClickListener(@NonNull LinearLayout mView, HomeTouTiaoBean.DBean.ListBean.ItemsBean mData, int mPosition) {
@@ -142,9 +142,9 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
             if (position == 0) {
                 holder.ll_shop_direct_news.setVisibility(View.GONE);
                 holder.ll_shop_direct_line.setVisibility(View.GONE);
-                MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory11 = new ComplexViewMF(mContext);
-                marqueeFactory11.setData(mListNews);
-                holder.mv_direct.setMarqueeFactory(marqueeFactory11);
+                MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory = new ComplexViewMF(mContext);
+                marqueeFactory.setData(mListNews);
+                holder.mv_direct.setMarqueeFactory(marqueeFactory);
                 holder.mv_direct.setOnItemClickListener(new OnItemClickListener<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean>() {
                     @Override
                     public void onItemClickListener(@NonNull LinearLayout mView, HomeTouTiaoBean.DBean.ListBean.ItemsBean mData, int mPosition) {
@@ -217,9 +217,9 @@ public class NewShopGoodsModuleAdapter extends RecyclerView.Adapter<RecyclerView
             if (position == 0) {
                 holder.ll_shop_goods_news.setVisibility(View.GONE);
                 holder.ll_shop_goods_line.setVisibility(View.GONE);
-                MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory11 = new ComplexViewMF(mContext);
-                marqueeFactory11.setData(mListNews);
-                holder.mv_goods.setMarqueeFactory(marqueeFactory11);
+                MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory = new ComplexViewMF(mContext);
+                marqueeFactory.setData(mListNews);
+                holder.mv_goods.setMarqueeFactory(marqueeFactory);
                 holder.mv_goods.setOnItemClickListener(new OnItemClickListener<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean>() {
                     @Override
                     public void onItemClickListener(@NonNull LinearLayout mView, HomeTouTiaoBean.DBean.ListBean.ItemsBean mData, int mPosition) {

@@ -61,10 +61,10 @@ public class PassPromotionDetailAdapter extends BaseQuickAdapter<PassDetail.DEnt
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
         sdf.setTimeZone(tz);
-        int unixtime = 1000;
+        int millisPerSecond = 1000;
         // The long timestamp widens the int multiplier, so the conversion from seconds to millis
         // does not overflow.
-        String date = sdf.format(new Date(timestamp * unixtime));
+        String date = sdf.format(new Date(timestamp * millisPerSecond));
         textView.setText(date);
 
     }

@@ -49,9 +49,9 @@ public class PayPassDetailAdapter extends BaseQuickAdapter<UserPassShopModel.DEn
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
         sdf.setTimeZone(tz);
-        int unixtime = 1000;
+        int millisPerSecond = 1000;
         // timestamp is a long, so multiplying by 1000 stays in long arithmetic.
-        String date = sdf.format(new Date(timestamp * unixtime));
+        String date = sdf.format(new Date(timestamp * millisPerSecond));
         textView.setText(date);
 
     }

@@ -25,8 +25,8 @@ public class ThumbGetGoodsAdapter extends BaseQuickAdapter<GoodsThumbUp.GoodsDEn
     @Override
     protected void convert(BaseViewHolder helper, GoodsThumbUp.GoodsDEntity.GoodsItemDEntity item) {
         final int position = helper.getAdapterPosition();
-        FrescoImageView iv_news_photo = helper.getView(R.id.iv_goods_photo);
-        iv_news_photo.setImageURI(Uri.parse(HnUrl.setImageUrl(item.getGoods_img())));
+        FrescoImageView iv_goods_photo = helper.getView(R.id.iv_goods_photo);
+        iv_goods_photo.setImageURI(Uri.parse(HnUrl.setImageUrl(item.getGoods_img())));
 
         View lineGoods = helper.getView(R.id.view_line_goods);
         // The divider is visible only on the row at position 0 and hidden on every other row.

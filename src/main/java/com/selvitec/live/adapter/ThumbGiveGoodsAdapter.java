@@ -39,9 +39,9 @@ public class ThumbGiveGoodsAdapter extends BaseQuickAdapter<GoodsThumbUp.GoodsDE
         // The position is captured once, when the row is bound. Both click listeners below key
         // checkState and checkState2 by this value, not by wherever the row sits at click time.
         final int position = helper.getAdapterPosition();
-        FrescoImageView iv_news_photo = helper.getView(R.id.iv_goods_photo);
+        FrescoImageView iv_goods_photo = helper.getView(R.id.iv_goods_photo);
         ImageView iv_is_discount_goods = helper.getView(R.id.iv_is_discount_goods);
-        iv_news_photo.setImageURI(Uri.parse(HnUrl.setImageUrl(item.getGoods_img())));
+        iv_goods_photo.setImageURI(Uri.parse(HnUrl.setImageUrl(item.getGoods_img())));
         View lineGoods = helper.getView(R.id.view_line_goods);
         // Only the exact string "1" shows the discount badge. A null act_catid throws
         // NullPointerException here.
@@ -145,13 +145,13 @@ public class ThumbGiveGoodsAdapter extends BaseQuickAdapter<GoodsThumbUp.GoodsDE
      * unchanged but still rebound.
      */
     public void deleteThumbGoods() {
-        List<GoodsThumbUp.GoodsDEntity.GoodsItemDEntity> teams = new ArrayList<>();
+        List<GoodsThumbUp.GoodsDEntity.GoodsItemDEntity> itemsToDelete = new ArrayList<>();
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).isDelete()) {
-                teams.add(mData.get(i));
+                itemsToDelete.add(mData.get(i));
             }
         }
-        mData.removeAll(teams);
+        mData.removeAll(itemsToDelete);
         setNewData(mData);
     }
 }

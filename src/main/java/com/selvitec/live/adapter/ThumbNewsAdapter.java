@@ -113,13 +113,13 @@ public class ThumbNewsAdapter extends BaseQuickAdapter<NewsThumbUp.NewsDEntity.N
      * matches by equals(). If nothing is flagged the list just rebinds.
      */
     public void deleteThumbNews() {
-        List<NewsThumbUp.NewsDEntity.NewsItemDEntity> teams = new ArrayList<>();
+        List<NewsThumbUp.NewsDEntity.NewsItemDEntity> itemsToDelete = new ArrayList<>();
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).isDelete()) {
-                teams.add(mData.get(i));
+                itemsToDelete.add(mData.get(i));
             }
         }
-        mData.removeAll(teams);
+        mData.removeAll(itemsToDelete);
         setNewData(mData);
     }
 }

@@ -138,13 +138,13 @@ public class ThumbShopAdapter extends BaseQuickAdapter<ShopThumbUp.ShopDEntity.S
      * list. removeAll matches by equals().
      */
     public void deleteThumbShop() {
-        List<ShopThumbUp.ShopDEntity.ShopItemDEntity> teams = new ArrayList<>();
+        List<ShopThumbUp.ShopDEntity.ShopItemDEntity> itemsToDelete = new ArrayList<>();
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).isDelete()) {
-                teams.add(mData.get(i));
+                itemsToDelete.add(mData.get(i));
             }
         }
-        mData.removeAll(teams);
+        mData.removeAll(itemsToDelete);
         setNewData(mData);
     }
 

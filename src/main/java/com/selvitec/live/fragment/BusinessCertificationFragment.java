@@ -178,7 +178,7 @@ public class BusinessCertificationFragment extends BaseFragment implements BaseR
     /**
      * 检查应用权限
      */
-    private void checkPermission(String string) {
+    private void checkPermission(String select) {
         // Below API 23, permissions are granted at install time, so the upload starts at once.
         // Request code 101 asks for the camera only, 102 for storage only and 100 for both;
         // onRequestPermissionsResult relies on this to know which index holds which permission.
@@ -186,7 +186,7 @@ public class BusinessCertificationFragment extends BaseFragment implements BaseR
             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 ) {
-                mHnAnchorAuthenticationBiz.uploadPicFile(string);
+                mHnAnchorAuthenticationBiz.uploadPicFile(select);
             } else {
                 if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
@@ -198,7 +198,7 @@ public class BusinessCertificationFragment extends BaseFragment implements BaseR
 
             }
         } else {
-            mHnAnchorAuthenticationBiz.uploadPicFile(string);
+            mHnAnchorAuthenticationBiz.uploadPicFile(select);
         }
     }
     @OnClick({R.id.business_img_positive, R.id.business_img_negative

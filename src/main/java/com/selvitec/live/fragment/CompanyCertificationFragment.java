@@ -102,15 +102,15 @@ public class CompanyCertificationFragment extends BaseFragment {
             case R.id.tv_submit_certification://提交认证
 
                 // An empty or whitespace-only code shows a toast and sends nothing.
-                String trim = edt_invite_code.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String code = edt_invite_code.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
                     Toast.makeText(mActivity, "请输入企业识别码", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 RequestParams param = new RequestParams();
 
-                param.put("code", trim);
+                param.put("code", code);
                 param.put("certification_type", "user_shop");
                 HnHttpUtils.postRequest("/shop/certification/add1", param, "认证", new HnResponseHandler<BaseResponseModel>(mActivity, BaseResponseModel.class) {
                     @Override

@@ -214,16 +214,16 @@ public class ExamListFragment extends BaseFragment implements ExamCategoryAdapte
                         // on to the certification check.
                         if ("0".equals(mShopCertification.getHave_paid())) {
                             if (TextUtils.isEmpty(mShopCertification.getUser_phone())) {
-                                CheckRealPhoneFragment giftsFailureFragment = new CheckRealPhoneFragment();
-                                giftsFailureFragment.setContent("请先绑定手机号");
-                                giftsFailureFragment.setStatus("未绑定");
-                                giftsFailureFragment.setListener(new CheckRealPhoneFragment.LookRealCertificationListener() {
+                                CheckRealPhoneFragment checkPhoneFragment = new CheckRealPhoneFragment();
+                                checkPhoneFragment.setContent("请先绑定手机号");
+                                checkPhoneFragment.setStatus("未绑定");
+                                checkPhoneFragment.setListener(new CheckRealPhoneFragment.LookRealCertificationListener() {
                                     @Override
                                     public void lookRealCertification(String status) {
                                         startActivity(new Intent(mActivity, HnFirstBindPhoneActivity.class));
                                     }
                                 });
-                                giftsFailureFragment.show(getFragmentManager(), "绑定手机号");
+                                checkPhoneFragment.show(getFragmentManager(), "绑定手机号");
                             } else {
                                 startActivity(new Intent(mActivity, UserOpenFactoryRewardActivity.class));
                             }

@@ -107,10 +107,10 @@ public class ExhibitGoodsFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(mActivity, 2);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
         mExhibitGoodsAdapter = new ExhibitGoodsAdapter(mData, this, mActivity);
         mRecyclerView.addItemDecoration(new SearchGoodsDecoration(ScreenUtils.dp2px(mActivity, 3.0F)));
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mExhibitGoodsAdapter);
 
@@ -204,11 +204,11 @@ public class ExhibitGoodsFragment extends BaseFragment implements View.OnClickLi
 
                     } else {
                         // 未提交认证，弹出认证提示
-                        SellerNoCertificationFragment giftsFailureFragment = new SellerNoCertificationFragment();
+                        SellerNoCertificationFragment noCertificationFragment = new SellerNoCertificationFragment();
                         // The dialog calls back setSellerCertification, which opens the
                         // certification center.
-                        giftsFailureFragment.setExit(ExhibitGoodsFragment.this);
-                        giftsFailureFragment.show(getChildFragmentManager(), "确认退出");
+                        noCertificationFragment.setExit(ExhibitGoodsFragment.this);
+                        noCertificationFragment.show(getChildFragmentManager(), "确认退出");
                     }
                 } else {
                     HnToastUtils.showToastShort(model.getM());

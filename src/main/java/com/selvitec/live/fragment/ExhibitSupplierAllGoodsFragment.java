@@ -215,9 +215,9 @@ public class ExhibitSupplierAllGoodsFragment extends BaseFragment implements Sel
                     } else {
                         // Nothing has been submitted, so a dialog is shown. Its listener is this
                         // fragment, and setSellerCertification opens the certification center.
-                        SellerNoCertificationFragment giftsFailureFragment = new SellerNoCertificationFragment();
-                        giftsFailureFragment.setExit(ExhibitSupplierAllGoodsFragment.this);
-                        giftsFailureFragment.show(getChildFragmentManager(), "确认退出");
+                        SellerNoCertificationFragment noCertificationFragment = new SellerNoCertificationFragment();
+                        noCertificationFragment.setExit(ExhibitSupplierAllGoodsFragment.this);
+                        noCertificationFragment.show(getChildFragmentManager(), "确认退出");
                         changeGoods(position);
                     }
                 } else {

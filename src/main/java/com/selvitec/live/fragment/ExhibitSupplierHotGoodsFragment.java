@@ -243,9 +243,9 @@ public class ExhibitSupplierHotGoodsFragment extends BaseFragment implements Sel
                             }
                         }
                     } else {
-                        SellerNoCertificationFragment mGiftsFailureFragment = new SellerNoCertificationFragment();
-                        mGiftsFailureFragment.setExit(ExhibitSupplierHotGoodsFragment.this);
-                        mGiftsFailureFragment.show(getChildFragmentManager(), "确认退出");
+                        SellerNoCertificationFragment noCertificationFragment = new SellerNoCertificationFragment();
+                        noCertificationFragment.setExit(ExhibitSupplierHotGoodsFragment.this);
+                        noCertificationFragment.show(getChildFragmentManager(), "确认退出");
                         changeGoods(position);
                     }
                 } else {

@@ -228,9 +228,9 @@ public class ExhibitSupplierNewGoodsFragment extends BaseFragment implements Sel
                             }
                         }
                     } else {
-                        SellerNoCertificationFragment giftsFailureFragment = new SellerNoCertificationFragment();
-                        giftsFailureFragment.setExit(ExhibitSupplierNewGoodsFragment.this);
-                        giftsFailureFragment.show(getChildFragmentManager(), "确认退出");
+                        SellerNoCertificationFragment noCertificationFragment = new SellerNoCertificationFragment();
+                        noCertificationFragment.setExit(ExhibitSupplierNewGoodsFragment.this);
+                        noCertificationFragment.show(getChildFragmentManager(), "确认退出");
                         changeGoods(position);
                     }
                 } else {

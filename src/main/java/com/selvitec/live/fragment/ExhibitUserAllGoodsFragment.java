@@ -253,9 +253,9 @@ public class ExhibitUserAllGoodsFragment extends BaseFragment implements SellerE
                     } else {//未提交过认证信息
 
 
-                        SellerNoCertificationFragment  giftsFailureFragment =  new SellerNoCertificationFragment();
-                        giftsFailureFragment.setExit(ExhibitUserAllGoodsFragment.this);
-                        giftsFailureFragment.show(getChildFragmentManager(),"确认退出");
+                        SellerNoCertificationFragment  noCertificationFragment =  new SellerNoCertificationFragment();
+                        noCertificationFragment.setExit(ExhibitUserAllGoodsFragment.this);
+                        noCertificationFragment.show(getChildFragmentManager(),"确认退出");
                         changeGoods(position);
                     }
 

@@ -254,9 +254,9 @@ public class ExhibitUserHotGoodsFragment extends BaseFragment implements SellerE
                                     }
                                 }
                             } else {
-                                SellerNoCertificationFragment giftsFailureFragment = new SellerNoCertificationFragment();
-                                giftsFailureFragment.setExit(ExhibitUserHotGoodsFragment.this);
-                                giftsFailureFragment.show(getChildFragmentManager(), "确认退出");
+                                SellerNoCertificationFragment noCertificationFragment = new SellerNoCertificationFragment();
+                                noCertificationFragment.setExit(ExhibitUserHotGoodsFragment.this);
+                                noCertificationFragment.show(getChildFragmentManager(), "确认退出");
                                 changeGoods(position);
                             }
                         } else {

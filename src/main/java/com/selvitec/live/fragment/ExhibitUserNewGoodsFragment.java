@@ -263,9 +263,9 @@ public class ExhibitUserNewGoodsFragment extends BaseFragment implements SellerE
                         }
                     } else {
                         // The dialog reports its button through setSellerCertification below.
-                        SellerNoCertificationFragment giftsFailureFragment = new SellerNoCertificationFragment();
-                        giftsFailureFragment.setExit(ExhibitUserNewGoodsFragment.this);
-                        giftsFailureFragment.show(getChildFragmentManager(), "确认退出");
+                        SellerNoCertificationFragment noCertificationFragment = new SellerNoCertificationFragment();
+                        noCertificationFragment.setExit(ExhibitUserNewGoodsFragment.this);
+                        noCertificationFragment.show(getChildFragmentManager(), "确认退出");
                         changeGoods(position);
                     }
                 } else {

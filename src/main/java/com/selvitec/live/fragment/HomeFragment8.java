@@ -638,8 +638,8 @@ public class HomeFragment8 extends Fragment {
                         // Id "28" needs a login token and sends the user to the login screen
                         // without one.
                         if (homeLevelBeanList.get(position).id.equals("28")) {
-                            String token2 = HnPrefUtils.getString("TOKEN", "");
-                            if (TextUtils.isEmpty(token2)) {
+                            String token = HnPrefUtils.getString("TOKEN", "");
+                            if (TextUtils.isEmpty(token)) {
                                 startActivity(new Intent(mActivity, HnLoginActivity.class));
                             } else {
                                 Intent intent = new Intent(mActivity, LGFZhanShangActivity.class);
@@ -689,9 +689,9 @@ public class HomeFragment8 extends Fragment {
                     for (HomeTouTiaoBean.DBean.ListBean.ItemsBean item : model.getD().getList().getItems()) {
                         mHeadlineLists.add(item.getTitle());
                     }
-                    MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory11 = new ComplexViewMF(mActivity);
-                    marqueeFactory11.setData(model.getD().getList().getItems());
-                    mSimpleMarqueeView.setMarqueeFactory(marqueeFactory11);
+                    MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory = new ComplexViewMF(mActivity);
+                    marqueeFactory.setData(model.getD().getList().getItems());
+                    mSimpleMarqueeView.setMarqueeFactory(marqueeFactory);
 
                     mSimpleMarqueeView.setOnItemClickListener(new OnItemClickListener<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean>() {
                         @Override

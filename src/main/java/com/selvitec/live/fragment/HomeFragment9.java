@@ -550,9 +550,9 @@ public class HomeFragment9 extends Fragment {
                         mHeadlineLists.add(item.getTitle());
                     }
 
-                    MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory11 = new ComplexViewMF(mActivity);
-                    marqueeFactory11.setData(model.getD().getList().getItems());
-                    mSimpleMarqueeView.setMarqueeFactory(marqueeFactory11);
+                    MarqueeFactory<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean> marqueeFactory = new ComplexViewMF(mActivity);
+                    marqueeFactory.setData(model.getD().getList().getItems());
+                    mSimpleMarqueeView.setMarqueeFactory(marqueeFactory);
                     mSimpleMarqueeView.setOnItemClickListener(new OnItemClickListener<LinearLayout, HomeTouTiaoBean.DBean.ListBean.ItemsBean>() {
                         @Override
                         public void onItemClickListener(LinearLayout mView, HomeTouTiaoBean.DBean.ListBean.ItemsBean mData, int mPosition) {

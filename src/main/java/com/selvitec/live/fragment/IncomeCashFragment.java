@@ -201,12 +201,12 @@ public class IncomeCashFragment extends BaseFragment implements View.OnClickList
      */
     private void initPop(){
         //加载弹出框的布局
-        View goodsTypeView = getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
-        TextView tv_withdraw_today = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_today);
-        TextView tv_withdraw_week = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_week);
-        TextView tv_withdraw_month = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_month);
-        TextView tv_withdraw_season = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_season);
-        TextView tv_withdraw_total = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_total);
+        View popupView = getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
+        TextView tv_withdraw_today = (TextView) popupView.findViewById(R.id.tv_withdraw_today);
+        TextView tv_withdraw_week = (TextView) popupView.findViewById(R.id.tv_withdraw_week);
+        TextView tv_withdraw_month = (TextView) popupView.findViewById(R.id.tv_withdraw_month);
+        TextView tv_withdraw_season = (TextView) popupView.findViewById(R.id.tv_withdraw_season);
+        TextView tv_withdraw_total = (TextView) popupView.findViewById(R.id.tv_withdraw_total);
 
         // Option clicks are routed through this fragment's onClick and told apart by view id.
         tv_withdraw_today.setOnClickListener(this);
@@ -216,7 +216,7 @@ public class IncomeCashFragment extends BaseFragment implements View.OnClickList
         tv_withdraw_total.setOnClickListener(this);
 
         //宽高
-        popupWindow = new PopupWindow(goodsTypeView,
+        popupWindow = new PopupWindow(popupView,
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         //点击其他地方消失

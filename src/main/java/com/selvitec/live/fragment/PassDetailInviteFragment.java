@@ -114,18 +114,18 @@ public class PassDetailInviteFragment extends BaseFragment implements View.OnCli
      * drawable lets outside touches dismiss the focusable popup.
      */
     private void initPop() {
-        View goodsTypeView = getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
-        TextView tv_withdraw_today = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_today);
-        TextView tv_withdraw_week = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_week);
-        TextView tv_withdraw_month = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_month);
-        TextView tv_withdraw_season = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_season);
-        TextView tv_withdraw_total = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_total);
+        View popupView = getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
+        TextView tv_withdraw_today = (TextView) popupView.findViewById(R.id.tv_withdraw_today);
+        TextView tv_withdraw_week = (TextView) popupView.findViewById(R.id.tv_withdraw_week);
+        TextView tv_withdraw_month = (TextView) popupView.findViewById(R.id.tv_withdraw_month);
+        TextView tv_withdraw_season = (TextView) popupView.findViewById(R.id.tv_withdraw_season);
+        TextView tv_withdraw_total = (TextView) popupView.findViewById(R.id.tv_withdraw_total);
         tv_withdraw_today.setOnClickListener(this);
         tv_withdraw_week.setOnClickListener(this);
         tv_withdraw_month.setOnClickListener(this);
         tv_withdraw_season.setOnClickListener(this);
         tv_withdraw_total.setOnClickListener(this);
-        popupWindow = new PopupWindow(goodsTypeView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -192,19 +192,19 @@ public class PassDetailPromotionFragment extends BaseFragment implements View.On
     //日期筛选的弹出框
     private void initPop() {
         //通过layoutinflater动态加载
-        View goodsTypeView = this.getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
-        TextView tv_withdraw_today = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_today);
-        TextView tv_withdraw_week = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_week);
-        TextView tv_withdraw_month = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_month);
-        TextView tv_withdraw_season = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_season);
-        TextView tv_withdraw_total = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_total);
+        View popupView = this.getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
+        TextView tv_withdraw_today = (TextView) popupView.findViewById(R.id.tv_withdraw_today);
+        TextView tv_withdraw_week = (TextView) popupView.findViewById(R.id.tv_withdraw_week);
+        TextView tv_withdraw_month = (TextView) popupView.findViewById(R.id.tv_withdraw_month);
+        TextView tv_withdraw_season = (TextView) popupView.findViewById(R.id.tv_withdraw_season);
+        TextView tv_withdraw_total = (TextView) popupView.findViewById(R.id.tv_withdraw_total);
 
         tv_withdraw_today.setOnClickListener(this);
         tv_withdraw_week.setOnClickListener(this);
         tv_withdraw_month.setOnClickListener(this);
         tv_withdraw_season.setOnClickListener(this);
         tv_withdraw_total.setOnClickListener(this);
-        popupWindow = new PopupWindow(goodsTypeView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Outside touch, focus and a non-null background together let a tap outside or Back
         // dismiss the popup.
         popupWindow.setOutsideTouchable(true);

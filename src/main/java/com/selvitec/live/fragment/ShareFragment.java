@@ -101,8 +101,8 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
                             // The QR size is 87dp square, converted to pixels for the current
                             // screen. The last three arguments differ per theme, alongside the
                             // matching text color below.
-                            Bitmap Bitmap = QRCodeUtils.CreateCode(invitePartnerUrl, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 251, 133, 151);
-                            iv_scan_code.setImageBitmap(Bitmap);
+                            Bitmap qrCode = QRCodeUtils.CreateCode(invitePartnerUrl, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 251, 133, 151);
+                            iv_scan_code.setImageBitmap(qrCode);
                         }
                     }
                 });
@@ -115,8 +115,8 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         ll_photo.setBackground(resource);
                         if (!TextUtils.isEmpty(invitePartnerUrl)) {
-                            Bitmap Bitmap = QRCodeUtils.CreateCode(invitePartnerUrl, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 86, 193, 255);
-                            iv_scan_code.setImageBitmap(Bitmap);
+                            Bitmap qrCode = QRCodeUtils.CreateCode(invitePartnerUrl, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 86, 193, 255);
+                            iv_scan_code.setImageBitmap(qrCode);
                         }
                     }
                 });
@@ -129,8 +129,8 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         ll_photo.setBackground(resource);
                         if (!TextUtils.isEmpty(invitePartnerUrl)) {
-                            Bitmap Bitmap = QRCodeUtils.CreateCode(invitePartnerUrl, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 255, 114, 46);
-                            iv_scan_code.setImageBitmap(Bitmap);
+                            Bitmap qrCode = QRCodeUtils.CreateCode(invitePartnerUrl, ScreenUtils.dp2px(mActivity, 87), ScreenUtils.dp2px(mActivity, 87), 255, 114, 46);
+                            iv_scan_code.setImageBitmap(qrCode);
                         }
                     }
                 });

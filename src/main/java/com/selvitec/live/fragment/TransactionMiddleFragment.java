@@ -231,12 +231,12 @@ TextView tv_all_withdraw_money;
      */
     private void initPop() {
         // Inflated with a null parent because the PopupWindow becomes its container.
-        View goodsTypeView = getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
-        TextView tv_withdraw_today = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_today);
-        TextView tv_withdraw_week = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_week);
-        TextView tv_withdraw_month = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_month);
-        TextView tv_withdraw_season = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_season);
-        TextView tv_withdraw_total = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_total);
+        View popupView = getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
+        TextView tv_withdraw_today = (TextView) popupView.findViewById(R.id.tv_withdraw_today);
+        TextView tv_withdraw_week = (TextView) popupView.findViewById(R.id.tv_withdraw_week);
+        TextView tv_withdraw_month = (TextView) popupView.findViewById(R.id.tv_withdraw_month);
+        TextView tv_withdraw_season = (TextView) popupView.findViewById(R.id.tv_withdraw_season);
+        TextView tv_withdraw_total = (TextView) popupView.findViewById(R.id.tv_withdraw_total);
 // 添加监听器
         tv_withdraw_today.setOnClickListener(this);
         tv_withdraw_week.setOnClickListener(this);
@@ -245,7 +245,7 @@ TextView tv_all_withdraw_money;
         tv_withdraw_total.setOnClickListener(this);
 
 // 创建一个PopuWidow对象
-        popupWindow = new PopupWindow(goodsTypeView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 // 设置允许在外点击消失
         popupWindow.setOutsideTouchable(true);
 // 使其聚集

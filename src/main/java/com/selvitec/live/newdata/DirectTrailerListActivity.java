@@ -246,8 +246,8 @@ public class DirectTrailerListActivity extends BaseActivity {
                                     // date is created once with the activity, so every reload
                                     // compares against that moment, not the time of the reload.
                                     long s1 = date.getTime() / 1000;
-                                    long hour = HnDateUtils.getSecond(s1);
-                                    long fail_time = s1 - hour;
+                                    long secondsToday = HnDateUtils.getSecond(s1);
+                                    long fail_time = s1 - secondsToday;
                                     if (s <= fail_time) {
                                         model.getD().getList().getItems().get(i).setLoseEffect(true);
                                     }

@@ -353,8 +353,8 @@ public class EditOwnGoodsActivity extends BaseActivity implements EditOwnGoodsPh
                 // Image size is appended to the uploaded key as a query, e.g. an 800x600 bitmap
                 // gives "key?800&600". The photo is added to the end of the list only after a
                 // successful upload.
-                String videoUrl = key + "?" + width + "&" + height;
-                goodsPhotoList.add(videoUrl);
+                String photoUrl = key + "?" + width + "&" + height;
+                goodsPhotoList.add(photoUrl);
                 mOwnPhotoAdapter.notifyDataSetChanged();
             }
 

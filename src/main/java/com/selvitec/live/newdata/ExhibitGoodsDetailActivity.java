@@ -603,9 +603,9 @@ public class ExhibitGoodsDetailActivity extends BaseActivity implements ExhibitG
                                 }
                             }
                         } else {//未提交   弹出提醒
-                            SellerNoCertificationFragment giftsFailureFragment = new SellerNoCertificationFragment();
-                            giftsFailureFragment.setExit(ExhibitGoodsDetailActivity.this);
-                            giftsFailureFragment.show(getSupportFragmentManager(), "确认退出");
+                            SellerNoCertificationFragment noCertificationFragment = new SellerNoCertificationFragment();
+                            noCertificationFragment.setExit(ExhibitGoodsDetailActivity.this);
+                            noCertificationFragment.show(getSupportFragmentManager(), "确认退出");
 
 
                         }

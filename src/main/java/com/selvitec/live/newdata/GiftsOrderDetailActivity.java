@@ -217,10 +217,10 @@ public class GiftsOrderDetailActivity extends BaseActivity implements View.OnCli
         // match the mapping in getGiftsOrderDetails.
         switch (view.getId()) {
             case R.id.ll_connection_user:
-                ConnectionStoreFragment giftsFailureFragment = new ConnectionStoreFragment();
+                ConnectionStoreFragment connectionStoreFragment = new ConnectionStoreFragment();
                 // The dialog calls back connectionStore on this activity.
-                giftsFailureFragment.setConnection(this);
-                giftsFailureFragment.show(getSupportFragmentManager(), "联系云仓");
+                connectionStoreFragment.setConnection(this);
+                connectionStoreFragment.show(getSupportFragmentManager(), "联系云仓");
                 break;
             case R.id.ll_operation_1:
                 if (bean.getOrder_status().equals("0")) {

@@ -1472,11 +1472,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } else if ("0".equals(mShopCertification.getHave_paid())) {
                                 if (TextUtils.isEmpty(mShopCertification.getUser_phone())) {
-                                    CheckRealPhoneFragment giftsFailureFragment = new CheckRealPhoneFragment();
-                                    giftsFailureFragment.setContent("请先绑定手机号");
-                                    giftsFailureFragment.setStatus("未绑定");
-                                    giftsFailureFragment.setListener(GoodsDetailActivity.this);
-                                    giftsFailureFragment.show(getSupportFragmentManager(), "绑定手机号");
+                                    CheckRealPhoneFragment checkPhoneFragment = new CheckRealPhoneFragment();
+                                    checkPhoneFragment.setContent("请先绑定手机号");
+                                    checkPhoneFragment.setStatus("未绑定");
+                                    checkPhoneFragment.setListener(GoodsDetailActivity.this);
+                                    checkPhoneFragment.show(getSupportFragmentManager(), "绑定手机号");
                                 } else {
                                     startActivity(new Intent(GoodsDetailActivity.this,
                                             UserOpenFactoryRewardActivity.class));

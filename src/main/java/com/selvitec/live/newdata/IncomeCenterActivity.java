@@ -310,21 +310,21 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
             @Override
             public void hnSuccess(String response) {
                 if (TextUtils.isEmpty(model.getD().getCer_phone())) {
-                    CheckRealPhoneFragment giftsFailureFragment = new CheckRealPhoneFragment();
-                    giftsFailureFragment.setContent("请先实名认证");
-                    giftsFailureFragment.setStatus("未实名认证");
-                    giftsFailureFragment.setListener(IncomeCenterActivity.this);
-                    giftsFailureFragment.show(getSupportFragmentManager(), "实名认证");
+                    CheckRealPhoneFragment checkPhoneFragment = new CheckRealPhoneFragment();
+                    checkPhoneFragment.setContent("请先实名认证");
+                    checkPhoneFragment.setStatus("未实名认证");
+                    checkPhoneFragment.setListener(IncomeCenterActivity.this);
+                    checkPhoneFragment.show(getSupportFragmentManager(), "实名认证");
                 } else if (model.getD().getCer_status().equals("N") || model.getD().getCer_status().equals("C")) {//未审核 或者失败
-                    CheckRealPhoneFragment giftsFailureFragment = new CheckRealPhoneFragment();
+                    CheckRealPhoneFragment checkPhoneFragment = new CheckRealPhoneFragment();
                     if (model.getD().getCer_status().equals("N")) {
-                        giftsFailureFragment.setContent("实名认证未通过审核，请重新认证");
+                        checkPhoneFragment.setContent("实名认证未通过审核，请重新认证");
                     } else {
-                        giftsFailureFragment.setContent("实名认证审核中，请耐心等待");
+                        checkPhoneFragment.setContent("实名认证审核中，请耐心等待");
                     }
-                    giftsFailureFragment.setStatus("认证失败");
-                    giftsFailureFragment.setListener(IncomeCenterActivity.this);
-                    giftsFailureFragment.show(getSupportFragmentManager(), "实名认证");
+                    checkPhoneFragment.setStatus("认证失败");
+                    checkPhoneFragment.setListener(IncomeCenterActivity.this);
+                    checkPhoneFragment.show(getSupportFragmentManager(), "实名认证");
                 } else if (model.getD().getCer_status().equals("Y")) {
                     if (type.equals("3")) {
                         Intent intent = new Intent(IncomeCenterActivity.this, WithdrawActivity.class);

@@ -134,11 +134,11 @@ public class PayOrderSuccessActivity extends BaseActivity implements View.OnClic
                             if (TextUtils.isEmpty(mShopCertification.getUser_phone())) {
                                 // Confirming this dialog calls lookRealCertification on this
                                 // activity.
-                                CheckRealPhoneFragment giftsFailureFragment = new CheckRealPhoneFragment();
-                                giftsFailureFragment.setContent("请先绑定手机号");
-                                giftsFailureFragment.setStatus("未绑定");
-                                giftsFailureFragment.setListener(PayOrderSuccessActivity.this);
-                                giftsFailureFragment.show(getSupportFragmentManager(), "绑定手机号");
+                                CheckRealPhoneFragment checkPhoneFragment = new CheckRealPhoneFragment();
+                                checkPhoneFragment.setContent("请先绑定手机号");
+                                checkPhoneFragment.setStatus("未绑定");
+                                checkPhoneFragment.setListener(PayOrderSuccessActivity.this);
+                                checkPhoneFragment.show(getSupportFragmentManager(), "绑定手机号");
                             } else {
                                 // A paid gift is required but has not been bought, and a phone
                                 // number is on file, so the user is sent to buy the gift.

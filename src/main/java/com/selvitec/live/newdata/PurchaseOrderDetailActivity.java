@@ -201,10 +201,10 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_connection_user:
-                ConnectionStoreFragment giftsFailureFragment = new ConnectionStoreFragment();
+                ConnectionStoreFragment connectionStoreFragment = new ConnectionStoreFragment();
                 // The fragment calls back into connectionStore() on this activity.
-                giftsFailureFragment.setConnection(this);
-                giftsFailureFragment.show(getSupportFragmentManager(), "联系云仓");
+                connectionStoreFragment.setConnection(this);
+                connectionStoreFragment.show(getSupportFragmentManager(), "联系云仓");
                 break;
             case R.id.rl_order_logistics:
             case R.id.ll_purchase_log:

@@ -117,8 +117,8 @@ public class PurchasePayOrderDetailActivity extends BaseActivity implements View
             @Override
             protected void onBindView(BaseViewHolder holder, final int position) {
 
-                FrescoImageView mUserHeadView = (FrescoImageView) holder.getView(R.id.iv_shop_order_goods_photo);
-                mUserHeadView.setImageURI(Uri.parse(HnUrl.setImageUrl(mData.get(position).getGoods_img())));
+                FrescoImageView goodsPhotoView = (FrescoImageView) holder.getView(R.id.iv_shop_order_goods_photo);
+                goodsPhotoView.setImageURI(Uri.parse(HnUrl.setImageUrl(mData.get(position).getGoods_img())));
                 holder.setTextViewText(R.id.tv_shop_order_goods_name, mData.get(position).getGoods_name());
                 holder.setTextViewText(R.id.tv_shop_order_goods_size, mData.get(position).getGoods_attr());
                 holder.setTextViewText(R.id.tv_shop_order_price, "￥" + StringCompleteUtils.completeString(mData.get(position).getGoods_price()));
@@ -272,11 +272,11 @@ public class PurchasePayOrderDetailActivity extends BaseActivity implements View
                 break;
             //联系用户
             case R.id.ll_connection_user:
-                ConnectionStoreFragment giftsFailureFragment = new ConnectionStoreFragment();
+                ConnectionStoreFragment connectionStoreFragment = new ConnectionStoreFragment();
                 // This activity is registered as the dialog's listener, so choosing to contact the
                 // store calls connectionStore below.
-                giftsFailureFragment.setConnection(this);
-                giftsFailureFragment.show(getSupportFragmentManager(), "联系云仓");
+                connectionStoreFragment.setConnection(this);
+                connectionStoreFragment.show(getSupportFragmentManager(), "联系云仓");
                 break;
             //支付
             case R.id.ll_purchase_pay:

@@ -191,11 +191,11 @@ public class PurchaseSendOrderDetailActivity extends BaseActivity implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_connection_user:
-                final ConnectionStoreFragment giftsFailureFragment = new ConnectionStoreFragment();
-                giftsFailureFragment.setConnection(this);
+                final ConnectionStoreFragment connectionStoreFragment = new ConnectionStoreFragment();
+                connectionStoreFragment.setConnection(this);
                 // The tag names this dialog instance in the fragment manager. Its callback is
                 // connectionStore() below.
-                giftsFailureFragment.show(getSupportFragmentManager(), "联系云仓");
+                connectionStoreFragment.show(getSupportFragmentManager(), "联系云仓");
                 break;
             case R.id.ll_send_order:
                 // 订单详情尚未加载成功时不处理

@@ -89,8 +89,8 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements View.On
             }
         });
         mSearchOrderAdapter=new SearchOrderAdapter(mData,this);
-        LinearLayoutManager gridLayoutManager=new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mSearchOrderAdapter);
         ImageView img_delete=(ImageView)findViewById(R.id.img_delete);

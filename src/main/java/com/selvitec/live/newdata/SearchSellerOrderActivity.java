@@ -82,8 +82,8 @@ public class SearchSellerOrderActivity extends BaseActivity implements View.OnCl
     public void onCreateNew(Bundle savedInstanceState) {
         setShowTitleBar(false);
         mSearchSellerOrderAdapter=new SearchSellerOrderAdapter(mData,this);
-        LinearLayoutManager gridLayoutManager=new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mSearchSellerOrderAdapter);
         ImageView img_delete=(ImageView)findViewById(R.id.img_delete);

@@ -97,8 +97,8 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
             }
         });
         mSearchUserOrderAdapter = new SearchUserOrderAdapter(mData,this);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mSearchUserOrderAdapter);
         ImageView img_delete = findViewById(R.id.img_delete);

@@ -40,7 +40,7 @@ public class SellerBackListActivity extends BaseActivity implements DeleteBackLi
     protected PtrClassicFrameLayout mSpring;
     protected HnLoadingLayout mLoadingLayout;
 
-    private boolean success;
+    private boolean isEditing;
     private List<DirectBackInfoModel.DirectBackDEntity.DirectBackVideoInfoDEntity> mData = new ArrayList<>();
     private BackListAdapter mAdapter;
     private String id;
@@ -74,17 +74,17 @@ public class SellerBackListActivity extends BaseActivity implements DeleteBackLi
         mSubtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // success is the edit-mode flag, and the subtitle shows the action that the next
+                // isEditing is the edit-mode flag, and the subtitle shows the action that the next
                 // tap performs.
-                if (success) {
-                    success = false;
+                if (isEditing) {
+                    isEditing = false;
                     mSubtitle.setText("编辑");
                 } else {
-                    success = true;
+                    isEditing = true;
                     mSubtitle.setText("完成");
                 }
                 // Relies on mAdapter having been created in getInitData.
-                mAdapter.showDelete(success);
+                mAdapter.showDelete(isEditing);
             }
         });
 

@@ -90,9 +90,9 @@ public class ShopGoodsSettingActivity extends BaseActivity implements View.OnCli
         view_all_goods_line.setLayoutParams(layoutParams);
 
         tv_goods_type.measure(0, 0);
-        int widthUser = tv_goods_type.getMeasuredWidth();
+        int typeWidth = tv_goods_type.getMeasuredWidth();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_goods_type_line.getLayoutParams();
-        params.width = widthUser;
+        params.width = typeWidth;
         view_goods_type_line.setLayoutParams(params);
         // The starting state is the all-goods tab highlighted and the type tab grey. This matches
         // isShowGoodsType starting false.
@@ -215,9 +215,9 @@ public class ShopGoodsSettingActivity extends BaseActivity implements View.OnCli
     private void changeView(boolean isShowGoodsType) {
         if (isShowGoodsType) {
             tv_goods_type.measure(0, 0);
-            int widthUser = tv_goods_type.getMeasuredWidth();
+            int typeWidth = tv_goods_type.getMeasuredWidth();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_goods_type_line.getLayoutParams();
-            params.width = widthUser;
+            params.width = typeWidth;
             view_goods_type_line.setLayoutParams(params);
 
 

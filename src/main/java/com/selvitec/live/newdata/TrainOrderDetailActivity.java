@@ -216,9 +216,9 @@ public class TrainOrderDetailActivity extends BaseActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.ll_connection_user:
                 //联系云仓
-                ConnectionStoreFragment giftsFailureFragment = new ConnectionStoreFragment();
-                giftsFailureFragment.setConnection(this);
-                giftsFailureFragment.show(getSupportFragmentManager(), "联系云仓");
+                ConnectionStoreFragment connectionStoreFragment = new ConnectionStoreFragment();
+                connectionStoreFragment.setConnection(this);
+                connectionStoreFragment.show(getSupportFragmentManager(), "联系云仓");
                 break;
             case R.id.ll_operation_1:
                 if (bean.getOrder_status().equals("0")) {

@@ -435,9 +435,9 @@ public class UserGoodsCarActivity extends CommListActivity {
         });
     }
 
-    private void requestSubCar(String carNum) {
+    private void requestSubCar(String cartList) {
         RequestParams params = new RequestParams();
-        params.put("cartList", carNum);
+        params.put("cartList", cartList);
         HnHttpUtils.postRequest("https://api.shop.example/v3/shop/order/submitCart", params, "提交购物车", new HnResponseHandler<GoodsCommitModel>(GoodsCommitModel.class) {
             @Override
             public void hnSuccess(String response) {

@@ -233,10 +233,10 @@ public class UserOrderSendActivity extends BaseActivity implements View.OnClickL
      * Turns the refund button into a flat red label: its background is removed and its padding set
      * to zero.
      */
-    private void setNopadding(TextView sendRefundGoods1) {
-        sendRefundGoods1.setTextColor(getResources().getColor(R.color.color_red16));
-        sendRefundGoods1.setBackground(null);
-        sendRefundGoods1.setPadding(0, 0, 0, 0);
+    private void setNopadding(TextView sendRefundGoods) {
+        sendRefundGoods.setTextColor(getResources().getColor(R.color.color_red16));
+        sendRefundGoods.setBackground(null);
+        sendRefundGoods.setPadding(0, 0, 0, 0);
     }
 
     public void getDetails(String order_id) {

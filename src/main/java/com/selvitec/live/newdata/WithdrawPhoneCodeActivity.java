@@ -100,8 +100,8 @@ public class WithdrawPhoneCodeActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.withdraw_code_text_submit:
 
-                String trim = edt_withdraw_code.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String code = edt_withdraw_code.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -117,7 +117,7 @@ public class WithdrawPhoneCodeActivity extends BaseActivity implements View.OnCl
                 param.put("account", account);
                 param.put("real_name", name);
                 param.put("type", type);
-                param.put("code", trim);
+                param.put("code", code);
                 HnHttpUtils.postRequest("/user/withdraw/add", param, "提现验证码", new HnResponseHandler<WithDrawSuccess>(WithDrawSuccess.class) {
                     @Override
                     public void hnSuccess(String response) {
@@ -162,7 +162,7 @@ public class WithdrawPhoneCodeActivity extends BaseActivity implements View.OnCl
                     Toast.makeText(WithdrawPhoneCodeActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                     // The countdown starts only after a confirmed send, so a failed request leaves
                     // resend available.
-                    startLoginTimer();
+                    startCodeTimer();
                     // mask the middle digits of the phone number
                     StringBuilder stringBuilder = new StringBuilder(phone);
                     // This overwrites characters 3 to 6, for example "12345678901" becomes
@@ -180,7 +180,7 @@ public class WithdrawPhoneCodeActivity extends BaseActivity implements View.OnCl
         });
     }
 
-    private void startLoginTimer() {
+    private void startCodeTimer() {
         // Ticks every 1000 ms over 60 s. The resend view stays unclickable until the count reaches
         // zero or onFinish runs.
         mDownTimer = new CountDownTimer(INTERVAL_GET_VERIFY_CODE, 1000) {

@@ -211,19 +211,19 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
     }
 
     private void initPullRecordingTime() {
-        View goodsTypeView = getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
-        TextView tv_withdraw_today = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_today);
-        TextView tv_withdraw_week = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_week);
-        TextView tv_withdraw_month = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_month);
-        TextView tv_withdraw_season = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_season);
-        TextView tv_withdraw_total = (TextView) goodsTypeView.findViewById(R.id.tv_withdraw_total);
+        View popupView = getLayoutInflater().inflate(R.layout.recording_dialog_layout, null);
+        TextView tv_withdraw_today = (TextView) popupView.findViewById(R.id.tv_withdraw_today);
+        TextView tv_withdraw_week = (TextView) popupView.findViewById(R.id.tv_withdraw_week);
+        TextView tv_withdraw_month = (TextView) popupView.findViewById(R.id.tv_withdraw_month);
+        TextView tv_withdraw_season = (TextView) popupView.findViewById(R.id.tv_withdraw_season);
+        TextView tv_withdraw_total = (TextView) popupView.findViewById(R.id.tv_withdraw_total);
         tv_withdraw_today.setOnClickListener(this);
         tv_withdraw_week.setOnClickListener(this);
         tv_withdraw_month.setOnClickListener(this);
         tv_withdraw_season.setOnClickListener(this);
         tv_withdraw_total.setOnClickListener(this);
 
-        popupWindow = new PopupWindow(goodsTypeView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Outside touches and back dismiss the popup. The background is fully transparent. It is
         // set because older platform versions only dismiss a PopupWindow on an outside touch when
         // it has a background.

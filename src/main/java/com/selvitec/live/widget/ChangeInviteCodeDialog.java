@@ -104,7 +104,7 @@ public class ChangeInviteCodeDialog extends DialogFragment implements View.OnCli
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dlg_share;
+        Dialog dialog;
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_change_invite_code, null);
         TextView tv_shop_name = (TextView) view.findViewById(R.id.tv_shop_name);
         FrescoImageView iv_store_photo = (FrescoImageView) view.findViewById(R.id.iv_store_photo);
@@ -113,11 +113,11 @@ public class ChangeInviteCodeDialog extends DialogFragment implements View.OnCli
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
         edt_put_invite_code = (EditText) view.findViewById(R.id.edt_put_invite_code);
 
-        dlg_share = new Dialog(getActivity(),R.style.PXDialog);
-        dlg_share.setContentView(view);
+        dialog = new Dialog(getActivity(),R.style.PXDialog);
+        dialog.setContentView(view);
         // Only the close icon or a successful change dismisses the dialog.
-        dlg_share.setCanceledOnTouchOutside(false);
-        final Window window = dlg_share.getWindow();
+        dialog.setCanceledOnTouchOutside(false);
+        final Window window = dialog.getWindow();
 
         if(!TextUtils.isEmpty(name)){
             tv_shop_name.setText(name);
@@ -142,7 +142,7 @@ public class ChangeInviteCodeDialog extends DialogFragment implements View.OnCli
         wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
 
-        return dlg_share;
+        return dialog;
     }
 
     //设置剩余识别码次数

@@ -47,11 +47,11 @@ public class CheckRealPhoneFragment extends BaseDialogFragment implements View.O
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         //给这个对话框设置布局
-        View dialog = LayoutInflater.from(getContext()).inflate(R.layout.layout_check_real_name, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_check_real_name, null);
 
-        TextView mTvLeft = (TextView) dialog.findViewById(R.id.mTvLeft);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.mTvTitle);
-        TextView mTvRight = (TextView) dialog.findViewById(R.id.mTvRight);
+        TextView mTvLeft = (TextView) view.findViewById(R.id.mTvLeft);
+        TextView tvTitle = (TextView) view.findViewById(R.id.mTvTitle);
+        TextView mTvRight = (TextView) view.findViewById(R.id.mTvRight);
         mTvLeft.setOnClickListener(this);
         mTvRight.setOnClickListener(this);
         if (!TextUtils.isEmpty(message)) {
@@ -59,7 +59,7 @@ public class CheckRealPhoneFragment extends BaseDialogFragment implements View.O
         }
         Dialog dlgPhone = new Dialog(Objects.requireNonNull(getContext()), R.style.PXDialog);//指定自定义样式
         dlgPhone.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dlgPhone.setContentView(dialog);
+        dlgPhone.setContentView(view);
         // Unlike the left button, an outside tap dismisses the dialog without calling the
         // listener.
         dlgPhone.setCanceledOnTouchOutside(true);

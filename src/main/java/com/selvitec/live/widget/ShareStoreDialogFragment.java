@@ -325,8 +325,8 @@ public class ShareStoreDialogFragment extends DialogFragment implements View.OnC
             // taps write the card to a file. Nothing sets shareBitmap back to false.
             if (shareBitmap) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+                    int storagePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (storagePermission == PackageManager.PERMISSION_GRANTED) {
                         Bitmap bitmap = getGoodsCodeBitmap();
                         // The millisecond timestamp in the name keeps repeated saves from
                         // overwriting each other.

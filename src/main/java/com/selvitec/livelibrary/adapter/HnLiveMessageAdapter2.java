@@ -85,9 +85,9 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
     //传递过来的用户id
     private final String uid;
 
-    public HnLiveMessageAdapter2(Context context, ArrayList<HnReceiveSocketBean> user,String uid) {
+    public HnLiveMessageAdapter2(Context context, ArrayList<HnReceiveSocketBean> dataList,String uid) {
         this.context = context;
-        this.dataList = user;
+        this.dataList = dataList;
         this.uid=uid;
         colors=new int[]{context.getResources().getColor(R.color.barrage_1),context.getResources().getColor(R.color.barrage_2),
                 context.getResources().getColor(R.color.barrage_3),context.getResources().getColor(R.color.barrage_4)

@@ -250,7 +250,7 @@ public class LGFZhanHuiDetailActivity extends BaseActivity implements SharePromo
         params.put("partnerid", partner_id);
         HnHttpUtils.getRequest("https://api.liveshop.example/v3/partner/partner/partnerDetail", params, "首页展区详情", new HnResponseHandler<LGFZhanHuiDetailModel>(LGFZhanHuiDetailModel.class) {
             @Override
-            public void hnSuccess(String page) {
+            public void hnSuccess(String response) {
                 if (model.getD() != null) {
                     text_view1.setText(model.getD().intro);
                     text_view2.setText(model.getD().notice);

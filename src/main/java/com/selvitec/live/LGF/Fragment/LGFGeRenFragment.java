@@ -100,8 +100,8 @@ public class LGFGeRenFragment extends BaseFragment {
         br = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                boolean key = intent.getBooleanExtra("canscroll", false);
-                mRecyclerView.setNestedScrollingEnabled(key);
+                boolean canScroll = intent.getBooleanExtra("canscroll", false);
+                mRecyclerView.setNestedScrollingEnabled(canScroll);
             }
         };
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the

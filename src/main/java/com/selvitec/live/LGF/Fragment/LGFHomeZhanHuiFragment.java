@@ -138,8 +138,8 @@ public class LGFHomeZhanHuiFragment extends BaseFragment {
         br = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                boolean key = intent.getBooleanExtra("canscroll", false);
-                mRecyclerView.setNestedScrollingEnabled(key);
+                boolean canScroll = intent.getBooleanExtra("canscroll", false);
+                mRecyclerView.setNestedScrollingEnabled(canScroll);
             }
         };
         localBroadcastManager.registerReceiver(br, intentFilter);

@@ -83,8 +83,8 @@ public class LGFZheKouFragment extends BaseFragment {
         br = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                boolean key = intent.getBooleanExtra("canscroll", false);
-                rv_home_discount_goods.setNestedScrollingEnabled(key);
+                boolean canScroll = intent.getBooleanExtra("canscroll", false);
+                rv_home_discount_goods.setNestedScrollingEnabled(canScroll);
             }
         };
         // This receiver is registered here and unregistered in onDestroy. It stays active across

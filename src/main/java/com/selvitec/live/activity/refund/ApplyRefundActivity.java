@@ -143,7 +143,7 @@ public class ApplyRefundActivity extends BaseActivity implements SelectedRefundR
         });
     }
 
-    private void setCouponMoney(TextView tv_set_sale_price, String cash) {
+    private void setCouponMoney(TextView tvCouponMoney, String cash) {
         String beforeText = "已减去优惠部分金额：";
         String allText = beforeText + cash + "元";
         SpannableStringBuilder builder = new SpannableStringBuilder(allText);
@@ -151,7 +151,7 @@ public class ApplyRefundActivity extends BaseActivity implements SelectedRefundR
         // the default colour. With cash "5.00", the 10-character prefix is followed by red "5.00"
         // and then a plain "元".
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_red7)), beforeText.length(), allText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_set_sale_price.setText(builder);
+        tvCouponMoney.setText(builder);
     }
 
     /**

@@ -139,14 +139,14 @@ public class ApplyRefundOnlyMoneyActivity extends BaseActivity implements Select
 
 
     // 设置优惠券信息
-    private void setCouponMoney(TextView tv_set_sale_price, String cash) {
+    private void setCouponMoney(TextView tvCouponMoney, String cash) {
 
-        String allCash = "已减去优惠部分金额：";
-        String cashStr = allCash + cash + "元";
+        String beforeText = "已减去优惠部分金额：";
+        String cashStr = beforeText + cash + "元";
         SpannableStringBuilder builder = new SpannableStringBuilder(cashStr);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_red7));
-        builder.setSpan(redSpan, allCash.length(), cashStr.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_set_sale_price.setText(builder);
+        builder.setSpan(redSpan, beforeText.length(), cashStr.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvCouponMoney.setText(builder);
 
     }
 

@@ -163,7 +163,7 @@ public class UserRefundOrderDetailActivity extends BaseActivity implements View.
         });
     }
 
-    private void setCouponMoney(TextView tv_set_sale_price, String cash) {
+    private void setCouponMoney(TextView tvCouponMoney, String cash) {
         String beforeText = "已减去优惠部分金额：";
         String allText = beforeText + cash + "元";
         SpannableStringBuilder builder = new SpannableStringBuilder(allText);
@@ -171,7 +171,7 @@ public class UserRefundOrderDetailActivity extends BaseActivity implements View.
         // The span ends one character short so the trailing "元" keeps the default color. Example:
         // cash "5.00" gives "已减去优惠部分金额：5.00元" with only "5.00" in red.
         builder.setSpan(redSpan, beforeText.length(), allText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_set_sale_price.setText(builder);
+        tvCouponMoney.setText(builder);
     }
 
     private void setGoodsPrice(TextView tvPrice, String price) {

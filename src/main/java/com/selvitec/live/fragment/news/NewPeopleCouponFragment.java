@@ -195,8 +195,8 @@ public class NewPeopleCouponFragment extends BaseFragment {
                 // The success dialog is shown only when the response code is 0. Any other code
                 // shows nothing.
                 if (model.getC() == 0){
-                    CouponDialog giftsFailureFragment = new CouponDialog();
-                    giftsFailureFragment.show(getFragmentManager(),"领取成功");
+                    CouponDialog couponDialog = new CouponDialog();
+                    couponDialog.show(getFragmentManager(),"领取成功");
                 }
             }
 

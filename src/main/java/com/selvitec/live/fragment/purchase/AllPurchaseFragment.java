@@ -191,10 +191,10 @@ public class AllPurchaseFragment extends CommListFragment {
                                                     ShopActFacade.openGoodsLogistics(mData.get(position).getOrder_id(), "", false, false, false);
                                                 }
                                             } else {
-                                                Intent ait = new Intent();
-                                                ait.setClass(mActivity, MoreLogisticsActivity.class);
-                                                ait.putExtra("order_id", mData.get(position).getOrder_id());
-                                                startActivity(ait);
+                                                Intent intent = new Intent();
+                                                intent.setClass(mActivity, MoreLogisticsActivity.class);
+                                                intent.putExtra("order_id", mData.get(position).getOrder_id());
+                                                startActivity(intent);
                                             }
                                         }
                                     }
@@ -275,10 +275,10 @@ public class AllPurchaseFragment extends CommListFragment {
                                                     ShopActFacade.openGoodsLogistics(mData.get(position).getOrder_id(), "", false, false, false);
                                                 }
                                             } else {
-                                                Intent ait = new Intent();
-                                                ait.setClass(mActivity, MoreLogisticsActivity.class);
-                                                ait.putExtra("order_id", mData.get(position).getOrder_id());
-                                                startActivity(ait);
+                                                Intent intent = new Intent();
+                                                intent.setClass(mActivity, MoreLogisticsActivity.class);
+                                                intent.putExtra("order_id", mData.get(position).getOrder_id());
+                                                startActivity(intent);
                                             }
                                         }
                                     }

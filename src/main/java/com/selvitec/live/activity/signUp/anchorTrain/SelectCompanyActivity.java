@@ -35,7 +35,7 @@ public class SelectCompanyActivity extends BaseActivity {
     TextView tv_select_company;
     @BindView(R.id.ll_1)
     LinearLayout ll_1;
-    private CompanyListPopupWindow budgetPopWindow;
+    private CompanyListPopupWindow companyPopWindow;
     private List<CompanyMessageModel.DBean.ListBean.ItemsBean> listdata = new ArrayList<>();
     @BindView(R.id.tv_conpany_message)
     TextView tv_conpany_message;
@@ -64,13 +64,13 @@ public class SelectCompanyActivity extends BaseActivity {
 
     private void initPopWindow() {
         // Built on the still-empty listdata; rows arrive later through reloadListView.
-        budgetPopWindow = new CompanyListPopupWindow(mActivity, listdata);
+        companyPopWindow = new CompanyListPopupWindow(mActivity, listdata);
 
-        budgetPopWindow.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<CompanyMessageModel.DBean.ListBean.ItemsBean>() {
+        companyPopWindow.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<CompanyMessageModel.DBean.ListBean.ItemsBean>() {
             @Override
             public void onMenuItemClick(ListPopupWindow popupWindow, View view,
                                         SimpleRecycleViewAdapter<CompanyMessageModel.DBean.ListBean.ItemsBean> popupAdapter, int position) {
-                budgetPopWindow.dismiss();
+                companyPopWindow.dismiss();
                 CompanyMessageModel.DBean.ListBean.ItemsBean item = popupAdapter.getItem(position);
                 tv_select_company.setText(item.getTitle());
                 // The tag holds the selected id. Submit reads it back and treats null as no centre
@@ -87,14 +87,14 @@ public class SelectCompanyActivity extends BaseActivity {
                 // Removed at once, so later layout passes leave the popup width alone.
                 ll_1.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(this);
-                budgetPopWindow.setWidth(ll_1.getMeasuredWidth());// 设置PopupWindow的大小
+                companyPopWindow.setWidth(ll_1.getMeasuredWidth());// 设置PopupWindow的大小
             }
         });
 
         tv_select_company.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                budgetPopWindow.showAsDropDown(v);
+                companyPopWindow.showAsDropDown(v);
             }
         });
 
@@ -150,7 +150,7 @@ public class SelectCompanyActivity extends BaseActivity {
                 tv_conpany_message.setText(listdata.get(0).getIntro() + "\n地址:" + listdata.get(0).getAddress() + "\n电话:" + listdata.get(0).getPhone());
                 tv_select_company.setTag(listdata.get(0).getId());
                 tv_select_company.setText(listdata.get(0).getTitle());
-                budgetPopWindow.reloadListView(listdata, true);
+                companyPopWindow.reloadListView(listdata, true);
             }
 
             @Override

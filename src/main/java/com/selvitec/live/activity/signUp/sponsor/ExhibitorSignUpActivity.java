@@ -126,7 +126,7 @@ public class ExhibitorSignUpActivity extends BaseActivity implements Validator.V
     @BindView(R.id.ll_zhanhui_name)
     LinearLayout ll_zhanhui_name;
 
-    private PartnerTrailListPopupWindow budgetPopWindow;
+    private PartnerTrailListPopupWindow partnerPopWindow;
     private TimePickerView pvStartTime;
 
     private Validator validator;
@@ -211,11 +211,11 @@ public class ExhibitorSignUpActivity extends BaseActivity implements Validator.V
         HnHttpUtils.getRequest("/partner/partner/partnertrailerList", param, "请求展会列表", new HnResponseHandler<PartnersListModel>(PartnersListModel.class) {
             @Override
             public void hnSuccess(String response) {
-                budgetPopWindow = new PartnerTrailListPopupWindow(getBaseContext(), model.getD().getList().getItems());
-                budgetPopWindow.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<PartnersListModel.DBean.ListBean.ItemsBean>() {
+                partnerPopWindow = new PartnerTrailListPopupWindow(getBaseContext(), model.getD().getList().getItems());
+                partnerPopWindow.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<PartnersListModel.DBean.ListBean.ItemsBean>() {
                     @Override
                     public void onMenuItemClick(ListPopupWindow popupWindow, View view, SimpleRecycleViewAdapter<PartnersListModel.DBean.ListBean.ItemsBean> popupAdapter, int position) {
-                        budgetPopWindow.dismiss();
+                        partnerPopWindow.dismiss();
                         PartnersListModel.DBean.ListBean.ItemsBean item = popupAdapter.getItem(position);
                         tv_zhanhui_name.setText(item.getTitle());
                         tv_zhanhui_name.setTag(item.getId());
@@ -229,15 +229,15 @@ public class ExhibitorSignUpActivity extends BaseActivity implements Validator.V
                             public void onGlobalLayout() {
                                 ll_zhanhui_name.getViewTreeObserver()
                                         .removeOnGlobalLayoutListener(this);
-                                budgetPopWindow.setWidth(ll_zhanhui_name.getWidth());
-                                budgetPopWindow.setHeight(getWindow().getWindowManager().getDefaultDisplay().getHeight() / 3);
+                                partnerPopWindow.setWidth(ll_zhanhui_name.getWidth());
+                                partnerPopWindow.setHeight(getWindow().getWindowManager().getDefaultDisplay().getHeight() / 3);
                             }
                         });
 
                 tv_zhanhui_name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        budgetPopWindow.showAtLocation(getWindow().getDecorView(),
+                        partnerPopWindow.showAtLocation(getWindow().getDecorView(),
                                 Gravity.CENTER,0,0);
                     }
                 });
@@ -279,7 +279,7 @@ public class ExhibitorSignUpActivity extends BaseActivity implements Validator.V
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
 
-        startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONDAY), selectedDate.get(Calendar.DATE));
+        startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
 
         endDate.set(selectedDate.get(Calendar.YEAR) + 1, Calendar.DECEMBER, 31);
 
@@ -381,11 +381,11 @@ public class ExhibitorSignUpActivity extends BaseActivity implements Validator.V
                                 else if ("0".equals(mShopCertification.getHave_paid())) {
                                     //未绑定手机号--去绑定
                                     if (TextUtils.isEmpty(mShopCertification.getUser_phone())) {
-                                        CheckRealPhoneFragment giftsFailureFragment = new CheckRealPhoneFragment();
-                                        giftsFailureFragment.setContent("请先绑定手机号");
-                                        giftsFailureFragment.setStatus("未绑定");
-                                        giftsFailureFragment.setListener(ExhibitorSignUpActivity.this);
-                                        giftsFailureFragment.show(getSupportFragmentManager(), "绑定手机号");
+                                        CheckRealPhoneFragment checkPhoneFragment = new CheckRealPhoneFragment();
+                                        checkPhoneFragment.setContent("请先绑定手机号");
+                                        checkPhoneFragment.setStatus("未绑定");
+                                        checkPhoneFragment.setListener(ExhibitorSignUpActivity.this);
+                                        checkPhoneFragment.show(getSupportFragmentManager(), "绑定手机号");
 
                                     } else {
                                         startActivity(new Intent(mActivity, PayGiftToOpenActivity.class));

@@ -147,7 +147,7 @@ public class SponsorSignUpActivity extends BaseActivity implements Validator.Val
      */
     private VerifyCodeCountDownTimer verifyCodeCountDownTimer = new VerifyCodeCountDownTimer(60000, 1000);
     private Validator validator;
-    private PartnerTypePopupWindow budgetPopWindow;
+    private PartnerTypePopupWindow categoryPopWindow;
     @NotEmpty(message = "展会名不能为空")
     @Order(5)
     @BindView(R.id.et_zhanhui_name)
@@ -196,11 +196,11 @@ public class SponsorSignUpActivity extends BaseActivity implements Validator.Val
 
                 // The popup only exists after this response arrives. The category row gets its
                 // click listener below, so tapping it earlier does nothing.
-                budgetPopWindow = new PartnerTypePopupWindow(getBaseContext(), model.getD().getList().getItems());
-                budgetPopWindow.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<PartnerListModel.DBean.ListBean.ItemsBean>() {
+                categoryPopWindow = new PartnerTypePopupWindow(getBaseContext(), model.getD().getList().getItems());
+                categoryPopWindow.setOnMenuItemClickListener(new ListPopupWindow.OnMenuItemClickListener<PartnerListModel.DBean.ListBean.ItemsBean>() {
                     @Override
                     public void onMenuItemClick(ListPopupWindow popupWindow, View view, SimpleRecycleViewAdapter<PartnerListModel.DBean.ListBean.ItemsBean> popupAdapter, int position) {
-                        budgetPopWindow.dismiss();
+                        categoryPopWindow.dismiss();
                         PartnerListModel.DBean.ListBean.ItemsBean contentValuesBean = popupAdapter.getItem(position);
                         tv_zhanhui_category.setText(contentValuesBean.getTitle());
                         // The tag holds the id from the last pick, and signupMessage sends it as
@@ -216,15 +216,15 @@ public class SponsorSignUpActivity extends BaseActivity implements Validator.Val
                         // matches the category row, and the height is a third of the display
                         // height.
                         ll_zhanhui_category.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        budgetPopWindow.setWidth(ll_zhanhui_category.getWidth());
-                        budgetPopWindow.setHeight(getWindow().getWindowManager().getDefaultDisplay().getHeight() / 3);
+                        categoryPopWindow.setWidth(ll_zhanhui_category.getWidth());
+                        categoryPopWindow.setHeight(getWindow().getWindowManager().getDefaultDisplay().getHeight() / 3);
                     }
                 });
                 //弹窗的事件处理
                 tv_zhanhui_category.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        budgetPopWindow.showAtLocation(getWindow().getDecorView(),
+                        categoryPopWindow.showAtLocation(getWindow().getDecorView(),
                                 Gravity.CENTER, 0, 0);
                     }
                 });
