@@ -139,9 +139,9 @@ public class PromotionCenterActivity extends BaseActivity implements View.OnClic
         // Paired with the unregister in onDestroy. Each InviteCodeEvent reloads the page while the
         // activity is registered.
         EventBus.getDefault().register(this);
-        // With reverseLayout true, position 0 sits at the right end. Line 194 reverses the data to
-        // compensate. For example, a server order of [A, B, C] is stored as [C, B, A], so C is on
-        // the right and A on the left, matching the server order from left to right.
+        // With reverseLayout true, position 0 sits at the right end. getPromotionPerson reverses
+        // the data to compensate. For example, a server order of [A, B, C] is stored as [C, B, A], so
+        // C is on the right and A on the left, matching the server order from left to right.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -226,7 +226,7 @@ public class PromotionCenterActivity extends BaseActivity implements View.OnClic
                         mRecyclerView.setVisibility(View.VISIBLE);
                         promotionCenterBeanList.clear();
                         promotionCenterBeanList.addAll(model.getD().getInvite_user());
-                        // Reversed after copying so that the reverse layout from line 121 shows
+                        // Reversed after copying so that the reverse layout from onCreateNew shows
                         // the server order from left to right.
                         Collections.reverse(promotionCenterBeanList);
                         adapter.notifyDataSetChanged();
