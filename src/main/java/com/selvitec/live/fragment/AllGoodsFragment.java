@@ -197,15 +197,15 @@ public class AllGoodsFragment extends Fragment implements View.OnClickListener, 
         }
         if (positon == 0)
         {
-            // The box is checked again only when the page's getCount() returns true.
-            if(sellerAllGoodsDetailFragment.getCount()) mManageAllGoods.setChecked(true);
+            // The box is checked again only when the page's isAllSelected() returns true.
+            if(sellerAllGoodsDetailFragment.isAllSelected()) mManageAllGoods.setChecked(true);
             // The action label follows the page: on-sale goods can be taken down, taken-down goods
             // put back up.
             mDownGoods.setText("下架");
             iv_goods_up.setImageDrawable(getResources().getDrawable(R.drawable.img_goods_down2));
         } else
         {
-            if(sellerDownGoodsFragment.getCount()) mManageAllGoods.setChecked(true);
+            if(sellerDownGoodsFragment.isAllSelected()) mManageAllGoods.setChecked(true);
             mDownGoods.setText("上架");
             iv_goods_up.setImageDrawable(getResources().getDrawable(R.drawable.img_goods_up));
         }

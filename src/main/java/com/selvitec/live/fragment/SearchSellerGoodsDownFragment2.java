@@ -425,7 +425,7 @@ public class SearchSellerGoodsDownFragment2 extends BaseFragment implements View
         EventBus.getDefault().unregister(this);
     }
 
-    public boolean getCount() {
+    public boolean isAllSelected() {
         // True only when at least one row is loaded and every loaded row is selected. An empty
         // list gives false.
         return mData.size() > 0 && mData.size() == mShopDownGoodsAdapter.getSelectedList().size();

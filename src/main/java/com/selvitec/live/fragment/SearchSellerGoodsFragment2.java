@@ -515,7 +515,7 @@ public class SearchSellerGoodsFragment2 extends BaseFragment implements SureDown
     /**
      * True only when the list has items and every one is selected. An empty list returns false.
      */
-    public boolean getCount() {
+    public boolean isAllSelected() {
         return mData.size() > 0 && mData.size() == mHnShopGoodsAdapter.getSelectedList().size();
     }
 }

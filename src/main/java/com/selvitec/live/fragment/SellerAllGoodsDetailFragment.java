@@ -412,7 +412,7 @@ public class SellerAllGoodsDetailFragment extends BaseFragment
      *
      * @return
      */
-    public boolean getCount() {
+    public boolean isAllSelected() {
         // True only when at least one item is loaded and every loaded item is selected. Goods on
         // pages not yet loaded are not counted.
         return mData.size() > 0 && mData.size() == mHnShopGoodsAdapter.getSelectedList().size();

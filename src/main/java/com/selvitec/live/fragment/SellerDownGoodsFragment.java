@@ -454,7 +454,7 @@ public class SellerDownGoodsFragment extends BaseFragment implements View.OnClic
      * True only when at least one row is loaded and every loaded row is selected. An empty list
      * gives false.
      */
-    public boolean getCount() {
+    public boolean isAllSelected() {
         return mData.size()>0 && mData.size() == mShopDownGoodsAdapter.getSelectedList().size();
     }
 

@@ -181,7 +181,7 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Clears select-all and then re-checks it when the target fragment's getCount() returns true.
+     * Clears select-all and then re-checks it when the target fragment's isAllSelected() returns true.
      * It also swaps the shared action button between "下架" (take down) on tab 0 and "上架" (put up)
      * on tab 1, to match what onClick calls.
      */
@@ -190,12 +190,12 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
             mManageAllGoods.setChecked(false);
 
         if (position == 0) {
-            if (sellerAllGoodsDetailFragment.getCount())
+            if (sellerAllGoodsDetailFragment.isAllSelected())
                 mManageAllGoods.setChecked(true);
             mDownGoods.setText("下架");
             iv_goods_up.setImageDrawable(this.getResources().getDrawable(R.drawable.img_goods_down2));
         } else {
-            if (sellerDownGoodsFragment.getCount())
+            if (sellerDownGoodsFragment.isAllSelected())
                 mManageAllGoods.setChecked(true);
             mDownGoods.setText("上架");
             iv_goods_up.setImageDrawable(this.getResources().getDrawable(R.drawable.img_goods_up));
