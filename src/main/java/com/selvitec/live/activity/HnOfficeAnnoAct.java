@@ -150,7 +150,6 @@ public class HnOfficeAnnoAct extends BaseActivity implements HnLoadingLayout.OnR
     private void setEmpty() {
         mHnLoadingLayout.setEmptyText("暂无公告");
         mHnLoadingLayout.setEmptyImage(R.drawable.img_empty_order);
-        // 1 = empty state
         mHnLoadingLayout.setStatus(HnLoadingLayout.EMPTY);
     }
 

@@ -241,7 +241,6 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
                 if (model.getD().getItems().size() == 0 && page == 1) {
                     setEmpty();
                 } else {
-                    // 1: empty state, 0: content shown
                     if (mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
                         mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                     }

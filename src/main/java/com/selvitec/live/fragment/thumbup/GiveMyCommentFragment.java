@@ -107,7 +107,6 @@ public class GiveMyCommentFragment extends BaseFragment implements HnLoadingLayo
                         if (mPageGet == 1) {
                             mGetData.clear();
                         }
-                        // 3: no network, 1: empty, 0: success
                         if (mHnLoadingLayout.getStatus() == HnLoadingLayout.NO_NETWORK || mHnLoadingLayout.getStatus() == HnLoadingLayout.EMPTY) {
                             mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         }
