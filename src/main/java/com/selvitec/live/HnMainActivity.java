@@ -127,11 +127,11 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
     private static final String HOME_FRAGMENT_KEY = "HomeFragment8";
     /**
      * These key strings are only bundle keys shared by onSaveInstanceState and onCreateNew;
-     * INTERACTIVE_FRAGMENT_KEY holds the direct shop fragment and DIRECT_FRAGMENT_KEY the shop car
+     * INTERACTIVE_FRAGMENT_KEY holds the direct shop fragment, SHOP_CAR_FRAGMENT_KEY the shop car
      * fragment, and changing a value stops earlier saved states from restoring.
      */
     private static final String INTERACTIVE_FRAGMENT_KEY = "InHnPlayBackVideoActivityteractiveFragment";
-    private static final String DIRECT_FRAGMENT_KEY = "directFragment";
+    private static final String SHOP_CAR_FRAGMENT_KEY = "directFragment";
     private static final String USER_FRAGMENT_KEY = "userFragment";
 
     private FragmentTransaction fragmentTransaction;
@@ -169,7 +169,7 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
         if (savedInstanceState != null) {
             mHomeFragment = (HomeFragment9) getSupportFragmentManager().getFragment(savedInstanceState, HOME_FRAGMENT_KEY);
             mHomeDirectShopFragment = (HomeDirectShopFragment) getSupportFragmentManager().getFragment(savedInstanceState, INTERACTIVE_FRAGMENT_KEY);
-            mHomeShopCarFragment = (HomeShopCarFragment) getSupportFragmentManager().getFragment(savedInstanceState, DIRECT_FRAGMENT_KEY);
+            mHomeShopCarFragment = (HomeShopCarFragment) getSupportFragmentManager().getFragment(savedInstanceState, SHOP_CAR_FRAGMENT_KEY);
             mUserFragment = (HnUserFragment) getSupportFragmentManager().getFragment(savedInstanceState, USER_FRAGMENT_KEY);
         }
         //显示秋季奖励
@@ -318,7 +318,7 @@ public class HnMainActivity extends BaseActivity implements CheckRealPhoneFragme
 
         if (mHomeShopCarFragment != null) {
             getSupportFragmentManager().putFragment(outState,
-                    DIRECT_FRAGMENT_KEY,
+                    SHOP_CAR_FRAGMENT_KEY,
                     mHomeShopCarFragment);
         }
         if (mUserFragment != null) {

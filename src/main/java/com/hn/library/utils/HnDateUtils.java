@@ -47,7 +47,7 @@ public class HnDateUtils {
     /**
      * 秒级时间戳当天已过去的秒数（本地时区），即距当天 0 点的秒数
      */
-    public static long getSecond(long stampSeconds) {
+    public static long getSecondsOfDay(long stampSeconds) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(stampSeconds * 1000);
         return calendar.get(Calendar.HOUR_OF_DAY) * 3600L + calendar.get(Calendar.MINUTE) * 60L

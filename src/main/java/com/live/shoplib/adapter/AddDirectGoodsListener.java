@@ -6,5 +6,5 @@ package com.live.shoplib.adapter;
  */
 public interface AddDirectGoodsListener {
     //商品选中状态切换后回调，传入商品id
-    void setGoodsNum(String goodsNum);
+    void toggleGoods(String goodsId);
 }

@@ -55,7 +55,7 @@ public class AdminAddDirectGoodsAdapter extends BaseQuickAdapter<AddDirectGoodsM
                 String.format("库存：%s", String.valueOf(item.getGoods_stock())));
         helper.setText(R.id.tv_seller_goods_sale,
                 String.format("销量：%s", String.valueOf(item.getGoods_sales())));
-        getPhotoController((FrescoImageView) helper.getView(R.id.mIvGoodsIco), item.getGoods_img());
+        loadPhoto((FrescoImageView) helper.getView(R.id.mIvGoodsIco), item.getGoods_img());
 
         // Act_catid and is_liveroom are compared with equals on the value, so both must be
         // non-null for every item.
@@ -85,7 +85,7 @@ public class AdminAddDirectGoodsAdapter extends BaseQuickAdapter<AddDirectGoodsM
                     item.setIs_liveroom("0");
                     mManageGoods.setChecked(false);
                 }
-                mListener.setGoodsNum(item.getGoods_id());
+                mListener.toggleGoods(item.getGoods_id());
             }
         });
 
@@ -95,7 +95,7 @@ public class AdminAddDirectGoodsAdapter extends BaseQuickAdapter<AddDirectGoodsM
      * Decodes at 80dp square so large product images do not use full-size bitmaps in a small
      * thumbnail.
      */
-    private void getPhotoController(SimpleDraweeView simpleDraweeView, String url_item) {
+    private void loadPhoto(SimpleDraweeView simpleDraweeView, String url_item) {
         Uri uri = Uri.parse(url_item);
 
         int width = ScreenUtils.dp2px(mContext, 80);

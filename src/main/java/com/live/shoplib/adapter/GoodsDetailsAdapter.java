@@ -103,7 +103,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String[] u2 = u1[1].split("&");
 
             int screen_w = ScreenUtils.getScreenW(mContext);
-            int screen_h = screen_w;
+            int imageHeight = screen_w;
 
 
             String width = "";
@@ -122,10 +122,10 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             double ratio = Integer.parseInt(height) * 1.0 / Integer.parseInt(width);
             // Height follows the width-to-height ratio at full screen width: 750&1500 on a 1080px
             // screen gives 1080 × 2.0 = 2160px.
-            screen_h = (int) (screen_w * ratio);
+            imageHeight = (int) (screen_w * ratio);
 
             layoutParams.width = ScreenUtils.getScreenW(mContext);
-            layoutParams.height = screen_h;
+            layoutParams.height = imageHeight;
             holder.mImgDetailsPic.setLayoutParams(layoutParams);
             Glide.with(mContext)
                     .load(mList.get(position))
@@ -135,9 +135,9 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     // The pager gets only the tapped image, not the whole list.
-                    ArrayList<String> listImageView = new ArrayList<String>();
-                    listImageView.add(mList.get(pos));
-                    launcher(holder.mImgDetailsPic, pos, listImageView);
+                    ArrayList<String> photoList = new ArrayList<String>();
+                    photoList.add(mList.get(pos));
+                    launcher(holder.mImgDetailsPic, pos, photoList);
                 }
             });
         }

@@ -12,7 +12,7 @@ import com.live.shoplib.R;
 public class GoodsOrderInject {
 
     /**
-     * 由订单、支付、发货状态算出订单状态 1 到 7，其余为 -1；各卡片的标签见 setUserView、setUserView2
+     * 由订单、支付、发货状态算出订单状态 1 到 7，其余为 -1；各卡片的标签见 setUserView、setSellerView
      */
     public static int calculateState(int orderStatus, int payStatus, int shippingStatus) {
         switch (orderStatus) {
@@ -49,7 +49,7 @@ public class GoodsOrderInject {
     /**
      * 卖家订单卡片
      */
-    public static void setUserView2(View itemView, String icon, String name, int state) {
+    public static void setSellerView(View itemView, String icon, String name, int state) {
         setView(itemView, icon, name, label(SELLER_STATES, state, "已关闭"));
     }
 

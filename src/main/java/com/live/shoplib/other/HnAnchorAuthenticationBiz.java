@@ -31,7 +31,7 @@ public class HnAnchorAuthenticationBiz {
         mActivity = activity;
     }
 
-    public void setLoginListener(BaseRequestStateListener listener) {
+    public void setRequestStateListener(BaseRequestStateListener listener) {
         mListener = listener;
     }
 

@@ -10,5 +10,5 @@ public interface DeleteBackListListener {
 
     void setShareDirect(String list_id,int position,boolean isShare);
 
-    void setDirectBackThumb(String start_time,int position,boolean isSet);
+    void setDirectBackThumb(String id,int position,boolean isThumb);
 }

@@ -5,7 +5,7 @@ package com.selvitec.live.Listener;
  */
 public interface DirectGoodsThumbListener {
 
-    void setDirectBackThumb(String random_id, int flag, boolean is_look);
+    void setDirectBackThumb(String id, int position, boolean isThumb);
 
     void setFollowUser(boolean isFollow);
     void showUserInfo();

@@ -1,9 +1,9 @@
 package com.selvitec.live.Listener;
 
 /**
- * Sizes arrive as Strings, so parse them before comparing max and min.
+ * Colour and size arrive as Strings, and the count as an int.
  */
 public interface ExhibitGoodsSizeListener {
 
-    void sendSize(String max_size,String min_size,int position);
+    void sendSize(String color,String size,int count);
 }

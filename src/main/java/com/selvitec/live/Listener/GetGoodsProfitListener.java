@@ -1,9 +1,9 @@
 package com.selvitec.live.Listener;
 
 /**
- * Price and profit arrive as Strings and need parsing before arithmetic.
+ * Price and SKU id arrive as Strings; the price needs parsing before arithmetic.
  */
 public interface GetGoodsProfitListener {
 
-    void getGoodsProfit(String goodsPrice,String supplierProfit,int type);
+    void getGoodsProfit(String goodsPrice,String skuId,int position);
 }

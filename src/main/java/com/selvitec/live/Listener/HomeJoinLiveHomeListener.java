@@ -5,7 +5,7 @@ package com.selvitec.live.Listener;
  */
 public interface HomeJoinLiveHomeListener {
 
-    void joinLive(String live_id, String direct_id);
+    void joinLive(String userId, String direct_id);
 
-    void lookDirectBack(String random_id);
+    void lookDirectBack(String userId);
 }

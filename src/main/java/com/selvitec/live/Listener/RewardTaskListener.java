@@ -7,5 +7,5 @@ import android.widget.TextView;
  */
 public interface RewardTaskListener {
 
-    void setRewardTask(TextView textView, String rewardImgUrl);
+    void setRewardTask(TextView textView, String lastTaskTime);
 }

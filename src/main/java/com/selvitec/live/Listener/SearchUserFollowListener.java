@@ -1,11 +1,11 @@
 package com.selvitec.live.Listener;
 
 /**
- * userId is passed as a String, while userType is an int.
+ * userId is passed as a String, while position is an int.
  */
 public interface SearchUserFollowListener {
 
     void showUserInfo(String userId);
 
-    void followUser(String userId,int userType,boolean isFollow);
+    void followUser(String userId,int position,boolean isFollow);
 }

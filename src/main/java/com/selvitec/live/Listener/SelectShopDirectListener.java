@@ -1,9 +1,9 @@
 package com.selvitec.live.Listener;
 
 /**
- * All five values arrive as Strings, including startTime and endTime.
+ * All five values arrive as Strings, including directId and anchorLiveLogNumber.
  */
 public interface SelectShopDirectListener {
 
-    void selectShopDirect(String videoId, String videoTitle, String videoCover, String startTime, String endTime);
+    void selectShopDirect(String directUrl, String directImg, String directId, String share, String anchorLiveLogNumber);
 }

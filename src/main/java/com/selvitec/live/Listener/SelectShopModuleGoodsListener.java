@@ -14,5 +14,5 @@ public interface SelectShopModuleGoodsListener {
 
     void selectModuleBackground(int position);
 
-    void deleteGoodsType(int position,String goodsTypeId,String goodsTypeName,String goodsTypeImgUrl);
+    void selectModuleGoods(int position,String goodsIds,String goodsImgs,String actIds);
 }

@@ -8,5 +8,5 @@ import com.selvitec.live.model.AchorTrainModel;
  */
 public interface ShareAnchorTrainListener {
 
-    void shareAnchorTrain(String title, AchorTrainModel.DBean.ListBean shareModel);
+    void shareAnchorTrain(String platform, AchorTrainModel.DBean.ListBean shareModel);
 }

@@ -1,9 +1,9 @@
 package com.selvitec.live.Listener;
 
 /**
- * Single abstract method. The URL arrives as a plain String.
+ * Single abstract method. The platform key arrives as a plain String.
  */
 public interface ShareAppListener {
 
-    void shareApp(String shareUrl);
+    void shareApp(String platform);
 }

@@ -7,5 +7,5 @@ import android.graphics.Bitmap;
  */
 public interface ShareDirectTrailerListener {
 
-    void shareDirectTrailer(String directTitle,Bitmap directCover);
+    void shareDirectTrailer(String platform,Bitmap directCover);
 }

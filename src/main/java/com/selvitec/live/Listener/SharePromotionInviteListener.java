@@ -3,9 +3,9 @@ package com.selvitec.live.Listener;
 import android.graphics.Bitmap;
 
 /**
- * Two Bitmaps and a title are passed, so implementers get images, not paths.
+ * Two Bitmaps and a platform key are passed, so implementers get images, not paths.
  */
 public interface SharePromotionInviteListener {
 
-    void setSharePromotionInvite(Bitmap shareQRCode, String shareTitle,Bitmap shareCover);
+    void setSharePromotionInvite(Bitmap shareQRCode, String platform,Bitmap shareCover);
 }

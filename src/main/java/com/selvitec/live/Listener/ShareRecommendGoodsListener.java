@@ -1,9 +1,9 @@
 package com.selvitec.live.Listener;
 
 /**
- * Single abstract method. goodsUrl is a String and type is an int.
+ * Single abstract method. platform is a String and position is an int.
  */
 public interface ShareRecommendGoodsListener {
 
-    void shareRecommendGoods(String goodsUrl, int type);
+    void shareRecommendGoods(String platform, int position);
 }

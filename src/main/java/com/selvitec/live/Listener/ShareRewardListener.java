@@ -1,9 +1,9 @@
 package com.selvitec.live.Listener;
 
 /**
- * Single abstract method taking only the title as a String.
+ * Single abstract method taking only the platform key as a String.
  */
 public interface ShareRewardListener {
 
-    void shareReward(String rewardTitle);
+    void shareReward(String platform);
 }

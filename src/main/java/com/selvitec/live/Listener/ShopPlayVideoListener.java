@@ -1,11 +1,11 @@
 package com.selvitec.live.Listener;
 
 /**
- * Both methods are abstract. Only playDirectVideo also receives a time String.
+ * Both methods are abstract. playDirectVideo also gets the share value and live log number.
  */
 public interface ShopPlayVideoListener {
 
-    void playDirectVideo(String directUrl, String directTitle, String directCoverUrl, String directTime);
+    void playDirectVideo(String directId, String directUrl, String share, String liveLogNumber);
 
-    void playCompanyVideo(String comVideoUrl, String comVideoTitle, String comVideoCoverUrl);
+    void playCompanyVideo(String comVideoUrl, String comVideoCoverUrl, String comVideoTitle);
 }

@@ -56,7 +56,7 @@ public class HnAuthenticationActivity extends BaseActivity implements View.OnCli
         mIvBack.setOnClickListener(this);
         findViewById(R.id.tv_auth_submit).setOnClickListener(this);
         mBiz = new HnAnchorAuthenticationBiz(this);
-        mBiz.setLoginListener(this);
+        mBiz.setRequestStateListener(this);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class HnPrivateChatActivity extends BaseActivity implements BaseRequestSt
         mLetterBiz = new HnPrivateLetterBiz(this);
         EventBus.getDefault().register(this);
         mBiz = new HnAnchorAuthenticationBiz(this);
-        mBiz.setLoginListener(this);
+        mBiz.setRequestStateListener(this);
     }
 
     @Override

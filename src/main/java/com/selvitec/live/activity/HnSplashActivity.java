@@ -111,14 +111,14 @@ public class HnSplashActivity extends AppCompatActivity {
 
 //跳转到主页
     private void goToMainAct() {
-        toLoginActivity();
+        checkAgreementThenGoMain();
     }
 
     /**
      * The agreement is persisted only from this click listener, so the initial check merely
      * reflects the stored value.
      */
-    private void toLoginActivity() {
+    private void checkAgreementThenGoMain() {
         if (!checkBox.isChecked()) {
             HnToastUtils.showCenterToastLong("请同意相关协议");
         } else {

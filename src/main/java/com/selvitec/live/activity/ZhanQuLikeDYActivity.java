@@ -212,20 +212,20 @@ public class ZhanQuLikeDYActivity extends BaseActivity implements SharePromotion
      * @param type    qq , wx , wb , friend
      */
     @Override
-    public void setSharePromotionInvite(Bitmap logoBmp, String type, Bitmap thumb) {
+    public void setSharePromotionInvite(Bitmap shareBitmap, String type, Bitmap thumb) {
         // An unknown type shares nothing.
         switch (type) {
             case "qq":
-                shareInvite(SHARE_MEDIA.QQ, logoBmp, false, thumb);
+                shareInvite(SHARE_MEDIA.QQ, shareBitmap, false, thumb);
                 break;
             case "wx":
-                shareInvite(SHARE_MEDIA.WEIXIN, logoBmp, true, thumb);
+                shareInvite(SHARE_MEDIA.WEIXIN, shareBitmap, true, thumb);
                 break;
             case "wb":
-                shareInvite(SHARE_MEDIA.SINA, logoBmp, false, thumb);
+                shareInvite(SHARE_MEDIA.SINA, shareBitmap, false, thumb);
                 break;
             case "friend":
-                shareInvite(SHARE_MEDIA.WEIXIN_CIRCLE, logoBmp, true, thumb);
+                shareInvite(SHARE_MEDIA.WEIXIN_CIRCLE, shareBitmap, true, thumb);
                 break;
             default:
                 break;
@@ -233,16 +233,16 @@ public class ZhanQuLikeDYActivity extends BaseActivity implements SharePromotion
     }
 
     /**
-     * The bitmaps are shifted by position: shareBitmap receives the caller's logoBmp and is the
-     * shared image. logoBmp receives the caller's thumb, which is used as a thumbnail only for
-     * WeChat and WeChat Moments.
+     * shareBitmap is the shared image. thumbBmp, the caller's thumb, is set as its thumbnail
+     * only for WeChat and WeChat Moments; QQ and Weibo share the image without a
+     * thumbnail.
      */
-    private void shareInvite(SHARE_MEDIA shareMedia, Bitmap shareBitmap, boolean isWX, Bitmap logoBmp) {
+    private void shareInvite(SHARE_MEDIA shareMedia, Bitmap shareBitmap, boolean isWX, Bitmap thumbBmp) {
         UMImage umImage;
         if (isWX) {
             umImage = new UMImage(HnUiUtils.getContext(), shareBitmap);
-            UMImage umlogoBitmap = new UMImage(mActivity, logoBmp);
-            umImage.setThumb(umlogoBitmap);
+            UMImage umThumb = new UMImage(mActivity, thumbBmp);
+            umImage.setThumb(umThumb);
         } else
             umImage = new UMImage(HnUiUtils.getContext(), shareBitmap);
         mShareAction.withMedia(umImage);

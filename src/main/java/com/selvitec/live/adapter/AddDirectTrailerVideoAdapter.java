@@ -24,7 +24,7 @@ import java.util.List;
  * setImageURI.
  */
 public class AddDirectTrailerVideoAdapter extends RecyclerView.Adapter {
-    private List<String> mBitmapList = new ArrayList<>();
+    private List<String> mVideoList = new ArrayList<>();
     private LayoutInflater mLayoutInflater;
     private AddRecommendVideoListener mListener;
     private EditDirectATrailerctivity mActivity;
@@ -52,12 +52,12 @@ public class AddDirectTrailerVideoAdapter extends RecyclerView.Adapter {
         if (holder instanceof RecommendVideoHolder) {
 
             RecommendVideoHolder photoHolder = (RecommendVideoHolder) holder;
-            photoHolder.iv_photo.setImageURI(mBitmapList.get(position));
+            photoHolder.iv_photo.setImageURI(mVideoList.get(position));
 
             photoHolder.iv_delete_photo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mBitmapList.remove(position);
+                    mVideoList.remove(position);
                     mActivity.deleteRecommendVideo();
                     notifyDataSetChanged();
                 }
@@ -104,7 +104,7 @@ public class AddDirectTrailerVideoAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Positions from the list size onward are the add cell. With an empty list the grid shows
         // only that cell.
-        if (position > mBitmapList.size() - 1) {
+        if (position > mVideoList.size() - 1) {
             return 0;
         } else {
             return 1;
@@ -113,7 +113,7 @@ public class AddDirectTrailerVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mBitmapList.size() + 1;
+        return mVideoList.size() + 1;
     }
 
     /**
@@ -121,7 +121,7 @@ public class AddDirectTrailerVideoAdapter extends RecyclerView.Adapter {
      * shared.
      */
     public void setRecommendVideoList(List<String> list) {
-        mBitmapList = list;
+        mVideoList = list;
         notifyDataSetChanged();
     }
 

@@ -27,7 +27,7 @@ public class AddRecommendVideoAdapter extends RecyclerView.Adapter
 {
     
     private LayoutInflater          mLayoutInflater;
-    private List<String>            mBitmapList = new ArrayList<>();
+    private List<String>            mVideoList = new ArrayList<>();
     private AddRecommendVideoListener mListener;
     private UserEditRecommendActivity mActivity;
     
@@ -60,7 +60,7 @@ public class AddRecommendVideoAdapter extends RecyclerView.Adapter
         final int position = holder.getAdapterPosition();
         if (holder instanceof RecommendVideoHolder) {
             RecommendVideoHolder holder2 = (RecommendVideoHolder) holder;
-            holder2.iv_photo.setImageURI(mBitmapList.get(position));
+            holder2.iv_photo.setImageURI(mVideoList.get(position));
             holder2.iv_delete_photo.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -69,7 +69,7 @@ public class AddRecommendVideoAdapter extends RecyclerView.Adapter
                     // The entry is removed from the same list the caller passed to
                     // setRecommendVideoList. The activity is told next, and a full refresh then
                     // makes every remaining cell rebind and capture its new position.
-                    mBitmapList.remove(position);
+                    mVideoList.remove(position);
                     mActivity.deleteRecommendVideo();
                     notifyDataSetChanged();
                 }
@@ -126,21 +126,21 @@ public class AddRecommendVideoAdapter extends RecyclerView.Adapter
     {
         // Any position past the last list index is the add cell (type 0). With an empty list,
         // position 0 is the add cell.
-        return position > mBitmapList.size() - 1 ? 0 : 1;
+        return position > mVideoList.size() - 1 ? 0 : 1;
     }
     
     @Override
     public int getItemCount()
     {
         // The extra 1 is the add cell, so an empty list still shows one cell.
-        return mBitmapList.size() + 1;
+        return mVideoList.size() + 1;
     }
     
     public void setRecommendVideoList(List<String> list)
     {
         // The caller's list is kept, not copied, so deletions here change it too. It must not be
         // null, because getItemCount reads its size.
-        this.mBitmapList = list;
+        this.mVideoList = list;
         notifyDataSetChanged();
     }
 }

@@ -48,7 +48,7 @@ public class DirectTrailerDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     private Context mContext;
     private DirectGoodsThumbListener mListener;
     private LayoutInflater mLayoutInflater;
-    private DirectTrailerDetailModel mUserInfoDEntity;
+    private DirectTrailerDetailModel mTrailerDetail;
 
     public DirectTrailerDetailAdapter(Context ct, DirectGoodsThumbListener listener, String uid) {
 
@@ -81,8 +81,8 @@ public class DirectTrailerDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         } else {
             if (position == 0) {
                 DirectBackHeadInfoHolder directInfoHolder = (DirectBackHeadInfoHolder) holder;
-                directInfoHolder.tv_direct_user_fans.setText(mUserInfoDEntity.getD().getUser_fans_total());
-                if (mUserInfoDEntity.getD().getIs_follow().equals("1")) {
+                directInfoHolder.tv_direct_user_fans.setText(mTrailerDetail.getD().getUser_fans_total());
+                if (mTrailerDetail.getD().getIs_follow().equals("1")) {
                     directInfoHolder.ll_user_follow.setBackground(mContext.getResources().getDrawable(R.drawable.bg_user_follow_not));
                     directInfoHolder.tv_follow.setText("已关注");
                     directInfoHolder.tv_follow.setTextColor(mContext.getResources().getColor(R.color.color_red16));
@@ -117,17 +117,17 @@ public class DirectTrailerDetailAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
             // An empty or null nickname is shown as blank text.
-            if (TextUtils.isEmpty(mUserInfoDEntity.getD().getUser_nickname())) {
+            if (TextUtils.isEmpty(mTrailerDetail.getD().getUser_nickname())) {
                 directInfoHolder.tv_direct_user_name.setText("");
             } else {
-                directInfoHolder.tv_direct_user_name.setText(mUserInfoDEntity.getD().getUser_nickname());
+                directInfoHolder.tv_direct_user_name.setText(mTrailerDetail.getD().getUser_nickname());
             }
-            directInfoHolder.tv_direct_user_fans.setText(mUserInfoDEntity.getD().getUser_fans_total());
-            directInfoHolder.iv_direct_user_photo.setImageURI(mUserInfoDEntity.getD().getUser_avatar());
+            directInfoHolder.tv_direct_user_fans.setText(mTrailerDetail.getD().getUser_fans_total());
+            directInfoHolder.iv_direct_user_photo.setImageURI(mTrailerDetail.getD().getUser_avatar());
 
             // Only the exact string "1" counts as followed. getIs_follow() must not be null, or
             // equals throws.
-            if (mUserInfoDEntity.getD().getIs_follow().equals("1")) {
+            if (mTrailerDetail.getD().getIs_follow().equals("1")) {
 
                 directInfoHolder.ll_user_follow.setBackground(mContext.getResources().getDrawable(R.drawable.bg_user_follow_not));
                 directInfoHolder.tv_follow.setText("已关注");
@@ -149,7 +149,7 @@ public class DirectTrailerDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            if (mUserInfoDEntity.getD().getIs_follow().equals("1")) {
+                            if (mTrailerDetail.getD().getIs_follow().equals("1")) {
                                 mListener.setFollowUser((false));
                             } else {
                                 mListener.setFollowUser((true));
@@ -165,20 +165,20 @@ public class DirectTrailerDetailAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Without a video the background image is shown and no click listener is set here.
             // With a video its cover is shown and a tap opens the player.
-            if (TextUtils.isEmpty(mUserInfoDEntity.getD().getVideos())) {
-                getDraweeController(directBackInfoHolder.iv_anchor_live_img, mUserInfoDEntity.getD().getBackground());
+            if (TextUtils.isEmpty(mTrailerDetail.getD().getVideos())) {
+                getDraweeController(directBackInfoHolder.iv_anchor_live_img, mTrailerDetail.getD().getBackground());
             } else {
-                getDraweeController(directBackInfoHolder.iv_anchor_live_img, mUserInfoDEntity.getD().getVideos_img());
+                getDraweeController(directBackInfoHolder.iv_anchor_live_img, mTrailerDetail.getD().getVideos_img());
                 directBackInfoHolder.iv_anchor_live_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Checked again on click because setNewData can replace the model after
                         // binding.
-                        if (!TextUtils.isEmpty(mUserInfoDEntity.getD().getVideos())) {
+                        if (!TextUtils.isEmpty(mTrailerDetail.getD().getVideos())) {
                             Intent intent = new Intent();
-                            intent.putExtra("video_url", mUserInfoDEntity.getD().getVideos());
-                            intent.putExtra("video_cover", mUserInfoDEntity.getD().getVideos_img());
-                            intent.putExtra("video_name", mUserInfoDEntity.getD().getContent());
+                            intent.putExtra("video_url", mTrailerDetail.getD().getVideos());
+                            intent.putExtra("video_cover", mTrailerDetail.getD().getVideos_img());
+                            intent.putExtra("video_name", mTrailerDetail.getD().getContent());
                             intent.setClass(mContext, CompanyVideoPlayActivity.class);
                             mContext.startActivity(intent);
                         }
@@ -187,14 +187,14 @@ public class DirectTrailerDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
 
-            directBackInfoHolder.tv_anchor_live_title.setText(mUserInfoDEntity.getD().getContent());
+            directBackInfoHolder.tv_anchor_live_title.setText(mTrailerDetail.getD().getContent());
             directBackInfoHolder.tv_direct_back_time.setTextColor(mContext.getResources().getColor(R.color.color_red23));
             // getFailure_time() must be a decimal string of epoch seconds. An empty or non-numeric
             // value throws NumberFormatException.
-            setDirectTime(directBackInfoHolder.tv_direct_back_time, Long.parseLong(mUserInfoDEntity.getD().getFailure_time()));
+            setDirectTime(directBackInfoHolder.tv_direct_back_time, Long.parseLong(mTrailerDetail.getD().getFailure_time()));
 
             directBackInfoHolder.tv_anchor_live_like_total.setVisibility(View.GONE);
-            directBackInfoHolder.tv_direct_look_num_close.setText(MessageFormat.format("{0}观看", HnUtils.setNoPointW(mUserInfoDEntity.getD().getView_num())));
+            directBackInfoHolder.tv_direct_look_num_close.setText(MessageFormat.format("{0}观看", HnUtils.setNoPointW(mTrailerDetail.getD().getView_num())));
             RecyclerView recyclerView = directBackInfoHolder.rv_direct_back_goods;
             directBackInfoHolder.tv_direct_no_goods.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class DirectTrailerDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             LinearLayoutManager ll = new LinearLayoutManager(mContext);
             ll.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(ll);
-            DirectTrailerDetailGoodsAdapter directTrailerDetailGoodsAdapter = new DirectTrailerDetailGoodsAdapter(mContext, mUserInfoDEntity.getD().getGoods_id());
+            DirectTrailerDetailGoodsAdapter directTrailerDetailGoodsAdapter = new DirectTrailerDetailGoodsAdapter(mContext, mTrailerDetail.getD().getGoods_id());
             recyclerView.setAdapter(directTrailerDetailGoodsAdapter);
 
 
@@ -212,7 +212,7 @@ public class DirectTrailerDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemCount() {
         // Zero rows until data arrives, then always two, whatever the model holds.
-        return mUserInfoDEntity == null ? 0 : 2;
+        return mTrailerDetail == null ? 0 : 2;
     }
 
 
@@ -228,7 +228,7 @@ public class DirectTrailerDetailAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public void setNewData(DirectTrailerDetailModel baseBean) {
         // Replaces the model and redraws every row. Passing null empties the list.
-        mUserInfoDEntity = baseBean;
+        mTrailerDetail = baseBean;
 
         notifyDataSetChanged();
     }

@@ -115,6 +115,6 @@ public class ExamCategoryAdapter extends BaseQuickAdapter<AnchorMessageModel.DBe
     }
 
     public interface JoinRoomClickListener {
-        void joinRoomlicklistener(String userId, String vodeo_url);
+        void joinRoomlicklistener(String userId, String isLive);
     }
 }

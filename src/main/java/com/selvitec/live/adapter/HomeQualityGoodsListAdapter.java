@@ -50,12 +50,12 @@ public class HomeQualityGoodsListAdapter extends BaseQuickAdapter<HomeQualityGoo
         // screen this is 495 px.
         layoutParams.height=(width-ScreenUtils.dp2px(mContext,20))/2-ScreenUtils.dp2px(mContext,5);
         rl_goods_photo.setLayoutParams(layoutParams);
-        TextView mTextShopName = helper.getView(R.id.item_meiyi_text_name);
+        TextView mTextGoodsName = helper.getView(R.id.item_meiyi_text_name);
         TextView mTextPrice = helper.getView(R.id.item_meiyi_text_price);
         TextView mTextCount = helper.getView(R.id.item_meiyi_text_count);
         TextView tv_goods_before_price=helper.getView(R.id.tv_goods_before_price);
         mImgCover.setImageURI(item.getGoods_img());
-        mTextShopName.setText(item.getGoods_name());
+        mTextGoodsName.setText(item.getGoods_name());
         setGoodsPrice(mTextPrice, "￥" + StringCompleteUtils.completeString(item.getGoods_store_price()));
         tv_goods_before_price.setText(StringCompleteUtils.completeString(item.getGoods_price()));
         // setFlags overwrites all paint flags, so ANTI_ALIAS_FLAG has to be included with the

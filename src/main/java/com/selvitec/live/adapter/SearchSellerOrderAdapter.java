@@ -65,7 +65,7 @@ public class SearchSellerOrderAdapter extends RecyclerView.Adapter<BaseViewHolde
                 , Integer.parseInt(mData.get(position).getPay_status())
                 , Integer.parseInt(mData.get(position).getShipping_status()));
 
-        GoodsOrderInject.setUserView2(holder.itemView, mData.get(position).getIcon(), mData.get(position).getName(), state);
+        GoodsOrderInject.setSellerView(holder.itemView, mData.get(position).getIcon(), mData.get(position).getName(), state);
         holder.setTextViewText(R.id.mTvStateMsg, "¥" + StringCompleteUtils.completeString(mData.get(position).getOrder_amount()));
 
         LinearLayout llSelectOperation = (LinearLayout) holder.getView(R.id.ll_select_operation);

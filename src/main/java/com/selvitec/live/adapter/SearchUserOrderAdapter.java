@@ -101,11 +101,11 @@ public class SearchUserOrderAdapter extends RecyclerView.Adapter<BaseViewHolder>
         mTvNewOrder.setVisibility(View.GONE);
 
         // "Reorder": puts this order's goods back in the cart, then submits that cart and opens
-        // the checkout screen. See getCardListData.
+        // the checkout screen. See addOrderToCart.
         mTvNewOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getCardListData(mData.get(position).getOrder_id());
+                addOrderToCart(mData.get(position).getOrder_id());
             }
         });
 
@@ -509,7 +509,7 @@ public class SearchUserOrderAdapter extends RecyclerView.Adapter<BaseViewHolder>
      * result code of 0 moves on to submitting the returned cart id. Any other code ends here
      * without a message. Transport or server errors show their message as a toast.
      */
-    private void getCardListData(final String id) {
+    private void addOrderToCart(final String id) {
         RequestParams params = new RequestParams();
         params.put("order_id", id);
         HnHttpUtils.postRequest("http://api.mall.example/v3/shop/cart/batchaddcart", params, "再来一单", new HnResponseHandler<CartNewsDataModel>(CartNewsDataModel.class) {

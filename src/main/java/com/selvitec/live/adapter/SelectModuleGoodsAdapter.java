@@ -94,7 +94,7 @@ public class SelectModuleGoodsAdapter extends BaseQuickAdapter<SelectTypeGoodsMo
                 if (item.getIs_liveroom().equals("0")) {
                     if (single) {
                         //模块只能添加一条商品的时候
-                        if (mActivity.getSelect() == 1) {
+                        if (mActivity.getSelectedCount() == 1) {
                             HnToastUtils.showCenterToast("商品只能添加一个");
                             return;
                         } else {
@@ -103,7 +103,7 @@ public class SelectModuleGoodsAdapter extends BaseQuickAdapter<SelectTypeGoodsMo
                             selectMap.put(position, true);
                         }
                     } else {
-                        if (mActivity.getSelect() == 6) { //如果已添加为6个
+                        if (mActivity.getSelectedCount() == 6) { //如果已添加为6个
                             HnToastUtils.showCenterToast("添加商品已达上限");
                             return;
                         } else {
@@ -120,7 +120,7 @@ public class SelectModuleGoodsAdapter extends BaseQuickAdapter<SelectTypeGoodsMo
 
                 // Reached on every select and deselect but not on a refused add, so the activity
                 // sees each toggle with the goods id, image and act_catid.
-                mActivity.setSelectGoodsCount(String.valueOf(item.getGoods_id()), item.getGoods_img(), item.getAct_catid());
+                mActivity.toggleSelectedGoods(String.valueOf(item.getGoods_id()), item.getGoods_img(), item.getAct_catid());
             }
         });
 

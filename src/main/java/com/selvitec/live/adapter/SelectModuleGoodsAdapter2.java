@@ -94,7 +94,7 @@ public class SelectModuleGoodsAdapter2 extends BaseQuickAdapter<SelectTypeGoodsM
                 if (item.getIs_liveroom().equals("0")) {
                     if (single) {
                         //模块只能添加一条商品的时候
-                        if (mActivity.getSelect() == 1) {
+                        if (mActivity.getSelectedCount() == 1) {
                             HnToastUtils.showCenterToast("商品只能添加一个");
                             return;
                         } else {
@@ -103,7 +103,7 @@ public class SelectModuleGoodsAdapter2 extends BaseQuickAdapter<SelectTypeGoodsM
                             selectMap.put(position, true);
                         }
                     } else {
-                        if (mActivity.getSelect() == 6) { //如果已添加为6个
+                        if (mActivity.getSelectedCount() == 6) { //如果已添加为6个
                             HnToastUtils.showCenterToast("添加商品已达上限");
                             return;
                         } else {
@@ -120,7 +120,7 @@ public class SelectModuleGoodsAdapter2 extends BaseQuickAdapter<SelectTypeGoodsM
 
                 // Runs for both adding and removing, but never after a refused add, passing id,
                 // image and act_catid to the activity.
-                mActivity.setSelectGoodsCount(String.valueOf(item.getGoods_id()), item.getGoods_img(), item.getAct_catid());
+                mActivity.toggleSelectedGoods(String.valueOf(item.getGoods_id()), item.getGoods_img(), item.getAct_catid());
             }
         });
 

@@ -72,7 +72,7 @@ public class SelectStoreGoodsModuleAdapter extends RecyclerView.Adapter {
                     // With no goods, the listener receives three empty strings along with the
                     // module index.
                     if (mList == null || mList.size() == 0) {
-                        mListener.deleteGoodsType(currIndex, "", "", "");
+                        mListener.selectModuleGoods(currIndex, "", "", "");
                     } else {
                         // The three strings are built in the same list order, so their entries
                         // line up by position. Each entry ends with a comma, including the last
@@ -95,7 +95,7 @@ public class SelectStoreGoodsModuleAdapter extends RecyclerView.Adapter {
 
                         // The current selection goes back to the caller together with currIndex so
                         // it can reopen or replace this module's goods.
-                        mListener.deleteGoodsType(currIndex, stringBuffer.toString(), stringBuffer2.toString(), stringBuffer3.toString());
+                        mListener.selectModuleGoods(currIndex, stringBuffer.toString(), stringBuffer2.toString(), stringBuffer3.toString());
                     }
                 }
             });

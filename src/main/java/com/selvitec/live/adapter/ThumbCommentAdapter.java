@@ -82,8 +82,8 @@ public class ThumbCommentAdapter extends BaseQuickAdapter<CommentThumbUp.Comment
     /**
      * Shows or hides the delete checkboxes on every row.
      */
-    public void showThumbEdit(boolean isShowMyThumb) {
-        isShowThumbEdit = isShowMyThumb;
+    public void showThumbEdit(boolean showEdit) {
+        isShowThumbEdit = showEdit;
         notifyDataSetChanged();
     }
 

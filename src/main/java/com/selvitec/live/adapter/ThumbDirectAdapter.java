@@ -71,16 +71,16 @@ public class ThumbDirectAdapter extends BaseQuickAdapter<DirectThumbUp.DirectDEn
         cbThumbDirect.setChecked(item.isDelete());
     }
 
-    public void isShowMyThumb(boolean isShowMyThumb) {
-        isShowThumb = isShowMyThumb;
+    public void setShowMyThumb(boolean showMyThumb) {
+        isShowThumb = showMyThumb;
         notifyDataSetChanged();
     }
 
     /**
      * Shows or hides the delete checkboxes on every row.
      */
-    public void showThumbEdit(boolean isShowMyThumb) {
-        isShowThumbEdit = isShowMyThumb;
+    public void showThumbEdit(boolean showEdit) {
+        isShowThumbEdit = showEdit;
         notifyDataSetChanged();
     }
 

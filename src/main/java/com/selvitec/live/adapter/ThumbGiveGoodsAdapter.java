@@ -114,8 +114,8 @@ public class ThumbGiveGoodsAdapter extends BaseQuickAdapter<GoodsThumbUp.GoodsDE
     /**
      * Stores the flag and rebinds every row.
      */
-    public void isShowMyThumb(boolean isShowMyThumb) {
-        this.isShowThumb = isShowMyThumb;
+    public void setShowMyThumb(boolean showMyThumb) {
+        this.isShowThumb = showMyThumb;
         notifyDataSetChanged();
     }
 
@@ -124,8 +124,8 @@ public class ThumbGiveGoodsAdapter extends BaseQuickAdapter<GoodsThumbUp.GoodsDE
      * Shows or hides the selection checkbox on all rows. Items keep their delete flags, so earlier
      * ticks reappear when edit mode is shown again.
      */
-    public void showThumbEdit(boolean isShowMyThumb) {
-        this.isShowThumbEdit = isShowMyThumb;
+    public void showThumbEdit(boolean showEdit) {
+        this.isShowThumbEdit = showEdit;
         notifyDataSetChanged();
     }
 

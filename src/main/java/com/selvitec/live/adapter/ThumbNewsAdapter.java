@@ -87,16 +87,16 @@ public class ThumbNewsAdapter extends BaseQuickAdapter<NewsThumbUp.NewsDEntity.N
         cbThumbNews.setChecked(item.isDelete());
     }
 
-    public void isShowMyThumb(boolean isShowMyThumb) {
-        this.isShowThumb = isShowMyThumb;
+    public void setShowMyThumb(boolean showMyThumb) {
+        this.isShowThumb = showMyThumb;
         notifyDataSetChanged();
     }
 
     /**
      * Toggles the selection checkbox on every row. Existing delete flags are kept across toggles.
      */
-    public void showThumbEdit(boolean isShowMyThumb) {
-        this.isShowThumbEdit = isShowMyThumb;
+    public void showThumbEdit(boolean showEdit) {
+        this.isShowThumbEdit = showEdit;
         notifyDataSetChanged();
     }
 

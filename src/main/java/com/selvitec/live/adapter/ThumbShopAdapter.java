@@ -112,16 +112,16 @@ public class ThumbShopAdapter extends BaseQuickAdapter<ShopThumbUp.ShopDEntity.S
     /**
      * Switches between count mode and checkbox mode, then rebinds all rows.
      */
-    public void isShowMyThumb(boolean isShowMyThumb) {
-        this.isShowThumb = isShowMyThumb;
+    public void setShowMyThumb(boolean showMyThumb) {
+        this.isShowThumb = showMyThumb;
         notifyDataSetChanged();
     }
 
     /**
      * Shows or hides the selection checkbox on every row. Delete flags survive the toggle.
      */
-    public void showThumbEdit(boolean isShowMyThumb) {
-        this.isShowThumbEdit = isShowMyThumb;
+    public void showThumbEdit(boolean showEdit) {
+        this.isShowThumbEdit = showEdit;
         notifyDataSetChanged();
     }
 

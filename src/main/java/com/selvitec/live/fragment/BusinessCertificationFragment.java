@@ -131,7 +131,7 @@ public class BusinessCertificationFragment extends BaseFragment implements BaseR
         mHnAnchorAuthenticationBiz = new HnAnchorAuthenticationBiz(mActivity);
         // This fragment receives the upload callbacks requesting, requestSuccess and requestFail,
         // which drive the progress dialog and the image slots.
-        mHnAnchorAuthenticationBiz.setLoginListener(this);
+        mHnAnchorAuthenticationBiz.setRequestStateListener(this);
     }
 
     @Override

@@ -921,7 +921,7 @@ public class HomeFragment extends Fragment {
                                     // resume with startBannerDirect after a "homeBannerDirect"
                                     // login.
                                     bannerDirectId = bean.getCarousel_jump().getData().getId();
-                                    setBannerDirect();
+                                    startBannerDirectOrLogin();
                                     break;
                                 case "热点直播":
                                     break;
@@ -945,34 +945,34 @@ public class HomeFragment extends Fragment {
     public void toClick(View v) {
         switch (v.getId()) {
             case R.id.iv_holiday:
-                setOtherPhotoClick(0);
+                onOtherPhotoClick(0);
                 break;
             case R.id.iv_24_act:
-                setOtherPhotoClick(1);
+                onOtherPhotoClick(1);
                 break;
             case R.id.iv_home_direct:
-                setOtherPhotoClick(2);
+                onOtherPhotoClick(2);
                 break;
             case R.id.iv_home_direct_2:
-                setOtherPhotoClick(3);
+                onOtherPhotoClick(3);
                 break;
             case R.id.ll_activity_1:
-                setOtherPhotoClick(4);
+                onOtherPhotoClick(4);
                 break;
             case R.id.ll_activity_2:
-                setOtherPhotoClick(5);
+                onOtherPhotoClick(5);
                 break;
             case R.id.ll_activity_3:
-                setOtherPhotoClick(6);
+                onOtherPhotoClick(6);
                 break;
             case R.id.ll_activity_4:
-                setOtherPhotoClick(7);
+                onOtherPhotoClick(7);
                 break;
             case R.id.ll_activity_5:
-                setOtherPhotoClick(8);
+                onOtherPhotoClick(8);
                 break;
             case R.id.ll_activity_6:
-                setOtherPhotoClick(9);
+                onOtherPhotoClick(9);
                 break;
             case R.id.rl_message_detail_top:
                 startActivity(new Intent(getActivity(), HnMyMessageActivity.class));
@@ -985,7 +985,7 @@ public class HomeFragment extends Fragment {
                 if (TextUtils.isEmpty(UserUtils.getUserToken())) {
                     startLogin("homeUserCoupon");
                 } else {
-                    setOtherPhotoClick(10);
+                    onOtherPhotoClick(10);
                 }
                 break;
             case R.id.ll_home_news:
@@ -996,7 +996,7 @@ public class HomeFragment extends Fragment {
     }
 
     //点击其他图
-    private void setOtherPhotoClick(final int pos) {
+    private void onOtherPhotoClick(final int pos) {
         // Same precedence as the banner: a non-empty href opens a web page, and otherwise the jump
         // type decides. Hot-live jumps pass the jump id as "direct_type".
         if (!TextUtils.isEmpty(otherPhotoList.get(pos).getCarousel_href())) {
@@ -1022,7 +1022,7 @@ public class HomeFragment extends Fragment {
                     // The id is kept in homeDirect so that a "homeStartDirect" login can resume
                     // through loginEvent.
                     homeDirect = otherPhotoList.get(pos).getCarousel_jump().getData().getId();
-                    setDirect();
+                    startHomeDirectOrLogin();
                     break;
                 case "热点直播":
                     Intent intent2 = new Intent();
@@ -1039,7 +1039,7 @@ public class HomeFragment extends Fragment {
      * Without a stored token the user is sent to login, and the stored homeDirect id is used once
      * the login event comes back.
      */
-    public void setDirect() {
+    public void startHomeDirectOrLogin() {
         String token = HnPrefUtils.getString("TOKEN", "");
         if (TextUtils.isEmpty(token)) {
             startLogin("homeStartDirect");
@@ -1048,7 +1048,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    public void setBannerDirect() {
+    public void startBannerDirectOrLogin() {
         String token = HnPrefUtils.getString("TOKEN", "");
         if (TextUtils.isEmpty(token)) {
             startLogin("homeBannerDirect");

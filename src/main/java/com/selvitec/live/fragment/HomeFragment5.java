@@ -842,7 +842,7 @@ public class HomeFragment5 extends Fragment {
     /**
      * Entries are read by fixed position: 0 iv_holiday, 1 iv_24_act, 2 and 3 the two live entries,
      * 4–6 activities 1–3, 7–9 activities 4–6. The list must hold at least 10 entries or get()
-     * throws. toClick and setOtherPhotoClick use the same positions, plus position 10 for the
+     * throws. toClick and onOtherPhotoClick use the same positions, plus position 10 for the
      * coupon.
      */
     private void setOtherPhoto(List<HomeBannerBean.DBean.NotCarouselBean> list) {
@@ -937,7 +937,7 @@ public class HomeFragment5 extends Fragment {
                                     // the login round-trip.
                                     case "直播房间":
                                         bannerDirectId = bean.getCarousel_jump().getData().getId();
-                                        setBannerDirect();
+                                        startBannerDirectOrLogin();
                                         break;
                                 }
                             }
@@ -980,13 +980,13 @@ public class HomeFragment5 extends Fragment {
     public void toClick(View v) {
         switch (v.getId()) {
             case R.id.iv_24_act:
-                setOtherPhotoClick(1);
+                onOtherPhotoClick(1);
                 break;
             case R.id.iv_holiday:
-                setOtherPhotoClick(0);
+                onOtherPhotoClick(0);
                 break;
             case R.id.iv_home_direct:
-                setOtherPhotoClick(2);
+                onOtherPhotoClick(2);
                 break;
             case R.id.iv_home_direct_2:
                 // A jump id of "0" on this entry posts StartDirectTrailerEvent. Any other id is
@@ -995,7 +995,7 @@ public class HomeFragment5 extends Fragment {
                 if (otherPhotoList.get(3).getCarousel_jump().getData().getId().equals("0")) {
                     EventBus.getDefault().post(new StartDirectTrailerEvent());
                 } else {
-                    setOtherPhotoClick(3);
+                    onOtherPhotoClick(3);
                 }
                 break;
             case R.id.iv_home_scan:
@@ -1010,22 +1010,22 @@ public class HomeFragment5 extends Fragment {
                 startActivity(intent2);
                 break;
             case R.id.ll_activity_1:
-                setOtherPhotoClick(4);
+                onOtherPhotoClick(4);
                 break;
             case R.id.ll_activity_2:
-                setOtherPhotoClick(5);
+                onOtherPhotoClick(5);
                 break;
             case R.id.ll_activity_3:
-                setOtherPhotoClick(6);
+                onOtherPhotoClick(6);
                 break;
             case R.id.ll_activity_4:
-                setOtherPhotoClick(7);
+                onOtherPhotoClick(7);
                 break;
             case R.id.ll_activity_5:
-                setOtherPhotoClick(8);
+                onOtherPhotoClick(8);
                 break;
             case R.id.ll_activity_6:
-                setOtherPhotoClick(9);
+                onOtherPhotoClick(9);
                 break;
             case R.id.rl_home_coupon:
                 if (TextUtils.isEmpty(UserUtils.getUserToken())) {
@@ -1033,7 +1033,7 @@ public class HomeFragment5 extends Fragment {
                 } else {
                     // Position 10 needs an eleventh entry. Without a token, login starts with type
                     // "homeUserCoupon", and loginEvent does not resume that type.
-                    setOtherPhotoClick(10);
+                    onOtherPhotoClick(10);
                 }
                 break;
             case R.id.ll_home_news://跳转新闻
@@ -1054,7 +1054,7 @@ public class HomeFragment5 extends Fragment {
      * An href opens WebHtmlActivity. Otherwise the jump type selects goods, store, the hot live
      * list or a live room, and unknown types do nothing. otherPhotoList must already hold pos.
      */
-    private void setOtherPhotoClick(int pos) {
+    private void onOtherPhotoClick(int pos) {
         if (!TextUtils.isEmpty(otherPhotoList.get(pos).getCarousel_href())) {
             Intent intent = new Intent();
             intent.putExtra("actUrl", otherPhotoList.get(pos).getCarousel_href());
@@ -1082,7 +1082,7 @@ public class HomeFragment5 extends Fragment {
                     break;
                 case "直播房间":
                     homeDirect = otherPhotoList.get(pos).getCarousel_jump().getData().getId();
-                    setDirect();
+                    startHomeDirectOrLogin();
                     break;
             }
         }
@@ -1091,7 +1091,7 @@ public class HomeFragment5 extends Fragment {
     /**
      * 假设轮播下面的直播指定了具体的房间  需要先判定是否进行跳转直播
      */
-    public void setDirect() {
+    public void startHomeDirectOrLogin() {
         // The token under prefs key "TOKEN" decides whether login comes first. The id stays in
         // homeDirect so loginEvent can continue afterwards.
         String token = HnPrefUtils.getString("TOKEN", "");
@@ -1102,7 +1102,7 @@ public class HomeFragment5 extends Fragment {
         }
     }
 
-    public void setBannerDirect() {
+    public void startBannerDirectOrLogin() {
         String token = HnPrefUtils.getString("TOKEN", "");
         if (TextUtils.isEmpty(token)) {
             startLogin("homeBannerDirect");
@@ -1132,9 +1132,9 @@ public class HomeFragment5 extends Fragment {
 
     /**
      * Resumes a live-room jump after login. The type strings must match those passed to startLogin
-     * in setDirect and setBannerDirect. Other types, such as "coupon" or "homeUserCoupon", fall
-     * through with no action. The room id comes from homeDirect or bannerDirectId, stored by the
-     * click before login was requested.
+     * in startHomeDirectOrLogin and startBannerDirectOrLogin. Other types, such as "coupon" or
+     * "homeUserCoupon", fall through with no action. The room id comes from homeDirect or
+     * bannerDirectId, stored by the click before login was requested.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(StartLoginTypeEvent event) {

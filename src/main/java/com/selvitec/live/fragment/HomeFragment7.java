@@ -1023,7 +1023,7 @@ public class HomeFragment7 extends Fragment {
                             // The id is kept in a field so it survives the login round trip. After
                             // login, loginEvent calls startBannerDirect, which reads it back.
                             bannerDirectId = bean.getCarousel_jump().getData().getId();
-                            setBannerDirect();
+                            startBannerDirectOrLogin();
                             break;
                     }
                 }
@@ -1050,7 +1050,7 @@ public class HomeFragment7 extends Fragment {
                 startActivity(intent2);
                 break;
             case R.id.iv_home_direct:
-                setOtherPhotoClick(2);
+                onOtherPhotoClick(2);
                 break;
             case R.id.iv_home_direct_2:
                 // Id "0" on entry 3 starts the trailer flow through StartDirectTrailerEvent
@@ -1058,7 +1058,7 @@ public class HomeFragment7 extends Fragment {
                 if(otherPhotoList.get(3).getCarousel_jump().getData().getId().equals("0")){
                     EventBus.getDefault().post(new StartDirectTrailerEvent());
                 }else{
-                    setOtherPhotoClick(3);
+                    onOtherPhotoClick(3);
                 }
 
                 break;
@@ -1074,28 +1074,28 @@ public class HomeFragment7 extends Fragment {
                    startActivity(intent);
                break;
             case R.id.iv_holiday:
-                setOtherPhotoClick(0);
+                onOtherPhotoClick(0);
                 break;
             case R.id.iv_24_act:
-                setOtherPhotoClick(1);
+                onOtherPhotoClick(1);
                 break;
             case R.id.ll_activity_1:
-                setOtherPhotoClick(4);
+                onOtherPhotoClick(4);
                 break;
             case R.id.ll_activity_2:
-                setOtherPhotoClick(5);
+                onOtherPhotoClick(5);
                 break;
             case R.id.ll_activity_3:
-                setOtherPhotoClick(6);
+                onOtherPhotoClick(6);
                 break;
             case R.id.ll_activity_4:
-                setOtherPhotoClick(7);
+                onOtherPhotoClick(7);
                 break;
             case R.id.ll_activity_5:
-                setOtherPhotoClick(8);
+                onOtherPhotoClick(8);
                 break;
             case R.id.ll_activity_6:
-                setOtherPhotoClick(9);
+                onOtherPhotoClick(9);
                 break;
             case R.id.rl_home_coupon:
                 if(TextUtils.isEmpty(UserUtils.getUserToken())){
@@ -1103,7 +1103,7 @@ public class HomeFragment7 extends Fragment {
                 }else{
                     // Entry 10 is the coupon, so otherPhotoList needs eleven entries for this
                     // click. This check reads UserUtils.getUserToken, not the TOKEN preference.
-                    setOtherPhotoClick(10);
+                    onOtherPhotoClick(10);
                 }
                 break;
 
@@ -1114,7 +1114,7 @@ public class HomeFragment7 extends Fragment {
      * carousel_href takes priority over the jump type, and an entry with neither does nothing. pos
      * indexes otherPhotoList using the positions listed in setOtherPhoto.
      */
-    private void setOtherPhotoClick(int pos) {
+    private void onOtherPhotoClick(int pos) {
         if (!TextUtils.isEmpty(otherPhotoList.get(pos).getCarousel_href())) {
             Intent intent=new Intent();
             intent.putExtra("actUrl",otherPhotoList.get(pos).getCarousel_href());
@@ -1140,7 +1140,7 @@ public class HomeFragment7 extends Fragment {
                     // Works like bannerDirectId: the id is stored so startHomeDirect can use it
                     // after login.
                     homeDirect=otherPhotoList.get(pos).getCarousel_jump().getData().getId();
-                    setDirect();
+                    startHomeDirectOrLogin();
                     break;
                 case "热点直播":
                     Intent intent2 = new Intent();
@@ -1156,7 +1156,7 @@ public class HomeFragment7 extends Fragment {
     /**
      * Without a saved TOKEN this starts login with a type that loginEvent later uses to resume.
      */
-    public void setDirect() {
+    public void startHomeDirectOrLogin() {
         String token = HnPrefUtils.getString("TOKEN", "");
         if (TextUtils.isEmpty(token)) {
             startLogin("homeStartDirect");
@@ -1165,7 +1165,7 @@ public class HomeFragment7 extends Fragment {
         }
     }
 
-    public void setBannerDirect() {
+    public void startBannerDirectOrLogin() {
         String token = HnPrefUtils.getString("TOKEN", "");
         if (TextUtils.isEmpty(token)) {
             startLogin("homeBannerDirect");

@@ -1183,7 +1183,7 @@ public class HomeFragment8 extends Fragment {
                                     break;
                                 case "直播房间":
                                     bannerDirectId = bean.getCarousel_jump().getData().getId();
-                                    setBannerDirect();
+                                    startBannerDirectOrLogin();
                                     break;
                             }
                         }
@@ -1247,7 +1247,7 @@ public class HomeFragment8 extends Fragment {
                 break;
 
             case R.id.iv_home_direct:
-                setOtherPhotoClick(2);
+                onOtherPhotoClick(2);
                 break;
             case R.id.iv_home_direct_2:
                 // A live slot whose jump id is "0" posts StartDirectTrailerEvent instead of
@@ -1259,39 +1259,39 @@ public class HomeFragment8 extends Fragment {
                         && "0".equals(otherPhotoList.get(3).getCarousel_jump().getData().getId())) {
                     EventBus.getDefault().post(new StartDirectTrailerEvent());
                 } else {
-                    setOtherPhotoClick(3);
+                    onOtherPhotoClick(3);
                 }
 
                 break;
             case R.id.ll_activity_1:
-                setOtherPhotoClick(4);
+                onOtherPhotoClick(4);
                 break;
             case R.id.ll_activity_2:
-                setOtherPhotoClick(5);
+                onOtherPhotoClick(5);
                 break;
             case R.id.ll_activity_3:
-                setOtherPhotoClick(6);
+                onOtherPhotoClick(6);
                 break;
             case R.id.iv_24_act:
-                setOtherPhotoClick(1);
+                onOtherPhotoClick(1);
                 break;
             case R.id.ll_activity_4:
-                setOtherPhotoClick(7);
+                onOtherPhotoClick(7);
                 break;
             case R.id.ll_activity_5:
-                setOtherPhotoClick(8);
+                onOtherPhotoClick(8);
                 break;
             case R.id.ll_activity_6:
-                setOtherPhotoClick(9);
+                onOtherPhotoClick(9);
                 break;
             case R.id.iv_holiday:
-                setOtherPhotoClick(0);
+                onOtherPhotoClick(0);
                 break;
             case R.id.rl_home_coupon:
                 if (TextUtils.isEmpty(UserUtils.getUserToken())) {
                     startLogin("homeUserCoupon");
                 } else {
-                    setOtherPhotoClick(10);
+                    onOtherPhotoClick(10);
                 }
                 break;
             case R.id.ll_home_news://首页头条
@@ -1393,7 +1393,7 @@ public class HomeFragment8 extends Fragment {
      * Opens slot pos of otherPhotoList. A non-empty href goes to the web page. Otherwise the jump
      * type picks goods, store, hot-live list or live room, and other types do nothing.
      */
-    private void setOtherPhotoClick(int pos) {
+    private void onOtherPhotoClick(int pos) {
         if (pos >= otherPhotoList.size()) {
             return;
         }
@@ -1425,7 +1425,7 @@ public class HomeFragment8 extends Fragment {
                         break;
                     case "直播房间":
                         homeDirect = otherPhotoList.get(pos).getCarousel_jump().getData().getId();
-                        setDirect();
+                        startHomeDirectOrLogin();
                         break;
                 }
             }
@@ -1441,7 +1441,7 @@ public class HomeFragment8 extends Fragment {
      * type "homeStartDirect", and loginEvent reads the id back from the field once the
      * StartLoginTypeEvent for that type arrives.
      */
-    public void setDirect() {
+    public void startHomeDirectOrLogin() {
         String token = HnPrefUtils.getString("TOKEN", "");
         if (TextUtils.isEmpty(token)) {
             startLogin("homeStartDirect");
@@ -1453,9 +1453,9 @@ public class HomeFragment8 extends Fragment {
     private String bannerDirectId;
 
     /**
-     * Same round trip as setDirect, using bannerDirectId and the type "homeBannerDirect".
+     * Same round trip as startHomeDirectOrLogin, with bannerDirectId and type "homeBannerDirect".
      */
-    public void setBannerDirect() {
+    public void startBannerDirectOrLogin() {
         String token = HnPrefUtils.getString("TOKEN", "");
         if (TextUtils.isEmpty(token)) {
             startLogin("homeBannerDirect");

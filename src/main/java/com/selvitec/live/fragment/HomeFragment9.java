@@ -200,7 +200,7 @@ public class HomeFragment9 extends Fragment {
     ArrayList<ConstraintLayout> top_items;
     ArrayList<TextView> top_items_text;
     ArrayList<ImageView> top_items_img;
-    HomeGoodsAdapter adapter, zhanhui_adapter, gr_adapter, qu_adapter;//tab adapter
+    HomeGoodsAdapter adapter, zhanhui_adapter, gr_adapter, zhekou_adapter;//tab adapter
     @BindView(R.id.h_select_list_view)
     RecyclerView h_select_list_view;
 
@@ -442,7 +442,7 @@ public class HomeFragment9 extends Fragment {
 
         getPARTNER_TYPE_LIST();//展会的列表
 
-        getzhekouViewPager();
+        initZheKouViewPager();
 
         getGRData();
         //展会地址
@@ -494,7 +494,7 @@ public class HomeFragment9 extends Fragment {
                     holidayListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            setOtherPhotoClick(position + 4);
+                            onOtherPhotoClick(position + 4);
                         }
                     });
                     mBannerList.clear();
@@ -665,7 +665,7 @@ public class HomeFragment9 extends Fragment {
                                         break;
                                     case "直播房间":
                                         bannerDirectId = bean.getCarousel_jump().getData().getId();
-                                        setBannerDirect();
+                                        startBannerDirectOrLogin();
                                         break;
                                 }
                             }
@@ -813,12 +813,12 @@ public class HomeFragment9 extends Fragment {
                 break;
             }
             case R.id.iv_holiday: {
-                setOtherPhotoClick(0);
+                onOtherPhotoClick(0);
 
                 break;
             }
             case R.id.iv_24_act: {
-                setOtherPhotoClick(1);
+                onOtherPhotoClick(1);
                 break;
             }
         }
@@ -847,7 +847,7 @@ public class HomeFragment9 extends Fragment {
         }
     }
 
-    private void setOtherPhotoClick(int pos) {
+    private void onOtherPhotoClick(int pos) {
         if (pos >= otherPhotoList.size()) {
             return;
         }
@@ -878,13 +878,13 @@ public class HomeFragment9 extends Fragment {
                     break;
                 case "直播房间":
                     homeDirect = otherPhotoList.get(pos).getCarousel_jump().getData().getId();
-                    setDirect();
+                    startHomeDirectOrLogin();
                     break;
             }
         }
     }
 
-    public void setDirect() {
+    public void startHomeDirectOrLogin() {
         String token = HnPrefUtils.getString("TOKEN", "");
 
         if (TextUtils.isEmpty(token)) {
@@ -894,7 +894,7 @@ public class HomeFragment9 extends Fragment {
         }
     }
 
-    public void setBannerDirect() {
+    public void startBannerDirectOrLogin() {
         String token = HnPrefUtils.getString("TOKEN", "");
 
         if (TextUtils.isEmpty(token)) {
@@ -1048,7 +1048,7 @@ public class HomeFragment9 extends Fragment {
     List<Fragment> mFragments = new ArrayList<>();
     List<Fragment> mGRFragments = new ArrayList<>();
 
-    List<Fragment> mQUFragments = new ArrayList<>();
+    List<Fragment> mZheKouFragments = new ArrayList<>();
 
     /**
      * tab切换
@@ -1293,17 +1293,17 @@ public class HomeFragment9 extends Fragment {
     /**
      * 折扣页
      */
-    public void getzhekouViewPager() {
-        qu_adapter = null;
-        qu_adapter = new HomeGoodsAdapter(getChildFragmentManager());
+    public void initZheKouViewPager() {
+        zhekou_adapter = null;
+        zhekou_adapter = new HomeGoodsAdapter(getChildFragmentManager());
         zhe_kou_view_pager.removeAllViews();
-        mQUFragments.clear();
+        mZheKouFragments.clear();
         LGFZheKouFragment fragment = LGFZheKouFragment.newInstance();
-        mQUFragments.add(fragment);
-        qu_adapter.setData(mQUFragments, new ArrayList<String>() {{
+        mZheKouFragments.add(fragment);
+        zhekou_adapter.setData(mZheKouFragments, new ArrayList<String>() {{
             add("");
         }});
-        zhe_kou_view_pager.setAdapter(qu_adapter);
+        zhe_kou_view_pager.setAdapter(zhekou_adapter);
     }
 
 

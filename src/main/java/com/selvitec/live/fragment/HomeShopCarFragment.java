@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shopping-cart tab. Goods arrive grouped by store in mData, and each group is shown by a nested
- * RecyclerView. The checked items live in allCarId, which drives the total, the button count and
- * the ids sent to delete or checkout.
+ * RecyclerView. The checked items live in selectedLineTotals, which drives the total, the button
+ * count and the ids sent to delete or checkout.
  */
 public class HomeShopCarFragment extends CommListFragment {
 
@@ -101,7 +101,7 @@ public class HomeShopCarFragment extends CommListFragment {
      * what delete and checkout send, and the sum of its values is the shown total. It is not
      * cleared by a normal reload, only by a clear-all, a refresh event or removal of deleted ids.
      */
-    private Map<String, Float> allCarId = new HashMap<>();
+    private Map<String, Float> selectedLineTotals = new HashMap<>();
 
     public static HomeShopCarFragment newInstance() {
         HomeShopCarFragment fragment = new HomeShopCarFragment();
@@ -268,10 +268,10 @@ public class HomeShopCarFragment extends CommListFragment {
 
                 if (isEdit) {
                     mSubtitle.setText("完成");
-                    if (allCarId.size() == 0) {
+                    if (selectedLineTotals.size() == 0) {
                         mTvBug.setText("删除");
                     } else {
-                        mTvBug.setText(MessageFormat.format("删除（{0}）", allCarId.size()));
+                        mTvBug.setText(MessageFormat.format("删除（{0}）", selectedLineTotals.size()));
                     }
                     mTvAllMoney.setVisibility(View.GONE);
                     mMoneyTotal.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class HomeShopCarFragment extends CommListFragment {
                     // For example, keys "a" and "b" give ",a,b" and then "a,b". HashMap order is
                     // unspecified, so the id order is too. An empty selection sends nothing.
                     String allKey = "";
-                    Iterator<Map.Entry<String, Float>> iter = allCarId.entrySet().iterator();
+                    Iterator<Map.Entry<String, Float>> iter = selectedLineTotals.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, Float> entry = iter.next();
                         allKey = MessageFormat.format("{0},{1}", allKey, entry.getKey());
@@ -307,7 +307,7 @@ public class HomeShopCarFragment extends CommListFragment {
 
                 } else {
                     String allKey = "";
-                    Iterator<Map.Entry<String, Float>> iter = allCarId.entrySet().iterator();
+                    Iterator<Map.Entry<String, Float>> iter = selectedLineTotals.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, Float> entry = iter.next();
                         allKey = allKey + "," + entry.getKey();
@@ -493,7 +493,7 @@ public class HomeShopCarFragment extends CommListFragment {
                             // prints as "0.0" means no discount, so the plain price is used. For
                             // example, price 10.0 × 3 stores 30.0.
                             if (!checkKey(data.get(position).getCart_id())) {
-                                allCarId.put(data.get(position).getCart_id(), lineTotal(data.get(position)));
+                                selectedLineTotals.put(data.get(position).getCart_id(), lineTotal(data.get(position)));
                             }
                             mData.get(pos).getList().get(position).setCheck(true);
 
@@ -501,7 +501,7 @@ public class HomeShopCarFragment extends CommListFragment {
                             // checked too and the select-all box is re-evaluated.
                             if (checkStoreAllKey(pos)) {
                                 storeBox.setChecked(true);
-                                chekAllKey();
+                                syncAllCheckBox();
                             }
                         } else {
                             mData.get(pos).getList().get(position).setCheck(false);
@@ -634,7 +634,7 @@ public class HomeShopCarFragment extends CommListFragment {
     }
 
     public boolean checkKey(String key) {
-        return allCarId.containsKey(key);
+        return selectedLineTotals.containsKey(key);
     }
 
     /**
@@ -642,10 +642,10 @@ public class HomeShopCarFragment extends CommListFragment {
      * returns false.
      */
     public boolean checkKey(String key, boolean remove) {
-        for (int i = 0; i < allCarId.size(); i++) {
-            if (allCarId.containsKey(key)) {
+        for (int i = 0; i < selectedLineTotals.size(); i++) {
+            if (selectedLineTotals.containsKey(key)) {
                 if (remove) {
-                    allCarId.remove(key);
+                    selectedLineTotals.remove(key);
                 }
                 return true;
 
@@ -658,10 +658,10 @@ public class HomeShopCarFragment extends CommListFragment {
      * Overwrites the stored line total only if the id is already selected. Unselected items are
      * never added here.
      */
-    public boolean checkKey(String key, float price) {
-        for (int i = 0; i < allCarId.size(); i++) {
-            if (allCarId.containsKey(key)) {
-                allCarId.put(key, price);
+    public boolean updateSelectedLineTotal(String key, float price) {
+        for (int i = 0; i < selectedLineTotals.size(); i++) {
+            if (selectedLineTotals.containsKey(key)) {
+                selectedLineTotals.put(key, price);
                 return true;
             }
         }
@@ -678,7 +678,7 @@ public class HomeShopCarFragment extends CommListFragment {
             for (int i = 0; i < mData.size(); i++) {
                 for (int j = 0; j < mData.get(i).getList().size(); j++) {
                     if (mData.get(i).getStoreId() != null) {
-                        allCarId.put(mData.get(i).getList().get(j).getCart_id(), lineTotal(mData.get(i).getList().get(j)));
+                        selectedLineTotals.put(mData.get(i).getList().get(j).getCart_id(), lineTotal(mData.get(i).getList().get(j)));
 
 
                     }
@@ -686,7 +686,7 @@ public class HomeShopCarFragment extends CommListFragment {
             }
 
         } else {
-            allCarId.clear();
+            selectedLineTotals.clear();
         }
 
 
@@ -712,7 +712,7 @@ public class HomeShopCarFragment extends CommListFragment {
      * This also sets the select-all box as a side effect. It is checked only when every group
      * passes checkStoreAllKey.
      */
-    public boolean chekAllKey() {
+    public boolean syncAllCheckBox() {
         for (int i = 0; i < mData.size(); i++) {
             if (!checkStoreAllKey(i)) {
                 mBoxAll.setChecked(false);
@@ -734,14 +734,14 @@ public class HomeShopCarFragment extends CommListFragment {
             if (isAdd) {
 
 
-                allCarId.put(mData.get(pos).getList().get(i).getCart_id(), lineTotal(mData.get(pos).getList().get(i)));
+                selectedLineTotals.put(mData.get(pos).getList().get(i).getCart_id(), lineTotal(mData.get(pos).getList().get(i)));
             } else {
-                allCarId.remove(mData.get(pos).getList().get(i).getCart_id());
+                selectedLineTotals.remove(mData.get(pos).getList().get(i).getCart_id());
             }
 
         }
 
-        chekAllKey();
+        syncAllCheckBox();
     }
 
 
@@ -760,7 +760,7 @@ public class HomeShopCarFragment extends CommListFragment {
         return new HnResponseHandler<GoodsCarModel>(GoodsCarModel.class) {
             @Override
             public void hnSuccess(String responseObject) {
-                // A top refresh replaces the groups and unchecks select-all, but keeps allCarId.
+                // A top refresh replaces the groups, unchecks select-all, keeps selectedLineTotals.
                 // Callers that need a clean selection clear it first, as onRefreshCarData does.
                 refreshFinish();
                 if (model.getC() == 0) {
@@ -872,7 +872,7 @@ public class HomeShopCarFragment extends CommListFragment {
                     data.get(p).setNum(c);
                     textView.setText(c + "");
 
-                    if (checkKey(data.get(p).getCart_id(), lineTotal(data.get(p)))) {
+                    if (updateSelectedLineTotal(data.get(p).getCart_id(), lineTotal(data.get(p)))) {
                         notifyUiChange();
                     }
                 }
@@ -922,9 +922,9 @@ public class HomeShopCarFragment extends CommListFragment {
             mTvBug.setEnabled(true);
             mTvBug.setText("结算");
         } else {
-            int carCount = allCarId.size();
+            int carCount = selectedLineTotals.size();
             float money = 0;
-            Iterator<Map.Entry<String, Float>> iter = allCarId.entrySet().iterator();
+            Iterator<Map.Entry<String, Float>> iter = selectedLineTotals.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, Float> entry = iter.next();
                 Float val = entry.getValue();
@@ -960,7 +960,7 @@ public class HomeShopCarFragment extends CommListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshCarData(ShoppingCarRefreshEvent event) {
 
-        allCarId.clear();
+        selectedLineTotals.clear();
 
         mTvBug.setText("结算");
 

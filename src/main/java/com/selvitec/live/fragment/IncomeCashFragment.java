@@ -239,31 +239,31 @@ public class IncomeCashFragment extends BaseFragment implements View.OnClickList
 
             //切换日期类型
             case R.id.tv_withdraw_today:
-                // setType resets mPage to 1 before the request, so the new filter's first page
-                // replaces the old rows.
-                setType();
+                // closeFilterAndResetPage resets mPage to 1 before the request, so the new
+                // filter's first page replaces the old rows.
+                closeFilterAndResetPage();
                 date_type = "day";
                 // The literal passed here must match date_type, or later refresh and load-more
                 // calls would use a different filter.
                 getTransactionMiddle("day");
                 break;
             case R.id.tv_withdraw_week:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "week";
                 getTransactionMiddle("week");
                 break;
             case R.id.tv_withdraw_month:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "month";
                 getTransactionMiddle("month");
                 break;
             case R.id.tv_withdraw_season:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "quarter";
                 getTransactionMiddle("quarter");
                 break;
             case R.id.tv_withdraw_total:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "all";
                 getTransactionMiddle("all");
                 break;
@@ -274,7 +274,7 @@ public class IncomeCashFragment extends BaseFragment implements View.OnClickList
     /**
      * 隐藏弹框的时候
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         popupWindow.dismiss();
         // Every filter switch starts again from page 1.

@@ -243,31 +243,31 @@ public class IncomePassFragment extends BaseFragment implements View.OnClickList
                 break;
             //切换日期类型
             case R.id.tv_withdraw_today:
-                // setType resets the page first, so the chosen filter's first page replaces the
-                // list.
-                setType();
+                // closeFilterAndResetPage resets the page first, so the chosen filter's first
+                // page replaces the list.
+                closeFilterAndResetPage();
                 date_type = "day";
                 // The literal must match date_type, because later refresh and load-more calls read
                 // date_type.
                 getTransactionMiddle("day");
                 break;
             case R.id.tv_withdraw_week:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "week";
                 getTransactionMiddle("week");
                 break;
             case R.id.tv_withdraw_month:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "month";
                 getTransactionMiddle("month");
                 break;
             case R.id.tv_withdraw_season:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "quarter";
                 getTransactionMiddle("quarter");
                 break;
             case R.id.tv_withdraw_total:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "all";
                 getTransactionMiddle("all");
                 break;
@@ -278,7 +278,7 @@ public class IncomePassFragment extends BaseFragment implements View.OnClickList
     /**
      * 隐藏弹框的时候
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         popupWindow.dismiss();
         // Every filter switch starts again from page 1.

@@ -235,29 +235,29 @@ public class PassDayTaskFragment extends BaseFragment implements View.OnClickLis
                 popupWindow.showAsDropDown(iv_withdraw_time, 0, 0);
                 break;
             case R.id.tv_withdraw_today:
-                // setType resets mPage, so the new period loads from page 1 and replaces the list.
-                // date_type is stored so later refresh and load-more keep it.
-                setType();
+                // closeFilterAndResetPage resets mPage, so the new period loads from page 1 and
+                // replaces the list. date_type is stored so later refresh and load-more keep it.
+                closeFilterAndResetPage();
                 date_type = "day";
                 getTransactionMiddle("day");
                 break;
             case R.id.tv_withdraw_week:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "week";
                 getTransactionMiddle("week");
                 break;
             case R.id.tv_withdraw_month:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "month";
                 getTransactionMiddle("month");
                 break;
             case R.id.tv_withdraw_season:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "quarter";
                 getTransactionMiddle("quarter");
                 break;
             case R.id.tv_withdraw_total:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "all";
                 getTransactionMiddle("all");
                 break;
@@ -267,7 +267,7 @@ public class PassDayTaskFragment extends BaseFragment implements View.OnClickLis
     /**
      * Called before every filter change. With mPage at 1 the next response clears old rows.
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         mPage = 1;
         popupWindow.dismiss();

@@ -239,29 +239,29 @@ public class PassDetailInviteFragment extends BaseFragment implements View.OnCli
                 popupWindow.showAsDropDown(iv_withdraw_time, 0, 0);
                 break;
             case R.id.tv_withdraw_today:
-                // setType resets to page 1 so the new period replaces the list. date_type is
-                // stored so refresh and load-more keep it.
-                setType();
+                // closeFilterAndResetPage resets to page 1 so the new period replaces the list.
+                // date_type is stored so refresh and load-more keep it.
+                closeFilterAndResetPage();
                 date_type = "day";
                 getTransactionMiddle("day");
                 break;
             case R.id.tv_withdraw_week:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "week";
                 getTransactionMiddle("week");
                 break;
             case R.id.tv_withdraw_month:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "month";
                 getTransactionMiddle("month");
                 break;
             case R.id.tv_withdraw_season:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "quarter";
                 getTransactionMiddle("quarter");
                 break;
             case R.id.tv_withdraw_total:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "all";
                 getTransactionMiddle("all");
                 break;
@@ -271,7 +271,7 @@ public class PassDetailInviteFragment extends BaseFragment implements View.OnCli
     /**
      * Runs before each filter change. With mPage at 1 the next response clears the old rows.
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         mPage = 1;
         popupWindow.dismiss();

@@ -221,32 +221,32 @@ public class PassDetailPromotionFragment extends BaseFragment implements View.On
                 popupWindow.showAsDropDown(iv_withdraw_time,0,0);
                 break;
             case R.id.tv_withdraw_today:
-                // setType resets mPage to 1 first, so the new filter's results replace the list
-                // instead of appending.
-                setType();
+                // closeFilterAndResetPage resets mPage to 1 first, so the new filter's results
+                // replace the list instead of appending.
+                closeFilterAndResetPage();
                 date_type = "day";
                 getTransactionMiddle(date_type);
                 break;
             case R.id.tv_withdraw_week:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "week";
                 getTransactionMiddle(date_type);
 
                 break;
             case R.id.tv_withdraw_month:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "month";
                 getTransactionMiddle(date_type);
 
                 break;
             case R.id.tv_withdraw_season:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "quarter";
                 getTransactionMiddle(date_type);
 
                 break;
             case R.id.tv_withdraw_total:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "all";
                 getTransactionMiddle(date_type);
                 break;
@@ -258,7 +258,7 @@ public class PassDetailPromotionFragment extends BaseFragment implements View.On
      * Dismisses the popup and restarts paging at page 1. Call it before requesting with a new
      * date_type.
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         popupWindow.dismiss();
         mPage=1;

@@ -222,32 +222,32 @@ public class PassDetailShopPingFragment extends BaseFragment implements View.OnC
                 popupWindow.showAsDropDown(iv_withdraw_time,0,0);
                 break;
             case R.id.tv_withdraw_today:
-                // setType sets mPage to 1 before the request, so filtered results replace the
-                // current rows.
-                setType();
+                // closeFilterAndResetPage sets mPage to 1 before the request, so filtered
+                // results replace the current rows.
+                closeFilterAndResetPage();
                 date_type = "day";
                 getTransactionMiddle(date_type);
                 break;
             case R.id.tv_withdraw_week:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "week";
                 getTransactionMiddle(date_type);
 
                 break;
             case R.id.tv_withdraw_month:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "month";
                 getTransactionMiddle(date_type);
 
                 break;
             case R.id.tv_withdraw_season:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "quarter";
                 getTransactionMiddle(date_type);
 
                 break;
             case R.id.tv_withdraw_total:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "all";
                 getTransactionMiddle(date_type);
                 break;
@@ -259,7 +259,7 @@ public class PassDetailShopPingFragment extends BaseFragment implements View.OnC
     /**
      * Closes the popup and restarts paging. Call it before requesting with a new date_type.
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         popupWindow.dismiss();
         mPage = 1;

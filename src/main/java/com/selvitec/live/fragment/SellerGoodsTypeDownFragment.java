@@ -54,7 +54,7 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
     SmartRefreshLayout refreshLayout;
     private String col_id;
     private int mPage = 1;
-    private HnShopDownGoodsAdapter mHnShopGoodsAdapter;
+    private HnShopDownGoodsAdapter mShopDownGoodsAdapter;
     private List<SellerAllGoodsModel.DEntity.ItemsEntity.ItemsDetailEntity> mData = new ArrayList<>();
     private ShopGoodsTypeDetailActivity mActivity;
     private View notDataView;
@@ -96,11 +96,11 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        mHnShopGoodsAdapter = new HnShopDownGoodsAdapter(mData, mActivity);
+        mShopDownGoodsAdapter = new HnShopDownGoodsAdapter(mData, mActivity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setAdapter(mHnShopGoodsAdapter);
-        mHnShopGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mRecyclerView.setAdapter(mShopDownGoodsAdapter);
+        mShopDownGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 editGoods(position);
@@ -178,7 +178,7 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
                     mData.addAll(model.getD().getGoods().getItems());
                     // The adapter is handed the same mData list, so the later removeAll calls also
                     // change what it shows.
-                    mHnShopGoodsAdapter.setNewData(mData);
+                    mShopDownGoodsAdapter.setNewData(mData);
                 }
             }
 
@@ -196,8 +196,8 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
     }
 
     private void setEmpty() {
-        mHnShopGoodsAdapter.setNewData(null);
-        mHnShopGoodsAdapter.setEmptyView(notDataView);
+        mShopDownGoodsAdapter.setNewData(null);
+        mShopDownGoodsAdapter.setEmptyView(notDataView);
     }
 
     public void changeGoods() {
@@ -207,7 +207,7 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
 
     //删除商品
     public void deleteGoods() {
-        final List<SellerAllGoodsModel.DEntity.ItemsEntity.ItemsDetailEntity> list = mHnShopGoodsAdapter.getSelectedList();
+        final List<SellerAllGoodsModel.DEntity.ItemsEntity.ItemsDetailEntity> list = mShopDownGoodsAdapter.getSelectedList();
         // With nothing selected, no request is sent.
         if (list.size() == 0) {
             HnToastUtils.showToastShort("请先选择商品");
@@ -238,7 +238,7 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
                     mActivity.setSaleDownCount(mData.size());
                 }
 
-                mHnShopGoodsAdapter.notifyDataSetChanged();
+                mShopDownGoodsAdapter.notifyDataSetChanged();
                 // Keeps the running total in step with the local removal.
                 allDownGoods = allDownGoods - list.size();
                 if (mData.size() == 0) {
@@ -257,7 +257,7 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
 
     //上架商品
     public void upGoods() {
-        final List<SellerAllGoodsModel.DEntity.ItemsEntity.ItemsDetailEntity> list = mHnShopGoodsAdapter.getSelectedList();
+        final List<SellerAllGoodsModel.DEntity.ItemsEntity.ItemsDetailEntity> list = mShopDownGoodsAdapter.getSelectedList();
         if (list.size() == 0) {
             HnToastUtils.showToastShort("请先选择商品");
             return;
@@ -277,7 +277,7 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
             public void hnSuccess(String response) {
                 Toast.makeText(getContext(), "上架成功", Toast.LENGTH_LONG).show();
                 mData.removeAll(list);
-                mHnShopGoodsAdapter.notifyDataSetChanged();
+                mShopDownGoodsAdapter.notifyDataSetChanged();
                 if (mActivity != null) {
                     // Passes the new down total and the number shelved. This uses allDownGoods
                     // before it is reduced on the next lines, so the two must stay in this order.
@@ -347,7 +347,7 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
     }
 
     public void selectedAllGoods(boolean isSelectedAll) {
-        mHnShopGoodsAdapter.selectedAllGoods(isSelectedAll);
+        mShopDownGoodsAdapter.selectedAllGoods(isSelectedAll);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -367,7 +367,7 @@ public class SellerGoodsTypeDownFragment extends BaseFragment {
 
     //编辑商品
     public void editGoods() {
-        List<SellerAllGoodsModel.DEntity.ItemsEntity.ItemsDetailEntity> list = mHnShopGoodsAdapter.getSelectedList();
+        List<SellerAllGoodsModel.DEntity.ItemsEntity.ItemsDetailEntity> list = mShopDownGoodsAdapter.getSelectedList();
         if (list.size() == 0) {
             HnToastUtils.showToastShort("请先选择商品");
             return;

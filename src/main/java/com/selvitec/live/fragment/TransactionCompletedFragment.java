@@ -242,29 +242,29 @@ public class TransactionCompletedFragment extends BaseFragment implements View.O
                 popupWindow.showAsDropDown(iv_withdraw_time, 0, 0);
                 break;
             case R.id.tv_withdraw_today:
-                // setType must run first: it resets mPage to 1 so the new range starts from the
-                // first page and replaces the list.
-                setType();
+                // closeFilterAndResetPage must run first: it resets mPage to 1 so the new range
+                // starts from the first page and replaces the list.
+                closeFilterAndResetPage();
                 date_type = "day";
                 getTransactionMiddle("day");
                 break;
             case R.id.tv_withdraw_week:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "week";
                 getTransactionMiddle("week");
                 break;
             case R.id.tv_withdraw_month:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "month";
                 getTransactionMiddle("month");
                 break;
             case R.id.tv_withdraw_season:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "quarter";
                 getTransactionMiddle("quarter");
                 break;
             case R.id.tv_withdraw_total:
-                setType();
+                closeFilterAndResetPage();
                 date_type = "all";
                 getTransactionMiddle("all");
                 break;
@@ -274,7 +274,7 @@ public class TransactionCompletedFragment extends BaseFragment implements View.O
     /**
      * Closes the range menu and resets paging to page 1 ahead of a new range request.
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         popupWindow.dismiss();
         mPage = 1;

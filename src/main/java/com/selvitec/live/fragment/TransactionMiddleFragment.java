@@ -256,26 +256,26 @@ TextView tv_all_withdraw_money;
     }
     @Override
     public void onClick(View v) {
-        // Each filter item runs setType first, which closes the pop-up and resets to page 1, and
+        // Each filter item runs closeFilterAndResetPage first (closes the pop-up, back to page 1),
         // then requests the new range. rl_recording only opens the pop-up below iv_withdraw_time.
         switch (v.getId()) {
-            case R.id.tv_withdraw_today:setType();
+            case R.id.tv_withdraw_today:closeFilterAndResetPage();
                 date_type = "day";
                 getTransactionMiddle(date_type);
                 break;
-            case R.id.tv_withdraw_week:setType();
+            case R.id.tv_withdraw_week:closeFilterAndResetPage();
                 date_type = "week";
                 getTransactionMiddle(date_type);
                 break;
-            case R.id.tv_withdraw_month:setType();
+            case R.id.tv_withdraw_month:closeFilterAndResetPage();
                 date_type = "month";
                 getTransactionMiddle(date_type);
                 break;
-            case R.id.tv_withdraw_season:setType();
+            case R.id.tv_withdraw_season:closeFilterAndResetPage();
                 date_type = "quarter";
                 getTransactionMiddle(date_type);
                 break;
-            case R.id.tv_withdraw_total:setType();
+            case R.id.tv_withdraw_total:closeFilterAndResetPage();
                 date_type = "all";
                 getTransactionMiddle(date_type);
                 break;
@@ -290,7 +290,7 @@ TextView tv_all_withdraw_money;
      * Shared reset for a filter pick: closes the pop-up and returns to page 1, so the new range
      * replaces the current list.
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         popupWindow.dismiss();
         mPage = 1;

@@ -176,7 +176,7 @@ public class AddDirectBackActivity extends BaseActivity implements SelectShopMod
     }
 
     @Override
-    public void deleteGoodsType(int index, String ids, String imgs, String act_ids) {
+    public void selectModuleGoods(int index, String ids, String imgs, String act_ids) {
 
     }
 

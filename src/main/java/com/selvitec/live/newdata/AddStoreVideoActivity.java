@@ -202,7 +202,7 @@ public class AddStoreVideoActivity extends BaseActivity implements SelectShopMod
     }
 
     @Override
-    public void deleteGoodsType(int index, String ids, String imgs, String act_ids) {
+    public void selectModuleGoods(int index, String ids, String imgs, String act_ids) {
 
     }
 

@@ -84,7 +84,7 @@ public class BusinessCertificationActivity extends BaseActivity implements BaseR
     public void getInitData() {
         mHnAnchorAuthenticationBiz = new HnAnchorAuthenticationBiz(this);
         // The listener must be set before any upload starts, or results have nowhere to go.
-        mHnAnchorAuthenticationBiz.setLoginListener(this);
+        mHnAnchorAuthenticationBiz.setRequestStateListener(this);
 
         getBeforeCertification();
     }

@@ -119,7 +119,7 @@ public class DirectCertificationActivity extends BaseActivity implements BaseReq
         // The listener is this activity, so requesting, requestSuccess and requestFail below
         // receive every upload result.
         mHnAnchorAuthenticationBiz = new HnAnchorAuthenticationBiz(this);
-        mHnAnchorAuthenticationBiz.setLoginListener(this);
+        mHnAnchorAuthenticationBiz.setRequestStateListener(this);
         // This runs once at creation. If it fails, the account field stays editable and submit
         // sends whatever the user typed.
         getLiveAccount();

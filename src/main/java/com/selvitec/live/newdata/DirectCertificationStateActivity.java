@@ -26,10 +26,10 @@ public class DirectCertificationStateActivity extends BaseActivity implements Vi
 
     /**
      * Shows the anchor certification review state. The server's status text is mapped to a code
-     * "0" to "3", which changeType then turns into views.
+     * "0" to "3", which showAnchorState then turns into views.
      */
     private ImageView mIvBack;
-    private String mRealNameState;
+    private String mAnchorState;
     private ImageView iv_note_state;
     TextView tv_note_state;
     TextView mTvAuth;
@@ -57,7 +57,7 @@ public class DirectCertificationStateActivity extends BaseActivity implements Vi
 
     @Override
     public void getInitData() {
-        getRealNameState();
+        getAnchorState();
         mIvBack.setOnClickListener(this);
         mTvReauth.setOnClickListener(this);
     }
@@ -66,31 +66,31 @@ public class DirectCertificationStateActivity extends BaseActivity implements Vi
      * Posts with no parameters. Only a response with code 0 updates the screen. A request error
      * only shows the server message as a toast.
      */
-    private void getRealNameState() {
+    private void getAnchorState() {
         HnHttpUtils.postRequest("/user/certification/anchor", null, TAG, new HnResponseHandler<DirectCertificationModel>(DirectCertificationModel.class) {
             @Override
             public void hnSuccess(String response) {
                 if (model.getC() == 0) {
-                    // Stored before changeType runs because the failure branch reads it.
+                    // Stored before showAnchorState runs because the failure branch reads it.
                     result = model.getD().getResult();
                     // Statuses are matched by their exact server text. Text that matches no case
-                    // leaves mRealNameState unchanged.
+                    // leaves mAnchorState unchanged.
                     switch (model.getD().getStatus()) {
                         case "主播已认证":
-                            mRealNameState = "0";
+                            mAnchorState = "0";
                             break;
                         case "正在审核中":
-                            mRealNameState = "1";
+                            mAnchorState = "1";
                             break;
                         case "主播还未提交审核":
-                            mRealNameState = "2";
+                            mAnchorState = "2";
                             break;
                         case "审核失败":
-                            mRealNameState = "3";
+                            mAnchorState = "3";
                             break;
                     }
-                    if (mRealNameState != null) {
-                        changeType();
+                    if (mAnchorState != null) {
+                        showAnchorState();
                     }
                 }
             }
@@ -106,8 +106,8 @@ public class DirectCertificationStateActivity extends BaseActivity implements Vi
      * Code "2" (not yet submitted) has no branch, so the layout's initial text and images stay as
      * they are.
      */
-    private void changeType() {
-        switch (mRealNameState) {
+    private void showAnchorState() {
+        switch (mAnchorState) {
             case "0":
                 tv_note_state.setText("审核成功");
                 mTvAuth.setText(R.string.certification_success);

@@ -48,7 +48,7 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
     private String trailer_id;
     private String uid;
 
-    private DirectTrailerDetailAdapter directBackInfoAdapter;
+    private DirectTrailerDetailAdapter trailerDetailAdapter;
 
 
     private String anchor_user_id;
@@ -97,8 +97,8 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rv_direct_back.setLayoutManager(linearLayoutManager);
-        directBackInfoAdapter = new DirectTrailerDetailAdapter(this, this, uid);
-        rv_direct_back.setAdapter(directBackInfoAdapter);
+        trailerDetailAdapter = new DirectTrailerDetailAdapter(this, this, uid);
+        rv_direct_back.setAdapter(trailerDetailAdapter);
 
 
         getDirectTrailerDetail();
@@ -136,7 +136,7 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
                 }
 
 
-                directBackInfoAdapter.setNewData(model);
+                trailerDetailAdapter.setNewData(model);
 
             }
 
@@ -208,7 +208,7 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
                 }
                 // The "follow" payload lets the adapter rebind just the follow part of the header
                 // row at position 0.
-                directBackInfoAdapter.notifyItemChanged(0, "follow");
+                trailerDetailAdapter.notifyItemChanged(0, "follow");
 
             }
 
@@ -241,7 +241,7 @@ public class DirectTrailerDetailActivity extends BaseActivity implements DirectG
                         showNotFollowed();
                         ll_user_follow.setVisibility(View.VISIBLE);
                     }
-                    directBackInfoAdapter.notifyItemChanged(0, "follow");
+                    trailerDetailAdapter.notifyItemChanged(0, "follow");
                 }
             }
         }

@@ -146,7 +146,7 @@ public class DirectTrailerListActivity extends BaseActivity {
                     // After a status change the whole list is reloaded from page 1 instead of
                     // updating one row.
                     page = 1;
-                    getRecommendList();
+                    getTrailerList();
 
                 }
             }
@@ -170,7 +170,7 @@ public class DirectTrailerListActivity extends BaseActivity {
                 refreshlayout.finishRefresh(0);
                 mRefreshLayout.setEnableLoadMore(true);
                 page = 1;
-                getRecommendList();
+                getTrailerList();
             }
         });
 
@@ -179,10 +179,10 @@ public class DirectTrailerListActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(0);
                 page++;
-                getRecommendList();
+                getTrailerList();
             }
         });
-        getRecommendList();
+        getTrailerList();
 
     }
 
@@ -212,7 +212,7 @@ public class DirectTrailerListActivity extends BaseActivity {
         });
     }
 
-    private void getRecommendList() {
+    private void getTrailerList() {
         RequestParam params = new RequestParam();
         params.put("type", "0");
         params.put("page", String.valueOf(page));
@@ -237,8 +237,8 @@ public class DirectTrailerListActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // Items whose failure_time is at or before s1 - getSecond(s1) are
-                                // marked as lost. For example, with s1 = 1000 and getSecond
+                                // Items whose failure_time is at or before s1 - getSecondsOfDay(s1) are
+                                // marked as lost. For example, with s1 = 1000 and getSecondsOfDay
                                 // returning 200, an item with failure_time 800 is marked and one
                                 // with 801 is not.
                                 for (int i = 0; i < model.getD().getList().getItems().size(); i++) {
@@ -246,7 +246,7 @@ public class DirectTrailerListActivity extends BaseActivity {
                                     // date is created once with the activity, so every reload
                                     // compares against that moment, not the time of the reload.
                                     long s1 = date.getTime() / 1000;
-                                    long secondsToday = HnDateUtils.getSecond(s1);
+                                    long secondsToday = HnDateUtils.getSecondsOfDay(s1);
                                     long fail_time = s1 - secondsToday;
                                     if (s <= fail_time) {
                                         model.getD().getList().getItems().get(i).setLoseEffect(true);
@@ -328,7 +328,7 @@ public class DirectTrailerListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChangeRecommendEvent event) {
         page = 1;
-        getRecommendList();
+        getTrailerList();
     }
 
 

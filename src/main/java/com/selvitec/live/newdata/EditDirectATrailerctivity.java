@@ -97,7 +97,7 @@ public class EditDirectATrailerctivity extends BaseActivity implements AddGoodsP
     private String onePath;
     private String video_url;
     private String video_background;
-    private AddDirectTrailerPhotoAdapter mAddRecommendGoodsAdapter;
+    private AddDirectTrailerPhotoAdapter mTrailerPhotoAdapter;
     private TimePickerView pvTime;
     private String id;
     private String[] permissions = {
@@ -134,8 +134,8 @@ public class EditDirectATrailerctivity extends BaseActivity implements AddGoodsP
         rv_edit_recommend_goods.addItemDecoration(new EditRecommendGoodsDecoration(ScreenUtils.dp2px(this, 9)));
         rv_edit_recommend_goods.setLayoutManager(manager);
         rv_edit_recommend_goods.setNestedScrollingEnabled(false);
-        mAddRecommendGoodsAdapter = new AddDirectTrailerPhotoAdapter(this, this, this);
-        rv_edit_recommend_goods.setAdapter(mAddRecommendGoodsAdapter);
+        mTrailerPhotoAdapter = new AddDirectTrailerPhotoAdapter(this, this, this);
+        rv_edit_recommend_goods.setAdapter(mTrailerPhotoAdapter);
 
 
         if (directTrailerItem != null) {
@@ -144,7 +144,7 @@ public class EditDirectATrailerctivity extends BaseActivity implements AddGoodsP
             // check without a new upload.
             onePath = directTrailerItem.getBackground();
             Glide.with(this).load(directTrailerItem.getBackground()).into(iv_direct_trailer_cover);
-            mAddRecommendGoodsAdapter.setPhotoList(directTrailerItem.getImgs());
+            mTrailerPhotoAdapter.setPhotoList(directTrailerItem.getImgs());
             edit_recommend_title.setText(directTrailerItem.getTitle());
             edit_recommend_desc.setText(directTrailerItem.getContent());
             iv_delete_trailer_cover.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class EditDirectATrailerctivity extends BaseActivity implements AddGoodsP
 
         }
         mHnAnchorAuthenticationBiz = new HnAnchorAuthenticationBiz(this);
-        mHnAnchorAuthenticationBiz.setLoginListener(this);
+        mHnAnchorAuthenticationBiz.setRequestStateListener(this);
 
     }
 
@@ -460,7 +460,7 @@ public class EditDirectATrailerctivity extends BaseActivity implements AddGoodsP
                 if (TextUtils.isEmpty(onePath)) {
                     HnToastUtils.showCenterToast("请添加预告封面");
                 } else {
-                    List<String> goodsPhotoList = mAddRecommendGoodsAdapter.getGoodsPhotoList();
+                    List<String> goodsPhotoList = mTrailerPhotoAdapter.getGoodsPhotoList();
                     if (goodsPhotoList.size() == 0) {
                         HnToastUtils.showCenterToast("请添加图片");
                     } else {
@@ -542,7 +542,7 @@ public class EditDirectATrailerctivity extends BaseActivity implements AddGoodsP
     }
 
     public int getPhotoSize() {
-        return mAddRecommendGoodsAdapter.getPhotoSize();
+        return mTrailerPhotoAdapter.getPhotoSize();
     }
 
     public int getVideoSize() {

@@ -142,11 +142,11 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
 
                     isSign = model.getD().getUser().getIs_sign() == 1;
 
-                    sign(isSign);
+                    showSignState(isSign);
 
                     if (model.getD().getUser().getIs_task() == 1) {
                         isReward = true;
-                        isReward(true);
+                        showRewardState(true);
 
                         tv_reward_time.setTextColor(getResources().getColor(R.color.color_pink7));
                         Long lastTime = Long.parseLong(model.getD().getUser().getLast_task_time());
@@ -158,7 +158,7 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
                         tv_after_receive_reward.setVisibility(View.VISIBLE);
                     } else {
                         isReward = false;
-                        isReward(false);
+                        showRewardState(false);
                     }
                 }
             }
@@ -170,7 +170,7 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
         });
     }
 
-    private void sign(boolean isSign) {
+    private void showSignState(boolean isSign) {
         if (isSign) {
             tv_is_sign.setText("已签到");
             tv_is_sign.setTextColor(getResources().getColor(R.color.color_text_gray67));
@@ -182,7 +182,7 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
         }
     }
 
-    private void isReward(boolean isReward) {
+    private void showRewardState(boolean isReward) {
         if (isReward) {
             tv_receive_reward.setText("已领取");
             tv_receive_reward.setTextColor(getResources().getColor(R.color.color_text_gray98));
@@ -247,7 +247,7 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
                                 if (model.getD().getUser().getIs_sign() == 1) {
 
                                     isSign = true;
-                                    sign(true);
+                                    showSignState(true);
                                 }
                                 tv_my_integration.setText(model.getD().getUser().getUser_score());
                             }
@@ -270,7 +270,7 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
                             if (model.getC() == 0) {
                                 if (model.getD().getUser().getIs_task() == 1) {
                                     isReward = true;
-                                    isReward(true);
+                                    showRewardState(true);
                                 }
                                 tv_reward_time.setTextColor(getResources().getColor(R.color.color_pink7));
                                 tv_my_integration.setText(model.getD().getUser().getUser_score());
@@ -358,7 +358,7 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
     public void endCountTime() {
 
         isReward = false;
-        isReward(false);
+        showRewardState(false);
     }
 
     public void setPrice(TextView textView, String price) {
@@ -386,7 +386,7 @@ public class IncomeCenterActivity extends BaseActivity implements EndCountDownTi
     public void onEvent(ChangeIntegralEvent event) {
         if (event != null) {
             isSign = true;
-            sign(true);
+            showSignState(true);
             tv_my_integration.setText(event.getNum());
         }
     }

@@ -311,7 +311,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
      *
      * @param num
      */
-    private void setDayTask(String num) {
+    private void postScoreChange(String num) {
         // Posts the new score on the default EventBus so subscribers to ChangeIntegralEvent can
         // update their own display.
         EventBus.getDefault().post(new ChangeIntegralEvent(num));
@@ -340,7 +340,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                         // The score is shown and broadcast whenever the code is 0, even when
                         // is_sign is not 1.
                         tv_all_integration.setText(model.getD().getUser().getUser_score());
-                        setDayTask(model.getD().getUser().getUser_score());
+                        postScoreChange(model.getD().getUser().getUser_score());
                     }
                 }
 

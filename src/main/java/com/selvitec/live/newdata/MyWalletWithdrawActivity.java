@@ -89,14 +89,14 @@ public class MyWalletWithdrawActivity extends BaseActivity implements View.OnCli
     @Override
     public void getInitData() {
         setRefreshListener();
-        getIncome(dateType);
+        getWithdrawLog(dateType);
     }
 
     /**
      * The parameter shadows the field of the same name. Callers pass the field, so request and
      * state always agree.
      */
-    private void getIncome(String dateType) {
+    private void getWithdrawLog(String dateType) {
         RequestParams param = new RequestParams();
         param.put("page", mPage);
         param.put("pagesize", mPageSize);
@@ -172,29 +172,29 @@ public class MyWalletWithdrawActivity extends BaseActivity implements View.OnCli
             case R.id.tv_withdraw_today://日
                 // Each filter choice closes the popup and resets to page 1 before dateType
                 // changes, so the response replaces the old rows.
-                setType();
+                closeFilterAndResetPage();
                 dateType = "day";
-                getIncome(dateType);
+                getWithdrawLog(dateType);
                 break;
             case R.id.tv_withdraw_week://周
-                setType();
+                closeFilterAndResetPage();
                 dateType = "week";
-                getIncome(dateType);
+                getWithdrawLog(dateType);
                 break;
             case R.id.tv_withdraw_month://月
-                setType();
+                closeFilterAndResetPage();
                 dateType = "month";
-                getIncome(dateType);
+                getWithdrawLog(dateType);
                 break;
             case R.id.tv_withdraw_season://季
-                setType();
+                closeFilterAndResetPage();
                 dateType = "quarter";
-                getIncome(dateType);
+                getWithdrawLog(dateType);
                 break;
             case R.id.tv_withdraw_total://全部
-                setType();
+                closeFilterAndResetPage();
                 dateType = "all";
-                getIncome(dateType);
+                getWithdrawLog(dateType);
                 break;
 
         }
@@ -204,7 +204,7 @@ public class MyWalletWithdrawActivity extends BaseActivity implements View.OnCli
      * Closes the filter popup and restarts paging at page 1. It must be called before a new
      * dateType request.
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         popupWindow.dismiss();
         mPage = 1;
@@ -242,14 +242,14 @@ public class MyWalletWithdrawActivity extends BaseActivity implements View.OnCli
                 // Load-more asks for the next page with the current filter, and the result is
                 // appended.
                 mPage++;
-                getIncome(dateType);
+                getWithdrawLog(dateType);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh starts over at page 1, so the response replaces the list.
                 mPage = 1;
-                getIncome(dateType);
+                getWithdrawLog(dateType);
             }
         });
     }
@@ -259,7 +259,7 @@ public class MyWalletWithdrawActivity extends BaseActivity implements View.OnCli
     public void onReload(View v) {
         // Reloading from the loading layout also restarts at page 1 with the current filter.
         mPage = 1;
-        getIncome(dateType);
+        getWithdrawLog(dateType);
     }
 
 }

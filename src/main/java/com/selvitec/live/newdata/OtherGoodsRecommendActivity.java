@@ -166,7 +166,7 @@ public class OtherGoodsRecommendActivity extends BaseActivity implements SelectS
      * ids. Only the result code is checked on return; request code 100 is not.
      */
     @Override
-    public void deleteGoodsType(int index, String ids, String imgs,String act_ids) {
+    public void selectModuleGoods(int index, String ids, String imgs,String act_ids) {
         Intent intent = new Intent(this, SelectShopModuleGoodsActivity.class);
         intent.putExtra("index", index);
         intent.putExtra("goods_ids", ids);

@@ -126,9 +126,9 @@ public class PayGiftMoneyActivity extends BaseActivity implements View.OnClickLi
                 if (mBoxAli.isChecked()) {
                     // The channel name passed here becomes pay_type on the order and also picks
                     // the goPay branch in the callback.
-                    getOrderId("aliPay");
+                    submitOrderAndPay("aliPay");
                 } else {
-                    getOrderId("wxPay");
+                    submitOrderAndPay("wxPay");
                 }
             }
         });
@@ -139,7 +139,7 @@ public class PayGiftMoneyActivity extends BaseActivity implements View.OnClickLi
     /**
      * payType is final so the callback can read the channel chosen at tap time.
      */
-    private void getOrderId(final String payType) {
+    private void submitOrderAndPay(final String payType) {
         RequestParams param = new RequestParams();
         param.put("address_id", "545");
         param.put("act_gid", data.getList().get(0).getAct_gid());

@@ -126,7 +126,7 @@ public class PayGiftsOrderActivity extends BaseActivity implements View.OnClickL
         setShowBack(true);
         setShowBackOrange();
         setTitle("支付订单");
-        // Must be present. getInitData and getOrderId read it without a null check.
+        // Must be present. getInitData and submitOrderAndPay read it without a null check.
         giftsGoods=(NewGiftsGoodsDetailModel.DEntity)getIntent().getSerializableExtra("giftsGoods");
 
         // Defaults to an empty string when no UID is stored, and is sent that way to the
@@ -309,9 +309,9 @@ public class PayGiftsOrderActivity extends BaseActivity implements View.OnClickL
                 }else if (!mBoxAli.isChecked() &&!mBoxWx.isChecked()){
                     Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 }else if (mBoxAli.isChecked()){
-                    getOrderId("aliPay");
+                    submitOrderAndPay("aliPay");
                 } else {
-                    getOrderId("wxPay");
+                    submitOrderAndPay("wxPay");
                 }
                 break;
         }
@@ -337,7 +337,7 @@ public class PayGiftsOrderActivity extends BaseActivity implements View.OnClickL
     /**
      * 获取订单id
      */
-    private void getOrderId(final String payType) {
+    private void submitOrderAndPay(final String payType) {
         RequestParams param = new RequestParams();
         param.put("address_id", address_id);
         // pay_type is sent with the order. The same string then picks the payment path in the

@@ -68,7 +68,7 @@ public class PromotionPersonActivity extends BaseActivity implements BaseRequest
         mHnFollowBiz = new HnFollowBiz(this);
         // requestSuccess receives "cancelFollow" or "addFollow" from this biz, with the row
         // position that was passed to it as obj.
-        mHnFollowBiz.setRegisterListener(this);
+        mHnFollowBiz.setRequestStateListener(this);
 
     }
 

@@ -181,7 +181,7 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
                 HnToastUtils.showCenterToast("请输入搜索内容");
             return;
         }
-        getSearchGoodsName(lastKey);
+        searchFor(lastKey);
     }
 
     public void setSearchHistory() {
@@ -197,7 +197,7 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     String name = textView1.getText().toString().trim();
-                    getSearchGoodsName(name);
+                    searchFor(name);
                     mEdSearch.setText(name);
                     // Moves the cursor to the end of the text just filled in from the chosen
                     // history entry.
@@ -254,7 +254,7 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(key)) {
             params.put("keyword", key);
         }
-        // Pages are 10 items long. page starts at 1 and is set by getSearchGoodsName, refresh and
+        // Pages are 10 items long. page starts at 1 and is set by searchFor, refresh and
         // load-more.
         params.put("pagesize", "10");
         params.put("page", String.valueOf(page));
@@ -297,7 +297,7 @@ public class SearchDirectActivity extends BaseActivity implements View.OnClickLi
                 });
     }
 
-    public void getSearchGoodsName(String name) {
+    public void searchFor(String name) {
         ll_search_goods.setVisibility(View.VISIBLE);
         ll_show_search_history.setVisibility(View.GONE);
         // The keyword is kept so that pull-to-refresh and load-more repeat the same search.

@@ -170,7 +170,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(lastKey)) {
             HnToastUtils.showCenterToast("请输入搜索内容");
         } else {
-            getSearchGoodsName(lastKey);
+            searchFor(lastKey);
         }
     }
 
@@ -189,7 +189,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                     String name = textView.getText().toString().trim();
                     // Setting the text afterwards does not trigger a second search, because
                     // searches start only from the editor action.
-                    getSearchGoodsName(name);
+                    searchFor(name);
                     mEdSearch.setText(name);
                     mEdSearch.setSelection(mEdSearch.getText().length());
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -268,7 +268,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    public void getSearchGoodsName(String name) {
+    public void searchFor(String name) {
         ll_search_goods.setVisibility(View.VISIBLE);
         ll_show_search_history.setVisibility(View.GONE);
         // The page is reset so the success handler clears the previous query's results.

@@ -173,7 +173,7 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements View.On
                 HnToastUtils.showCenterToast("请输入搜索内容");
             }
         } else {
-            getSearchGoodsName(lastKey);
+            searchFor(lastKey);
         }
     }
     /**
@@ -194,7 +194,7 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements View.On
                     String name = textView.getText().toString().trim();
                     // A tag tap searches the tag text directly, then copies it into the input with
                     // the cursor at the end.
-                    getSearchGoodsName(name);
+                    searchFor(name);
                     mEdSearch.setText(name);
                     mEdSearch.setSelection(mEdSearch.getText().length());
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -212,7 +212,7 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements View.On
         ll_show_search_history.setVisibility(View.VISIBLE);
     }
     /**订单*/
-    private void getSearchGoods(){
+    private void getSearchOrders(){
         RequestParams params = new RequestParams();
         // When key is null or empty, sKey is left out of the request entirely.
         if (!TextUtils.isEmpty(key)) {
@@ -268,12 +268,12 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements View.On
     /**
      * Every new search shows the result panel, hides the history, and restarts from page 1.
      */
-    public void getSearchGoodsName(String name) {
+    public void searchFor(String name) {
         ll_search_goods.setVisibility(View.VISIBLE);
         ll_show_search_history.setVisibility(View.GONE);
         key = name;
         page=1;
-        getSearchGoods();
+        getSearchOrders();
 
 
     }
@@ -293,14 +293,14 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements View.On
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // page is raised before the request, so 1 becomes 2 and the next page is fetched.
                 page++;
-                getSearchGoods();
+                getSearchOrders();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh reruns the current key from page 1.
                 page=1;
-                getSearchGoods();
+                getSearchOrders();
 
             }
         });

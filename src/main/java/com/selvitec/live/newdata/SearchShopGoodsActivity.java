@@ -184,7 +184,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
             if (isClick)
                 HnToastUtils.showCenterToast("请输入搜索内容");
         } else {
-            getSearchGoodsName(lastKey);
+            searchFor(lastKey);
         }
     }
 
@@ -205,7 +205,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
                     // A chip searches with its own text, then copies it into the field with the
                     // cursor at the end. The chip text is not inserted into history again.
                     String name = textView1.getText().toString().trim();
-                    getSearchGoodsName(name);
+                    searchFor(name);
                     mEdSearch.setText(name);
                     mEdSearch.setSelection(mEdSearch.getText().length());
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -278,7 +278,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
     /**
      * 搜索商品
      */
-    public void getSearchGoodsName(String name) {
+    public void searchFor(String name) {
         // A new search shows the results panel and resets paging to page 1 before the request.
         ll_search_goods.setVisibility(View.VISIBLE);
         ll_show_search_history.setVisibility(View.GONE);

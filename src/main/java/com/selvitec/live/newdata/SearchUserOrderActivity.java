@@ -169,7 +169,7 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
                 HnToastUtils.showCenterToast("请输入搜索内容");
             }
         } else {
-            getSearchGoodsName(lastKey);
+            searchFor(lastKey);
         }
     }
 
@@ -189,7 +189,7 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
                     // Tapping a chip searches that term right away, copies it into the field with
                     // the cursor at the end, and hides the keyboard.
                     String name = textView1.getText().toString().trim();
-                    getSearchGoodsName(name);
+                    searchFor(name);
                     mEdSearch.setText(name);
                     mEdSearch.setSelection(mEdSearch.getText().length());
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -212,7 +212,7 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
      * Requests one page of orders for the current key and page. type and order_type are always
      * sent with fixed values.
      */
-    private void getSearchGoods() {
+    private void getSearchOrders() {
 
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(key)) {
@@ -271,12 +271,12 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
     /**
      * Starts a new search: shows the results pane, stores the term and restarts from page 1.
      */
-    public void getSearchGoodsName(String name) {
+    public void searchFor(String name) {
         ll_search_goods.setVisibility(View.VISIBLE);
         ll_show_search_history.setVisibility(View.GONE);
         this.key = name;
         page = 1;
-        getSearchGoods();
+        getSearchOrders();
     }
 
     private void setEmpty() {
@@ -296,13 +296,13 @@ public class SearchUserOrderActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 page++;
-                getSearchGoods();
+                getSearchOrders();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
-                getSearchGoods();
+                getSearchOrders();
             }
         });
 

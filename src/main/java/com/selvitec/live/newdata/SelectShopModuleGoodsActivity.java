@@ -51,8 +51,8 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
     @BindView(R.id.rv_discount)
     RecyclerView rv_discount;
     private List<SelectTypeGoodsModel.DEntity.GoodsDEntity> mData = new ArrayList<>();
-    private SelectModuleGoodsAdapter mDirectGoodsAdapter;
-    private SelectModuleGoodsAdapter2 mDirectGoodsAdapter2;
+    private SelectModuleGoodsAdapter mGoodsAdapter;
+    private SelectModuleGoodsAdapter2 mDiscountGoodsAdapter;
     private View notDataView;
     private View notDataView2;
     private List<SelectTypeGoodsModel.DEntity.GoodsDEntity> mDataDiscount = new ArrayList<>();
@@ -103,18 +103,18 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
             tv_add_direct_goods.setText(MessageFormat.format("确定（{0}）", goods_ids.split(",").length));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mDirectGoodsAdapter = new SelectModuleGoodsAdapter(mData,this,single);
+        mGoodsAdapter = new SelectModuleGoodsAdapter(mData,this,single);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mDirectGoodsAdapter.setHasStableIds(true);
-        mRecyclerView.setAdapter(mDirectGoodsAdapter);
+        mGoodsAdapter.setHasStableIds(true);
+        mRecyclerView.setAdapter(mGoodsAdapter);
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        mDirectGoodsAdapter2 = new SelectModuleGoodsAdapter2(mDataDiscount,this,single);
+        mDiscountGoodsAdapter = new SelectModuleGoodsAdapter2(mDataDiscount,this,single);
         rv_discount.setLayoutManager(linearLayoutManager2);
         rv_discount.setHasFixedSize(true);
-        mDirectGoodsAdapter2.setHasStableIds(true);
-        rv_discount.setAdapter(mDirectGoodsAdapter2);
+        mDiscountGoodsAdapter.setHasStableIds(true);
+        rv_discount.setAdapter(mDiscountGoodsAdapter);
 
 
 
@@ -214,7 +214,7 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
                         mData.clear();
                     }
                     mData.addAll(items);
-                    mDirectGoodsAdapter.setNewData(mData);
+                    mGoodsAdapter.setNewData(mData);
                 }
             }
 
@@ -231,13 +231,13 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
 
     private void setEmpty() {
         mData.clear();
-        mDirectGoodsAdapter.setNewData(null);
-        mDirectGoodsAdapter.setEmptyView(notDataView);
+        mGoodsAdapter.setNewData(null);
+        mGoodsAdapter.setEmptyView(notDataView);
     }
     private void setDisEmpty() {
         mDataDiscount.clear();
-        mDirectGoodsAdapter2.setNewData(null);
-        mDirectGoodsAdapter2.setEmptyView(notDataView2);
+        mDiscountGoodsAdapter.setNewData(null);
+        mDiscountGoodsAdapter.setEmptyView(notDataView2);
     }
 
     public void getGoodsDiscountData() {
@@ -269,7 +269,7 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
                         mDataDiscount.clear();
                     }
                     mDataDiscount.addAll(items);
-                    mDirectGoodsAdapter2.setNewData(mDataDiscount);
+                    mDiscountGoodsAdapter.setNewData(mDataDiscount);
                 }
             }
 
@@ -415,21 +415,21 @@ public class SelectShopModuleGoodsActivity extends BaseActivity implements View.
     }
 
     /**
-     * Counts only goods toggled through setSelectGoodsCount plus those passed in through
+     * Counts only goods toggled through toggleSelectedGoods plus those passed in through
      * goods_ids; rows flagged in the lists are not counted.
      */
-    public int getSelect() {
+    public int getSelectedCount() {
         return list.size();
     }
 
     /**
      * Toggles one good: a second call with the same goods_id removes it again.
      */
-    public void setSelectGoodsCount(String goods_id, String img, String act_id) {
-        setCount(goods_id, img, act_id);
+    public void toggleSelectedGoods(String goods_id, String img, String act_id) {
+        toggleGoods(goods_id, img, act_id);
     }
 
-    private void setCount(String goods_id, String img, String act_id) {
+    private void toggleGoods(String goods_id, String img, String act_id) {
         // list2 and list3 drop the entry at the index of goods_id in list, so they stay in step
         // with list.
         int pos = list.indexOf(goods_id);

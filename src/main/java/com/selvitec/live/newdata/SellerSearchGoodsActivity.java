@@ -58,7 +58,7 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
     @BindView(R.id.mEdSearch)
     HnEditText mEdSearch;
 
-    private SearchSellerGoodsFragment2 sellerAllGoodsDetailFragment;
+    private SearchSellerGoodsFragment2 onSaleGoodsFragment;
     private SearchSellerGoodsDownFragment2 sellerDownGoodsFragment;
     TabLayout mTabLayout;
     ViewPager mViewPager;
@@ -100,12 +100,12 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
 
         List<Fragment> fragmentList = new ArrayList<>();
 
-        sellerAllGoodsDetailFragment = SearchSellerGoodsFragment2.newInstance("1");
+        onSaleGoodsFragment = SearchSellerGoodsFragment2.newInstance("1");
         sellerDownGoodsFragment = SearchSellerGoodsDownFragment2.newInstance("2");
 
         // List order fixes the tab positions. Every "position == 0" check in changeStatus and
         // onClick assumes index 0 is the on-sale fragment.
-        fragmentList.add(sellerAllGoodsDetailFragment);
+        fragmentList.add(onSaleGoodsFragment);
         fragmentList.add(sellerDownGoodsFragment);
 
         HomeDiscountTimeAdapter fragmentPagerAdapter = new HomeDiscountTimeAdapter(getSupportFragmentManager(), fragmentList);
@@ -190,7 +190,7 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
             mManageAllGoods.setChecked(false);
 
         if (position == 0) {
-            if (sellerAllGoodsDetailFragment.isAllSelected())
+            if (onSaleGoodsFragment.isAllSelected())
                 mManageAllGoods.setChecked(true);
             mDownGoods.setText("下架");
             iv_goods_up.setImageDrawable(this.getResources().getDrawable(R.drawable.img_goods_down2));
@@ -263,7 +263,7 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
             if (isClick)
                 HnToastUtils.showCenterToast("请输入搜索内容");
         } else {
-            getSearchGoodsName(lastKey);
+            searchFor(lastKey);
         }
     }
 
@@ -283,13 +283,13 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
                 // state.
                 if (mManageAllGoods.isChecked()) {
                     if (mTabLayout.getSelectedTabPosition() == 0) {
-                        sellerAllGoodsDetailFragment.selectedAllGoods(true);
+                        onSaleGoodsFragment.selectedAllGoods(true);
                     } else {
                         sellerDownGoodsFragment.selectedAllGoods(true);
                     }
                 } else {
                     if (mTabLayout.getSelectedTabPosition() == 0) {
-                        sellerAllGoodsDetailFragment.selectedAllGoods(false);
+                        onSaleGoodsFragment.selectedAllGoods(false);
                     } else {
                         sellerDownGoodsFragment.selectedAllGoods(false);
                     }
@@ -298,7 +298,7 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
 
             case R.id.ll_edit_goods:
                 if (mTabLayout.getSelectedTabPosition() == 0) {
-                    sellerAllGoodsDetailFragment.editGoods();
+                    onSaleGoodsFragment.editGoods();
                 } else {
                     sellerDownGoodsFragment.editGoods();
                 }
@@ -307,21 +307,21 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
             // label set in changeStatus.
             case R.id.ll_up_goods:
                 if (mTabLayout.getSelectedTabPosition() == 0) {
-                    sellerAllGoodsDetailFragment.downGoods();
+                    onSaleGoodsFragment.downGoods();
                 } else {
                     sellerDownGoodsFragment.upGoods();
                 }
                 break;
             case R.id.ll_delete_goods:
                 if (mTabLayout.getSelectedTabPosition() == 0) {
-                    sellerAllGoodsDetailFragment.deleteGoods();
+                    onSaleGoodsFragment.deleteGoods();
                 } else {
                     sellerDownGoodsFragment.deleteGoods();
                 }
                 break;
             case R.id.ll_stick_goods:
                 if (mTabLayout.getSelectedTabPosition() == 0) {
-                    sellerAllGoodsDetailFragment.stickGoods();
+                    onSaleGoodsFragment.stickGoods();
                 } else {
                     sellerDownGoodsFragment.stickGoods();
                 }
@@ -331,7 +331,7 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
 
     public void showHistoryData() {
         setSearchHistory();
-        // INVISIBLE keeps the results area's space while history shows. getSearchGoodsName hides
+        // INVISIBLE keeps the results area's space while history shows. searchFor hides
         // history with GONE instead.
         ll_search_goods.setVisibility(View.INVISIBLE);
         ll_show_search_history.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onClick(View v) {
                     String name = textView1.getText().toString().trim();
-                    getSearchGoodsName(name);
+                    searchFor(name);
                     // The search is posted first, then the box is filled with the chip text and
                     // the cursor moved to the end.
                     mEdSearch.setText(name);
@@ -371,7 +371,7 @@ public class SellerSearchGoodsActivity extends BaseActivity implements View.OnCl
      * No search runs here. The query is broadcast as a SearchSellerGoodsEvent to whatever
      * subscribers are registered, after the results panel is shown.
      */
-    public void getSearchGoodsName(String name) {
+    public void searchFor(String name) {
         ll_search_goods.setVisibility(View.VISIBLE);
         ll_show_search_history.setVisibility(View.GONE);
         EventBus.getDefault().post(new SearchSellerGoodsEvent(name));

@@ -66,8 +66,8 @@ public class ShareCenterActivity extends BaseActivity implements View.OnClickLis
         setShowTitleBar(true);
         setTitle("浙里推广");
         EventBus.getDefault().register(this);
-        initFragment();
-        getPromotionPerson();
+        initTabs();
+        loadSharePages();
 
     }
 
@@ -75,7 +75,7 @@ public class ShareCenterActivity extends BaseActivity implements View.OnClickLis
      * Adds title-only tabs so the strip shows before the request returns. setupWithViewPager later
      * rebuilds the tabs from the adapter.
      */
-    private void initFragment() {
+    private void initTabs() {
         TB_tab.setTabMode(XTabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < mListTitle.size(); i++) {
             TB_tab.addTab(TB_tab.newTab().setText(mListTitle.get(i)));
@@ -94,7 +94,7 @@ public class ShareCenterActivity extends BaseActivity implements View.OnClickLis
      * Runs on create and again on every InviteCodeEvent. Each success replaces mFragments with
      * four fragments and binds the pager again.
      */
-    private void getPromotionPerson() {
+    private void loadSharePages() {
         RequestParams param = new RequestParams();
         HnHttpUtils.postRequest("/user/invite/extension", param, "会展中心", new HnResponseHandler<InviteCenterModel>(InviteCenterModel.class) {
             @Override
@@ -210,7 +210,7 @@ public class ShareCenterActivity extends BaseActivity implements View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InviteCodeEvent mEvent) {
-        getPromotionPerson();
+        loadSharePages();
     }
 
     @Override

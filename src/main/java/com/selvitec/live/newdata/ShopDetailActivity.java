@@ -615,7 +615,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         getStoreGoods(col_id);
     }
 
-    private void setDiscountGoodsEmpty() {
+    private void clearStoreGoods() {
         mStoreGoodsAdapter.setNewData(new ArrayList<>());
     }
 
@@ -633,7 +633,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 // off. An empty later page appends nothing and leaves load-more on.
                 if (model.getD().getItems().size() == 0 && page == 1) {
                     mRefreshLayout.setEnableLoadMore(false);
-                    setDiscountGoodsEmpty();
+                    clearStoreGoods();
                     rl_empty_shop_goods.setVisibility(View.VISIBLE);
                 } else {
                     rl_empty_shop_goods.setVisibility(View.GONE);

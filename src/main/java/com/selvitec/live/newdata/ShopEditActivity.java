@@ -112,7 +112,7 @@ public class ShopEditActivity extends BaseActivity implements BaseRequestStateLi
         mHnAnchorAuthenticationBiz = new HnAnchorAuthenticationBiz(this);
         // This activity becomes the biz object's listener, so its upload results arrive in
         // requesting, requestSuccess and requestFail.
-        mHnAnchorAuthenticationBiz.setLoginListener(this);
+        mHnAnchorAuthenticationBiz.setRequestStateListener(this);
     }
 
     private void initView() {

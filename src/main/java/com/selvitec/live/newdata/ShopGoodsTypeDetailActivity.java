@@ -60,7 +60,7 @@ public class ShopGoodsTypeDetailActivity extends BaseActivity implements View.On
     private TextView tv_down_goods;
     private ImageView iv_goods_up;
     private PopupWindow popupWindow;
-    private SellerGoodsTypeSaleFragment sellerAllGoodsDetailFragment;
+    private SellerGoodsTypeSaleFragment onSaleGoodsFragment;
     private SellerGoodsTypeDownFragment sellerDownGoodsFragment;
     private int col_id;
     @BindView(R.id.btn_change_goods_name)
@@ -114,9 +114,9 @@ public class ShopGoodsTypeDetailActivity extends BaseActivity implements View.On
         // Page 0 is the on-sale list and page 1 is the off-shelf list. The tab titles below and
         // every position check in onClick rely on this order.
         List<Fragment> fragmentList = new ArrayList<>();
-        sellerAllGoodsDetailFragment = SellerGoodsTypeSaleFragment.newInstance(String.valueOf(col_id));
+        onSaleGoodsFragment = SellerGoodsTypeSaleFragment.newInstance(String.valueOf(col_id));
         sellerDownGoodsFragment = SellerGoodsTypeDownFragment.newInstance(String.valueOf(col_id));
-        fragmentList.add(sellerAllGoodsDetailFragment);
+        fragmentList.add(onSaleGoodsFragment);
         fragmentList.add(sellerDownGoodsFragment);
         FragmentPagerAdapter fragmentPagerAdapter = new HomeDiscountTimeAdapter(getSupportFragmentManager(), fragmentList);
         mViewPager.setAdapter(fragmentPagerAdapter);
@@ -216,14 +216,14 @@ public class ShopGoodsTypeDetailActivity extends BaseActivity implements View.On
         // resultCode alone decides, and 100 and 101 do the same thing: refresh both lists. The
         // null check covers both fragments because they are assigned together in getInitData.
         if (resultCode == 100) {
-            if (sellerAllGoodsDetailFragment != null) {
-                sellerAllGoodsDetailFragment.changeGoods();
+            if (onSaleGoodsFragment != null) {
+                onSaleGoodsFragment.changeGoods();
                 sellerDownGoodsFragment.changeGoods();
             }
         }
         if (resultCode == 101) {
-            if (sellerAllGoodsDetailFragment != null) {
-                sellerAllGoodsDetailFragment.changeGoods();
+            if (onSaleGoodsFragment != null) {
+                onSaleGoodsFragment.changeGoods();
                 sellerDownGoodsFragment.changeGoods();
             }
 
@@ -269,13 +269,13 @@ public class ShopGoodsTypeDetailActivity extends BaseActivity implements View.On
                 // selected.
                 if (mManageAllGoodsType.isChecked()) {
                     if (mTabLayout.getSelectedTabPosition() == 0) {
-                        sellerAllGoodsDetailFragment.selectedAllGoods(true);
+                        onSaleGoodsFragment.selectedAllGoods(true);
                     } else {
                         sellerDownGoodsFragment.selectedAllGoods(true);
                     }
                 } else {
                     if (mTabLayout.getSelectedTabPosition() == 0) {
-                        sellerAllGoodsDetailFragment.selectedAllGoods(false);
+                        onSaleGoodsFragment.selectedAllGoods(false);
                     } else {
                         sellerDownGoodsFragment.selectedAllGoods(false);
                     }
@@ -285,7 +285,7 @@ public class ShopGoodsTypeDetailActivity extends BaseActivity implements View.On
             case R.id.ll_delete_goods:
                 //删除商品
                 if (mTabLayout.getSelectedTabPosition() == 0) {
-                    sellerAllGoodsDetailFragment.deleteGoods();
+                    onSaleGoodsFragment.deleteGoods();
                 } else {
                     sellerDownGoodsFragment.deleteGoods();
                 }
@@ -296,7 +296,7 @@ public class ShopGoodsTypeDetailActivity extends BaseActivity implements View.On
                 if (mTabLayout.getSelectedTabPosition() == 0) {
                     // The on-sale tab only takes goods down and the off-shelf tab only puts them
                     // up.
-                    sellerAllGoodsDetailFragment.downGoods();
+                    onSaleGoodsFragment.downGoods();
                 } else {
                     sellerDownGoodsFragment.upGoods();
                 }
@@ -305,7 +305,7 @@ public class ShopGoodsTypeDetailActivity extends BaseActivity implements View.On
             case R.id.ll_edit_goods:
                 //编辑
                 if (mTabLayout.getSelectedTabPosition() == 0) {
-                    sellerAllGoodsDetailFragment.editGoods();
+                    onSaleGoodsFragment.editGoods();
                 } else {
                     sellerDownGoodsFragment.editGoods();
                 }

@@ -22,7 +22,7 @@ import com.selvitec.live.widget.WelcomeShopDialog;
 
 /**
  * 云仓管理中心：云仓头像、名称、识别码与收益，以及商品、订单、内容、营销、推广、收益、展区申请和直播各管理页的入口。
- * 首次进入弹出 WelcomeShopDialog；修改识别码由 ChangeInviteCodeDialog 完成后回调 changeData 刷新。
+ * 首次进入弹出 WelcomeShopDialog；修改识别码由 ChangeInviteCodeDialog 完成后回调 loadInviteCode 刷新。
  */
 public class ShopManageCenterActivity extends BaseActivity implements View.OnClickListener {
     private static final int[] ENTRIES = {R.id.tv_change_code, R.id.tv_goods_center, R.id.tv_order_manage,
@@ -60,7 +60,7 @@ public class ShopManageCenterActivity extends BaseActivity implements View.OnCli
     @Override
     public void getInitData() {
         getStoreData();
-        changeData();
+        loadInviteCode();
     }
 
     /**
@@ -93,7 +93,7 @@ public class ShopManageCenterActivity extends BaseActivity implements View.OnCli
     /**
      * 读取（修改后重新读取）识别码
      */
-    public void changeData() {
+    public void loadInviteCode() {
         HnHttpUtils.postRequest("/user/invite/extension", null, "识别码", new HnResponseHandler<InviteCenterModel>(InviteCenterModel.class) {
             @Override
             public void hnSuccess(String response) {

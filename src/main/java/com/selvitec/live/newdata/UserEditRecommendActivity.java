@@ -123,7 +123,7 @@ public class UserEditRecommendActivity extends BaseActivity implements AddGoodsP
         }
 
         mHnAnchorAuthenticationBiz = new HnAnchorAuthenticationBiz(this);
-        mHnAnchorAuthenticationBiz.setLoginListener(this);
+        mHnAnchorAuthenticationBiz.setRequestStateListener(this);
     }
 
     @Override

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 购物车页（从商品详情进入），与首页购物车标签 HomeShopCarFragment 相同：按云仓分组显示商品，
- * 选中的商品记在 allCarId（cart_id → 小计），据此算合计、结算或删除
+ * 选中的商品记在 selectedLineTotals（cart_id → 小计），据此算合计、结算或删除
  */
 public class UserGoodsCarActivity extends CommListActivity {
     @BindView(R.id.mBoxAll)
@@ -82,7 +82,7 @@ public class UserGoodsCarActivity extends CommListActivity {
      * 编辑状态下底部按钮为删除，并显示数量加减
      */
     private boolean isEdit;
-    private Map<String, Float> allCarId = new HashMap<>();
+    private Map<String, Float> selectedLineTotals = new HashMap<>();
 
     @Override
     public int getContentViewId() {
@@ -184,10 +184,10 @@ public class UserGoodsCarActivity extends CommListActivity {
         mTvBug.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (allCarId.isEmpty()) {
+                if (selectedLineTotals.isEmpty()) {
                     return;
                 }
-                String keys = TextUtils.join(",", allCarId.keySet());
+                String keys = TextUtils.join(",", selectedLineTotals.keySet());
                 if (isEdit) {
                     deleteCarGoods(keys);
                 } else {
@@ -199,12 +199,12 @@ public class UserGoodsCarActivity extends CommListActivity {
             @Override
             public void onClick(View view) {
                 boolean check = mBoxAll.isChecked();
-                allCarId.clear();
+                selectedLineTotals.clear();
                 for (GoodsCarModel.DEntity.ItemsEntity group : mData) {
                     if (TextUtils.isEmpty(group.getStoreId())) continue;
                     for (GoodsCarItemBean item : group.getList()) {
                         item.setCheck(check);
-                        if (check) allCarId.put(item.getCart_id(), lineTotal(item));
+                        if (check) selectedLineTotals.put(item.getCart_id(), lineTotal(item));
                     }
                 }
                 notifyUiChange();
@@ -271,13 +271,13 @@ public class UserGoodsCarActivity extends CommListActivity {
                     public void onClick(View view) {
                         item.setCheck(mBox.isChecked());
                         if (mBox.isChecked()) {
-                            allCarId.put(item.getCart_id(), lineTotal(item));
+                            selectedLineTotals.put(item.getCart_id(), lineTotal(item));
                             if (isAll(data)) {
                                 storeBox.setChecked(true);
-                                checkAll();
+                                syncAllCheckBox();
                             }
                         } else {
-                            allCarId.remove(item.getCart_id());
+                            selectedLineTotals.remove(item.getCart_id());
                             mBoxAll.setChecked(false);
                             storeBox.setChecked(false);
                         }
@@ -333,12 +333,12 @@ public class UserGoodsCarActivity extends CommListActivity {
                 for (GoodsCarItemBean b : data) {
                     b.setCheck(storeBox.isChecked());
                     if (storeBox.isChecked()) {
-                        allCarId.put(b.getCart_id(), lineTotal(b));
+                        selectedLineTotals.put(b.getCart_id(), lineTotal(b));
                     } else {
-                        allCarId.remove(b.getCart_id());
+                        selectedLineTotals.remove(b.getCart_id());
                     }
                 }
-                checkAll();
+                syncAllCheckBox();
                 notifyUiChange();
                 mAdapter.notifyDataSetChanged();
             }
@@ -358,7 +358,7 @@ public class UserGoodsCarActivity extends CommListActivity {
     /**
      * 各云仓的商品都选中时勾上全选（失效商品组不计）
      */
-    private void checkAll() {
+    private void syncAllCheckBox() {
         for (GoodsCarModel.DEntity.ItemsEntity group : mData) {
             if (!TextUtils.isEmpty(group.getStoreId()) && !isAll(group.getList())) {
                 mBoxAll.setChecked(false);
@@ -385,7 +385,7 @@ public class UserGoodsCarActivity extends CommListActivity {
             ShopRequest.deleteLoseGoods(cartId, new ShopRequest.OnRespondNothing() {
                 @Override
                 public void finishs() {
-                    allCarId.remove(cartId);
+                    selectedLineTotals.remove(cartId);
                     getData(HnRefreshDirection.TOP, page = 1);
                 }
             });
@@ -400,7 +400,7 @@ public class UserGoodsCarActivity extends CommListActivity {
             public void hnSuccess(String response) {
                 HnToastUtils.showToastShort("删除成功");
                 for (String s : cartList.split(",")) {
-                    allCarId.remove(s);
+                    selectedLineTotals.remove(s);
                 }
                 getData(HnRefreshDirection.TOP, page = 1);
             }
@@ -422,8 +422,8 @@ public class UserGoodsCarActivity extends CommListActivity {
             public void hnSuccess(String response) {
                 item.setNum(count);
                 textView.setText(String.valueOf(count));
-                if (allCarId.containsKey(item.getCart_id())) {
-                    allCarId.put(item.getCart_id(), lineTotal(item));
+                if (selectedLineTotals.containsKey(item.getCart_id())) {
+                    selectedLineTotals.put(item.getCart_id(), lineTotal(item));
                     notifyUiChange();
                 }
             }
@@ -456,13 +456,13 @@ public class UserGoodsCarActivity extends CommListActivity {
      */
     private void notifyUiChange() {
         float money = 0;
-        for (Float v : allCarId.values()) {
+        for (Float v : selectedLineTotals.values()) {
             money += v;
         }
         setGoodsPrice(mTvAllMoney, "￥" + StringCompleteUtils.completeString(money + ""));
         String label = isEdit ? "删除" : "结算";
-        mTvBug.setEnabled(allCarId.size() > 0);
-        mTvBug.setText(allCarId.isEmpty() ? label : MessageFormat.format("{0}（{1}）", label, allCarId.size()));
+        mTvBug.setEnabled(selectedLineTotals.size() > 0);
+        mTvBug.setText(selectedLineTotals.isEmpty() ? label : MessageFormat.format("{0}（{1}）", label, selectedLineTotals.size()));
     }
 
     @Override
@@ -538,7 +538,7 @@ public class UserGoodsCarActivity extends CommListActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshCarData(ShoppingCarRefreshEvent event) {
-        allCarId.clear();
+        selectedLineTotals.clear();
         getData(HnRefreshDirection.TOP, page = 1);
     }
 

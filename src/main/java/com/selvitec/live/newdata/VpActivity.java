@@ -89,7 +89,7 @@ public class VpActivity extends BaseActivity implements DeleteGoodsPhotoListener
 
                             // Requests run one after another. Each success starts the next id, and
                             // the goods are kept in list order.
-                            setHomeGoodsFactory(id_list.get(0), id_list);
+                            loadActivityGoods(id_list.get(0), id_list);
                         }
                     }
 
@@ -101,7 +101,7 @@ public class VpActivity extends BaseActivity implements DeleteGoodsPhotoListener
     }
 
     /*活动首页商品数据*/
-    private void setHomeGoodsFactory(final String id, final List<String> list) {
+    private void loadActivityGoods(final String id, final List<String> list) {
         RequestParam param = new RequestParam();
         param.put("activity_id", id);
         HnHttpUtils.getRequest("/shop/activity/getGoodsListByActid", param, "首页推荐",
@@ -116,7 +116,7 @@ public class VpActivity extends BaseActivity implements DeleteGoodsPhotoListener
                             // been fetched, the header is built instead.
                             int index = list.indexOf(id);
                             if (index != list.size() - 1) {
-                                setHomeGoodsFactory(list.get(index + 1), list);
+                                loadActivityGoods(list.get(index + 1), list);
                             } else if (mActivityListGoods.size() != 0) {
                                 LinearLayoutManager manager = new LinearLayoutManager(VpActivity.this);
                                 rv_vp.setLayoutManager(manager);
@@ -159,7 +159,7 @@ public class VpActivity extends BaseActivity implements DeleteGoodsPhotoListener
 
     /**
      * Requires view_vp, tab_vp and mHeaderView, which are assigned only in the last step of
-     * setHomeGoodsFactory.
+     * loadActivityGoods.
      */
     private void initDiscountGoodsTab(HomeDiscountGoodsBean.DBean discount) {
 

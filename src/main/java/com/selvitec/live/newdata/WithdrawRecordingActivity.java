@@ -91,10 +91,10 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void getInitData() {
-        getIncome(dateType);
+        getWithdrawLog(dateType);
     }
 
-    private void getIncome(String dateType) {
+    private void getWithdrawLog(String dateType) {
         RequestParams param = new RequestParams();
         param.put("page", mPage);
         // 20 rows per page.
@@ -169,32 +169,32 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
 
             case R.id.tv_withdraw_today:
 
-                setType();
+                closeFilterAndResetPage();
                 // Stored before the request so later refreshes and load-more use the new range.
                 dateType = "day";
-                getIncome("day");
+                getWithdrawLog("day");
                 break;
             case R.id.tv_withdraw_week:
 
-                setType();
+                closeFilterAndResetPage();
                 dateType = "week";
-                getIncome("week");
+                getWithdrawLog("week");
                 break;
             case R.id.tv_withdraw_month:
-                setType();
+                closeFilterAndResetPage();
                 dateType = "month";
-                getIncome("month");
+                getWithdrawLog("month");
                 break;
             case R.id.tv_withdraw_season:
-                setType();
+                closeFilterAndResetPage();
                 dateType = "quarter";
-                getIncome("quarter");
+                getWithdrawLog("quarter");
 
                 break;
             case R.id.tv_withdraw_total:
-                setType();
+                closeFilterAndResetPage();
                 dateType = "all";
-                getIncome("all");
+                getWithdrawLog("all");
 
                 break;
         }
@@ -204,7 +204,7 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
      * Shared by the five range options. It closes the popup and restarts at page 1 before the new
      * request.
      */
-    public void setType() {
+    public void closeFilterAndResetPage() {
         isShow = false;
         popupWindow.dismiss();
         mPage = 1;
@@ -238,13 +238,13 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Advances the page before the request, so the response appends.
                 mPage++;
-                getIncome(dateType);
+                getWithdrawLog(dateType);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 mPage = 1;
-                getIncome(dateType);
+                getWithdrawLog(dateType);
             }
         });
     }
@@ -253,7 +253,7 @@ public class WithdrawRecordingActivity extends BaseActivity implements View.OnCl
     public void onReload(View v) {
         // Reload from the loading layout starts again from the first page of the current range.
         mPage = 1;
-        getIncome(dateType);
+        getWithdrawLog(dateType);
     }
 
 }

@@ -178,7 +178,7 @@ public class ChangeInviteCodeDialog extends DialogFragment implements View.OnCli
                             if(model.getC()==0){
                                 HnToastUtils.showCenterToast("识别码修改成功");
                                 if(mActivity!=null){
-                                    mActivity.changeData();
+                                    mActivity.loadInviteCode();
                                 }
                                 ChangeInviteCodeDialog.this.dismiss();
                             }

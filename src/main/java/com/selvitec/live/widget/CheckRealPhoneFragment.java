@@ -106,7 +106,7 @@ public class CheckRealPhoneFragment extends BaseDialogFragment implements View.O
     private LookRealCertificationListener mListener;
 
     public interface LookRealCertificationListener {
-        void lookRealCertification(String message);
+        void lookRealCertification(String status);
     }
 
     public void setListener(LookRealCertificationListener listener) {

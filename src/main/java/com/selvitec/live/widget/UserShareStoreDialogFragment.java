@@ -229,9 +229,9 @@ public class UserShareStoreDialogFragment extends DialogFragment implements View
     /**
      * Returns this so the call can be chained with show.
      */
-    public UserShareStoreDialogFragment setStoreShare(String store_id, String goodsName, String img, String url) {
+    public UserShareStoreDialogFragment setStoreShare(String store_id, String storeName, String img, String url) {
         this.store_id = store_id;
-        this.storeName = goodsName;
+        this.storeName = storeName;
         this.img = img;
         this.url = url;
         return UserShareStoreDialogFragment.this;

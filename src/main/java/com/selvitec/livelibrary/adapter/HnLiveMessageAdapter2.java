@@ -370,9 +370,9 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
                 break;
 
             case Rebot_Join: //机器人加入房间
-                // The robot row takes its nickname color from getColorId, so the color stays the
+                // The robot row takes its nickname color from getNickColor, so the color stays the
                 // same each time this position is rebound.
-                tipTemplate(Rebot_Join, rebotJoinholder, user, context.getString(R.string.live_welcome), getColorId(position), context.getResources().getColor(R.color.comm_live_in_room), true, true);
+                tipTemplate(Rebot_Join, rebotJoinholder, user, context.getString(R.string.live_welcome), getNickColor(position), context.getResources().getColor(R.color.comm_live_in_room), true, true);
                 break;
             case MSG_TYPE:
 
@@ -403,7 +403,7 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
 
                                 // The first bind of this position picks a random color index and
                                 // stores it, and later binds reuse it. This shares mMap with
-                                // getColorId, so a position has one color whichever path set it
+                                // getNickColor, so a position has one color whichever path set it
                                 // first.
                                 if (mMap.get(position) == null) {
                                     //首次显示时随机取一个昵称颜色并记住
@@ -452,7 +452,7 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
                             // Nickname in the per-position color, kick text in the notice color.
                             // Nothing is set when the user or its id is empty.
                             inflateContent(notifyholder.mMsg, user1.getUser_nickname() + "  ",
-                                    context.getString(R.string.live_anchor_kick_room), getColorId(position), context.getResources().getColor(R.color.comm_live_notice_msg));
+                                    context.getString(R.string.live_anchor_kick_room), getNickColor(position), context.getResources().getColor(R.color.comm_live_notice_msg));
                         }
                     }
                 }
@@ -471,7 +471,7 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
                             // Same layout as the kick row: nickname in the per-position color,
                             // then the muted text in the notice color.
                             inflateContent(notifyholder.mMsg, fuser.getUser_nickname() + "  ",
-                                    context.getString(R.string.live_anchor_not_speak), getColorId(position), context.getResources().getColor(R.color.comm_live_notice_msg));
+                                    context.getString(R.string.live_anchor_not_speak), getNickColor(position), context.getResources().getColor(R.color.comm_live_notice_msg));
                         }
                     }
                 }
@@ -499,9 +499,9 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
                             SpannableStringBuilder sb = EmojiUtil.handlerEmojiText(nick, nick + content, context);
                             if (!TextUtils.isEmpty(userLv) && !TextUtils.isEmpty(nick)) {
 
-                                // Barrage rows take the nickname color from getColorId, which is
+                                // Barrage rows take the nickname color from getNickColor, which is
                                 // the same per-position memory used by chat rows.
-                                ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColorId(position));
+                                ForegroundColorSpan colorSpan = new ForegroundColorSpan(getNickColor(position));
                                 sb.setSpan(colorSpan, 0, nick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             danholder.mContent.setText(sb);
@@ -540,7 +540,7 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
             case PRISE_TYPE: //点赞
                 // Like rows read the nickname from data.getUser(), color it per position and show
                 // the like text in white.
-                tipTemplate(PRISE_TYPE, priseholder, user, context.getString(R.string.live_liked_anchor), getColorId(position), context.getResources().getColor(R.color.white), false, false);
+                tipTemplate(PRISE_TYPE, priseholder, user, context.getString(R.string.live_liked_anchor), getNickColor(position), context.getResources().getColor(R.color.white), false, false);
 
                 break;
 
@@ -688,7 +688,7 @@ public class HnLiveMessageAdapter2 extends BaseAdapter {
      * 返回该位置对应的颜色，首次随机选取并记住
      */
 
-    private int getColorId(int position) {
+    private int getNickColor(int position) {
         // Returns the stored color if the position already has one. Otherwise it stores a random
         // index from 0 to 3 and returns that color. A new index is drawn on every call but is only
         // used the first time.

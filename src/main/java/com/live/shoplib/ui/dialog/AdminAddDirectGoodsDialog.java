@@ -194,7 +194,7 @@ public class AdminAddDirectGoodsDialog extends DialogFragment implements View.On
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void setGoodsNum(String goods_id) {
+    public void toggleGoods(String goods_id) {
         // This toggles the id, so a second tap on the same goods removes it. This method never
         // adds an id that is already present.
         if (!TextUtils.isEmpty(goods_ids)) {

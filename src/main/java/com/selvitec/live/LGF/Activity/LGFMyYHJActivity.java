@@ -33,7 +33,7 @@ import java.util.List;
 public class LGFMyYHJActivity extends BaseActivity {
     @BindView(R.id.my_yhj_list)
     RecyclerView mRecyclerView;
-    private LGFMyYHJAdapter mLGFYHJAdapter;
+    private LGFMyYHJAdapter mLGFMyYHJAdapter;
     private List<LGFYHJModel.DBean.YHJModel> mData = new ArrayList<>();
     private int page = 1;
 
@@ -52,9 +52,9 @@ public class LGFMyYHJActivity extends BaseActivity {
     public void onCreateNew(Bundle savedInstanceState) {
         setShowTitleBar(false);
         GridLayoutManager manager = new GridLayoutManager(this, 1);
-        mLGFYHJAdapter = new LGFMyYHJAdapter(this, mData);
+        mLGFMyYHJAdapter = new LGFMyYHJAdapter(this, mData);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.setAdapter(mLGFYHJAdapter);
+        mRecyclerView.setAdapter(mLGFMyYHJAdapter);
         notDataView = getLayoutInflater().inflate(R.layout.layout_home_yhj_empty, (ViewGroup) mRecyclerView.getParent(), false);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class LGFMyYHJActivity extends BaseActivity {
                 finish();
             }
         });
-        mLGFYHJAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mLGFMyYHJAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -135,7 +135,7 @@ public class LGFMyYHJActivity extends BaseActivity {
                                 mData.clear();
                             }
                             mData.addAll(model.getD().getItems());
-                            mLGFYHJAdapter.setNewData(mData);
+                            mLGFMyYHJAdapter.setNewData(mData);
                         }
 
                     }
@@ -155,7 +155,7 @@ public class LGFMyYHJActivity extends BaseActivity {
     }
 
     private void setEmpty() {
-        mLGFYHJAdapter.setNewData(mData);
-        mLGFYHJAdapter.setEmptyView(notDataView);
+        mLGFMyYHJAdapter.setNewData(mData);
+        mLGFMyYHJAdapter.setEmptyView(notDataView);
     }
 }

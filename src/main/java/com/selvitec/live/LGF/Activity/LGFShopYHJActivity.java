@@ -35,7 +35,7 @@ public class LGFShopYHJActivity extends BaseActivity {
      * Receives the coupon the user taps.
      */
     public interface YHJBlock {
-        void getYHJBlock(LGFYHJModel.DBean.YHJModel model);
+        void onYHJPicked(LGFYHJModel.DBean.YHJModel model);
     }
 
     /**
@@ -47,7 +47,7 @@ public class LGFShopYHJActivity extends BaseActivity {
     /**
      * Registers the receiver; call this before starting the activity.
      */
-    public static void getYHJBlock(YHJBlock yhjBlock) {
+    public static void setYHJBlock(YHJBlock yhjBlock) {
         LGFShopYHJActivity.yhjBlock = yhjBlock;
     }
 
@@ -88,7 +88,7 @@ public class LGFShopYHJActivity extends BaseActivity {
                 // Passes the tapped coupon only if a receiver is registered. The screen closes
                 // either way.
                 if (yhjBlock != null) {
-                    yhjBlock.getYHJBlock(mData.get(position));
+                    yhjBlock.onYHJPicked(mData.get(position));
                 }
                 finish();
             }

@@ -199,7 +199,7 @@ public class UserRefundOrderDetailActivity extends BaseActivity implements View.
         // This default date is overwritten by status "1" with a waiting notice and by status "5"
         // with the refusal reason.
         mOrderRefundDate.setText(bean.getUpdate_time());
-        setClickButtonStatue();
+        hideLogisticsRow();
         setGoodsPrice(tv_refund_goods_price, "￥" + StringCompleteUtils.completeString(bean.getGoods_price()));
         // The order amount is shown only when both goods price and quantity are present.
         // Otherwise, or if formatting throws, "￥0.00元" is shown.
@@ -280,7 +280,7 @@ public class UserRefundOrderDetailActivity extends BaseActivity implements View.
         }
     }
 
-    private void setClickButtonStatue() {
+    private void hideLogisticsRow() {
         mLogistics.setVisibility(View.GONE);
     }
 

@@ -36,7 +36,7 @@ public class LiveingFragment extends BaseFragment {
     RecyclerView mRecyclerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    private LiveAdapter mLGFGeRenAdapter;
+    private LiveAdapter mLiveAdapter;
     /**
      * The adapter is built on this same list, so pages are appended here and then handed back
      * through setNewData.
@@ -70,8 +70,8 @@ public class LiveingFragment extends BaseFragment {
         GridLayoutManager manager = new GridLayoutManager(mActivity, 2);
         mRecyclerView.setLayoutManager(manager);
 
-        mLGFGeRenAdapter = new LiveAdapter(mData);
-        mRecyclerView.setAdapter(mLGFGeRenAdapter);
+        mLiveAdapter = new LiveAdapter(mData);
+        mRecyclerView.setAdapter(mLiveAdapter);
         initEvent();
 
         // Inflated against the RecyclerView's parent for layout params but not attached. It is
@@ -104,7 +104,7 @@ public class LiveingFragment extends BaseFragment {
                     if (model.getD().getStore().getItems().size() == 0 && page == 1) {
                         refreshLayout.setEnableLoadMore(false);
                         mData.clear();
-                        mLGFGeRenAdapter.setNewData(mData);
+                        mLiveAdapter.setNewData(mData);
                         setEmpty();
                     } else {
                         refreshLayout.setEnableLoadMore(true);
@@ -112,7 +112,7 @@ public class LiveingFragment extends BaseFragment {
                         // after two full pages leaves 30 items.
                         if (page == 1) mData.clear();
                         mData.addAll(model.getD().getStore().getItems());
-                        mLGFGeRenAdapter.setNewData(mData);
+                        mLiveAdapter.setNewData(mData);
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class LiveingFragment extends BaseFragment {
     }
 
     private void setEmpty() {
-        mLGFGeRenAdapter.setEmptyView(notDataView);
+        mLiveAdapter.setEmptyView(notDataView);
 
     }
 }

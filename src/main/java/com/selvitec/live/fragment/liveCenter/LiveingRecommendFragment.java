@@ -35,7 +35,7 @@ public class LiveingRecommendFragment extends BaseFragment {
     RecyclerView mRecyclerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    private LiveAdapter mLGFGeRenAdapter;
+    private LiveAdapter mLiveAdapter;
     /**
      * Shared with the adapter. Appends and clears happen on this list before setNewData passes it
      * back.
@@ -68,8 +68,8 @@ public class LiveingRecommendFragment extends BaseFragment {
         GridLayoutManager manager = new GridLayoutManager(mActivity, 2);
         mRecyclerView.setLayoutManager(manager);
 
-        mLGFGeRenAdapter = new LiveAdapter(mData);
-        mRecyclerView.setAdapter(mLGFGeRenAdapter);
+        mLiveAdapter = new LiveAdapter(mData);
+        mRecyclerView.setAdapter(mLiveAdapter);
         initEvent();
 
         // Inflated with the RecyclerView's parent for layout params, unattached. It is used only
@@ -101,7 +101,7 @@ public class LiveingRecommendFragment extends BaseFragment {
                     if (model.getD().getStore().getItems().size() == 0 && page == 1) {
                         refreshLayout.setEnableLoadMore(false);
                         mData.clear();
-                        mLGFGeRenAdapter.setNewData(mData);
+                        mLiveAdapter.setNewData(mData);
                         setEmpty();
                     } else {
                         refreshLayout.setEnableLoadMore(true);
@@ -109,7 +109,7 @@ public class LiveingRecommendFragment extends BaseFragment {
                         // items replace everything loaded before.
                         if (page == 1) mData.clear();
                         mData.addAll(model.getD().getStore().getItems());
-                        mLGFGeRenAdapter.setNewData(mData);
+                        mLiveAdapter.setNewData(mData);
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class LiveingRecommendFragment extends BaseFragment {
     }
 
     private void setEmpty() {
-        mLGFGeRenAdapter.setEmptyView(notDataView);
+        mLiveAdapter.setEmptyView(notDataView);
 
     }
 }

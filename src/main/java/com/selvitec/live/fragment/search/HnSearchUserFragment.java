@@ -98,7 +98,7 @@ public class HnSearchUserFragment extends BaseFragment implements BaseRequestSta
         mHnFollowBiz = new HnFollowBiz(mActivity);
         // Follow results come back through requestSuccess and requestFail, tagged "addFollow" or
         // "cancelFollow".
-        mHnFollowBiz.setRegisterListener(this);
+        mHnFollowBiz.setRequestStateListener(this);
 
         initEvent();
     }

@@ -85,7 +85,7 @@ public class SellerAllFragment extends CommListFragment {
                 final int status = GoodsOrderInject.calculateState(Integer.parseInt(mData.get(position).getOrder_status()),
                         Integer.parseInt(mData.get(position).getPay_status()),
                         Integer.parseInt(mData.get(position).getShipping_status()));
-                GoodsOrderInject.setUserView2(holder.itemView, mData.get(position).getIcon(), mData.get(position).getName(), status);
+                GoodsOrderInject.setSellerView(holder.itemView, mData.get(position).getIcon(), mData.get(position).getName(), status);
                 holder.setTextViewText(R.id.mTvStateMsg, "¥" + StringCompleteUtils.completeString(mData.get(position).getOrder_amount()));
                 LinearLayout llSelectOperation = holder.getView(R.id.ll_select_operation);
                 // Holders are reused, so the action row and button are hidden first. Any status

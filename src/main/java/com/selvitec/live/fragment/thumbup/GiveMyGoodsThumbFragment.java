@@ -41,7 +41,7 @@ public class GiveMyGoodsThumbFragment extends BaseFragment implements HnLoadingL
      * change is followed by notifyDataSetChanged.
      */
     List<GoodsThumbUp.GoodsDEntity.GoodsItemDEntity> mGetData = new ArrayList<>();
-    private ThumbGetGoodsAdapter mHnShopGoodsAdapter;
+    private ThumbGetGoodsAdapter mThumbGetGoodsAdapter;
     private String type;
 
     public static GiveMyGoodsThumbFragment newInstance(String key) {
@@ -69,11 +69,11 @@ public class GiveMyGoodsThumbFragment extends BaseFragment implements HnLoadingL
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mHnShopGoodsAdapter = new ThumbGetGoodsAdapter(mGetData);
+        mThumbGetGoodsAdapter = new ThumbGetGoodsAdapter(mGetData);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(linearLayoutManager2);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setAdapter(mHnShopGoodsAdapter);
+        mRecyclerView.setAdapter(mThumbGetGoodsAdapter);
         mHnLoadingLayout.setOnReloadListener(this);
         // The refresh handler is attached only here, after the views are bound, because initEvent
         // uses mSwipeRefresh.
@@ -120,8 +120,8 @@ public class GiveMyGoodsThumbFragment extends BaseFragment implements HnLoadingL
                                     mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                                 }
                                 mGetData.addAll(model.getD().getItems());
-                                if (mHnShopGoodsAdapter != null) {
-                                    mHnShopGoodsAdapter.notifyDataSetChanged();
+                                if (mThumbGetGoodsAdapter != null) {
+                                    mThumbGetGoodsAdapter.notifyDataSetChanged();
                                 }
                             }
                         }

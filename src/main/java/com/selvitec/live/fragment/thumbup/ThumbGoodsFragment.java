@@ -41,7 +41,7 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
      * reload reset it to 1, which is the only page that replaces the rows.
      */
     private int mPageGive = 1;//给出的
-    private ThumbGiveGoodsAdapter mHnShopGoodsAdapter;
+    private ThumbGiveGoodsAdapter mThumbGiveGoodsAdapter;
     /**
      * Changed only in place with clear and addAll, each time followed by notifyDataSetChanged.
      */
@@ -72,11 +72,11 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mHnShopGoodsAdapter = new ThumbGiveGoodsAdapter(mGiveData);
+        mThumbGiveGoodsAdapter = new ThumbGiveGoodsAdapter(mGiveData);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setAdapter(mHnShopGoodsAdapter);
+        mRecyclerView.setAdapter(mThumbGiveGoodsAdapter);
         mHnLoadingLayout.setOnReloadListener(this);
         // Handlers are attached after the views are bound, because initEvent uses mSwipeRefresh.
         initEvent();
@@ -91,7 +91,7 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
      * The adapter is created in initView, so this must not be called before then.
      */
     public void showThumbEdit(boolean isShowMyThumb) {
-        mHnShopGoodsAdapter.showThumbEdit(isShowMyThumb);
+        mThumbGiveGoodsAdapter.showThumbEdit(isShowMyThumb);
     }
 
     //获取给出数据
@@ -122,8 +122,8 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
                                     mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                                 }
                                 mGiveData.addAll(model.getD().getItems());
-                                if (mHnShopGoodsAdapter != null) {
-                                    mHnShopGoodsAdapter.notifyDataSetChanged();
+                                if (mThumbGiveGoodsAdapter != null) {
+                                    mThumbGiveGoodsAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -175,7 +175,7 @@ public class ThumbGoodsFragment extends BaseFragment implements HnLoadingLayout.
     //删除点赞：
     public void deleteThumb() {
         // Needs initView to have created the adapter.
-        mHnShopGoodsAdapter.deleteThumbGoods();
+        mThumbGiveGoodsAdapter.deleteThumbGoods();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LGFShopYHJActivityTest {
         Backend.put("/v3/ump/coupon/userCouponsByGoods", "{\"c\":0,\"d\":{\"items\":[{\"id\":\"k1\",\"title\":\"店铺券\","
                 + "\"start_time\":\"1700000000\",\"end_time\":\"1710000000\",\"coupon_price\":\"5\"}]}}");
         LGFYHJModel.DBean.YHJModel[] picked = new LGFYHJModel.DBean.YHJModel[1];
-        LGFShopYHJActivity.getYHJBlock(model -> picked[0] = model);
+        LGFShopYHJActivity.setYHJBlock(model -> picked[0] = model);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LGFShopYHJActivity.class)
                 .putExtra("op", "1").putExtra("total_count", "199").putExtra("store_id", "s3");
         LGFShopYHJActivity activity = Robolectric.buildActivity(LGFShopYHJActivity.class, intent).setup().get();
@@ -43,6 +43,6 @@ public class LGFShopYHJActivityTest {
         StubServer.Request sent = Backend.last("/v3/ump/coupon/userCouponsByGoods");
         assertEquals("199", sent.params.get("total_count"));
         assertEquals("s3", sent.params.get("store_id"));
-        LGFShopYHJActivity.getYHJBlock(null);
+        LGFShopYHJActivity.setYHJBlock(null);
     }
 }

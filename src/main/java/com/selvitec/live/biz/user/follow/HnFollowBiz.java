@@ -20,7 +20,7 @@ public class HnFollowBiz {
         mContext = context;
     }
 
-    public void setRegisterListener(BaseRequestStateListener listener) {
+    public void setRequestStateListener(BaseRequestStateListener listener) {
         mListener = listener;
     }
 

@@ -45,7 +45,7 @@ public class HnMineFragmentBiz {
      */
     public void updateHeader() {
         HnAnchorAuthenticationBiz upload = new HnAnchorAuthenticationBiz(mActivity);
-        upload.setLoginListener(new BaseRequestStateListener() {
+        upload.setRequestStateListener(new BaseRequestStateListener() {
             @Override
             public void requesting() {
                 if (mListener != null) mListener.requesting();
