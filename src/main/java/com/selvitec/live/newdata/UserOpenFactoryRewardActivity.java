@@ -277,8 +277,8 @@ public class UserOpenFactoryRewardActivity extends BaseActivity implements Share
         if (bean == null) {
             return;
         }
-        String access_token = HnPrefUtils.getString("TOKEN", "");
-        String url = "http://h5.shop.example/share/banner/xfkc2.html?access_token=" + access_token;
+        // The shared link names the sharer by user id; the access token stays on the device.
+        String url = "http://h5.shop.example/share/banner/xfkc2.html?user_id=" + HnPrefUtils.getString("UID", "");
         UMWeb web = new UMWeb(url);
         web.setTitle("累计消费" + bean.getNumber() + "元即可开仓。");//标题
         web.setDescription("自购省去商品40%的利润，邀请消费者购物可赚取商品最高80%的利润。");//描述

@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(HostRunner.class)
 public class UserOpenFactoryRewardActivityTest {
@@ -44,9 +46,11 @@ public class UserOpenFactoryRewardActivityTest {
         Screens.start();
     }
 
-    // Spending progress, the personal store needs enough spending, and the page is shared
+    // Spending progress, the personal store needs enough spending, and the page is shared without the token
     @Test
     public void showsProgressAndSharesThePage() throws Exception {
+        HnPrefUtils.setString("TOKEN", "t1");
+        HnPrefUtils.setString("UID", "u5");
         open("N");
         assertEquals("再累计消费700元就可开仓了！", ((TextView) activity.findViewById(R.id.tv_reward_cash)).getText().toString());
         activity.findViewById(R.id.iv_open_factory_user).performClick();
@@ -57,6 +61,8 @@ public class UserOpenFactoryRewardActivityTest {
         wx.performClick();
         wx.performClick();
         Backend.await(() -> "分享成功".equals(toast()));
+        String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
+        assertTrue(shared, shared.contains("xfkc2.html?user_id=u5, ") && !shared.contains("access_token"));
     }
 
     // The certification check decides the next screen for each kind of store
