@@ -51,8 +51,8 @@ public class NewSharePromotionDialog extends DialogFragment implements View.OnCl
 
     /**
      * type must be "supplier", "partner" or "user". Any other value leaves the card without a
-     * background or QR code and keeps the default text colours. A null type throws at the switch
-     * in onCreateDialog.
+     * background or QR code and keeps the default text colours. A dialog rebuilt by the system has
+     * a null type and closes in onCreate.
      */
     public static  NewSharePromotionDialog newInstance(String code,String url,String type){
         return new NewSharePromotionDialog(code,url,type);
@@ -70,6 +70,16 @@ public class NewSharePromotionDialog extends DialogFragment implements View.OnCl
     }
 
     public NewSharePromotionDialog() {}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (no-arg constructor): no poster data, so it closes at once.
+        if (type == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
 
     @Override
     public void onStart() {

@@ -4,6 +4,7 @@ import static com.selvitec.live.host.Steps.*;
 import static com.selvitec.live.newdata.UiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(HostRunner.class)
@@ -95,6 +98,19 @@ public class PromotionAccountTest {
         click(a, R.id.tv_sure_invite_code);
         Backend.await(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_promotion_invite_code).getVisibility());
+    }
+
+    // A share poster that the system rebuilds closes
+    @Test
+    public void sharePosterClosesWhenRebuilt() throws Exception {
+        Backend.put("/v3/user/invite/extension", extension("[]", null));
+        ActivityController<PromotionCenterActivity> controller = Robolectric.buildActivity(PromotionCenterActivity.class).setup();
+        await(controller.get(), R.id.tv_invite_number, "AB12");
+        click(controller.get(), R.id.iv_share_user);
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("推广分享"));
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("推广分享"));
     }
 
     // The Me tab's invite-code card saves the inviter and the open promotion centre reloads

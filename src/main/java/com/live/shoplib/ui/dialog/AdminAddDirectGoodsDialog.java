@@ -61,6 +61,9 @@ public class AdminAddDirectGoodsDialog extends DialogFragment implements View.On
         this.room_user_id = room_user_id;
     }
 
+    public AdminAddDirectGoodsDialog() {
+    }
+
     public static AdminAddDirectGoodsDialog newInstance(String room_user_id) {
         // Only the most recent instance is kept in the static field. Arguments go through the
         // constructor rather than a Bundle, hence the ValidFragment suppression.

@@ -73,6 +73,16 @@ public class LGFSharePromotionDialog extends DialogFragment implements View.OnCl
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (no-arg constructor): no poster data, so it closes at once.
+        if (type == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -119,8 +129,8 @@ public class LGFSharePromotionDialog extends DialogFragment implements View.OnCl
 
         tv_code_name.setText(name);
 
-        // A switch on a String throws NullPointerException when type is null. A type other than
-        // the four below loads no image and draws no QR code, so only the name is shown.
+        // type is set here, since a dialog rebuilt without it closes in onCreate. A type other
+        // than the four below loads no image and draws no QR code, so only the name is shown.
         switch (type) {
             case "zhanhui":
 

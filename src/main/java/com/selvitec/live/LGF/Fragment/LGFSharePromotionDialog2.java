@@ -69,6 +69,16 @@ public class LGFSharePromotionDialog2 extends DialogFragment implements View.OnC
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (no-arg constructor): no poster data, so it closes at once.
+        if (type == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -111,9 +121,9 @@ public class LGFSharePromotionDialog2 extends DialogFragment implements View.OnC
 
         tv_code_name.setText(name);
 
-        // A null type throws NullPointerException here. Only "zhanhui", "geren" and "tese" are
-        // handled. Any other value, including "fabuhui", keeps the layout's default text style and
-        // loads no image or QR code.
+        // type is set here, since a dialog rebuilt without it closes in onCreate. Only "zhanhui",
+        // "geren" and "tese" are handled. Any other value, including "fabuhui", keeps the layout's
+        // default text style and loads no image or QR code.
         switch (type) {
             case "zhanhui":
 

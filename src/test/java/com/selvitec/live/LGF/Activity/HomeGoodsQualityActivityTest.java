@@ -1,10 +1,13 @@
 package com.selvitec.live.LGF.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(HostRunner.class)
 public class HomeGoodsQualityActivityTest {
@@ -54,5 +59,23 @@ public class HomeGoodsQualityActivityTest {
         Steps.pull(activity.findViewById(R.id.refreshLayout), false);
         Backend.await(() -> list.getAdapter().getItemCount() == 15);
         assertEquals("15", Backend.last("/v3/shop/activity/getActivityList").params.get("page"));
+    }
+
+    // A category's share poster opens, and closes when the screen is rebuilt
+    @Test
+    public void categorySharePosterClosesWhenRebuilt() throws Exception {
+        Backend.put("/v3/shop/activity/getGoodsListByActidAndCateid", "{\"c\":0,\"d\":{\"share_url\":\"http://h5.example/t?id=g2\","
+                + "\"act_img\":\"http://h5.example/a.jpg\",\"cate_list\":[],\"goods_list\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeQualityGoodsActivity.class)
+                .putExtra("name", "女装").putExtra("act_goods_cate_id", "g2").putExtra("activity_id", "a1");
+        ActivityController<HomeQualityGoodsActivity> controller = Robolectric.buildActivity(HomeQualityGoodsActivity.class, intent).setup();
+        ViewPager pages = controller.get().findViewById(R.id.vp_goods);
+        Backend.await(() -> pages.getAdapter() != null);
+        controller.get().findViewById(R.id.iv_quality_share).performClick();
+        Steps.idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("特色仓分享"));
+        controller.recreate();
+        Steps.idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("特色仓分享"));
     }
 }

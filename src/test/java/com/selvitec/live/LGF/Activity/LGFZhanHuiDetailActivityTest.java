@@ -23,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
 @RunWith(HostRunner.class)
 public class LGFZhanHuiDetailActivityTest {
+    private ActivityController<LGFZhanHuiDetailActivity> controller;
     private LGFZhanHuiDetailActivity activity;
 
     @Before
@@ -40,7 +42,8 @@ public class LGFZhanHuiDetailActivityTest {
                 + "\"video_url\":\"http://h5.example/v.mp4\",\"img\":\"http://h5.example/a.jpg,http://h5.example/b.jpg\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LGFZhanHuiDetailActivity.class)
                 .putExtra("partner_id", "88").putExtra("title", "春季展").putExtra("type", "2");
-        activity = Robolectric.buildActivity(LGFZhanHuiDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LGFZhanHuiDetailActivity.class, intent).setup();
+        activity = controller.get();
         Backend.await(() -> ((LinearLayout) activity.findViewById(R.id.linear)).getChildCount() >= 2);
     }
 
@@ -54,7 +57,7 @@ public class LGFZhanHuiDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // Exhibition details, video, coupons and the share poster
+    // Exhibition details, video, coupons and the share poster, which closes when the screen is rebuilt
     @Test
     public void showsDetailsAndOpensVideoCouponsAndShare() throws Exception {
         assertEquals("展会简介", text(R.id.text_view1));
@@ -74,6 +77,9 @@ public class LGFZhanHuiDetailActivityTest {
         activity.findViewById(R.id.share).performClick();
         Backend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("展会分享") != null);
         assertEquals("16", Backend.last("/v3/popup/popupad/popupList").params.get("type"));
+        controller.recreate();
+        Steps.idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("展会分享"));
     }
 
     // With no share poster set up, tapping share leaves the page as it is
