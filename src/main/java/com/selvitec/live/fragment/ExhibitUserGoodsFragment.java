@@ -91,9 +91,15 @@ public class ExhibitUserGoodsFragment extends Fragment implements View.OnClickLi
         view.findViewById(R.id.tv_new_goods).setOnClickListener(this);
 
         List<Fragment> fragmentList = new ArrayList<>();
-        mExhibitUserNewGoodsFragment = ExhibitUserNewGoodsFragment.newInstance("");
-        mExhibitUserHotGoodsFragment = ExhibitUserHotGoodsFragment.newInstance("");
-        mExhibitUserAllGoodsFragment = ExhibitUserAllGoodsFragment.newInstance("");
+        // The pager shows the pages that the child manager kept or restored under its own tags,
+        // so the fields take those, and new pages are made only where none is held.
+        String pageTag = "android:switcher:" + R.id.vp_goods + ":";
+        Fragment newGoods = getChildFragmentManager().findFragmentByTag(pageTag + 0);
+        Fragment hotGoods = getChildFragmentManager().findFragmentByTag(pageTag + 1);
+        Fragment allGoods = getChildFragmentManager().findFragmentByTag(pageTag + 2);
+        mExhibitUserNewGoodsFragment = newGoods != null ? (ExhibitUserNewGoodsFragment) newGoods : ExhibitUserNewGoodsFragment.newInstance("");
+        mExhibitUserHotGoodsFragment = hotGoods != null ? (ExhibitUserHotGoodsFragment) hotGoods : ExhibitUserHotGoodsFragment.newInstance("");
+        mExhibitUserAllGoodsFragment = allGoods != null ? (ExhibitUserAllGoodsFragment) allGoods : ExhibitUserAllGoodsFragment.newInstance("");
         fragmentList.add(mExhibitUserNewGoodsFragment);
         fragmentList.add(mExhibitUserHotGoodsFragment);
         fragmentList.add(mExhibitUserAllGoodsFragment);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.hn.library.utils.HnPrefUtils;
 import com.selvitec.live.adapter.SingleExhibitSupplierGoodsAdapter;
+import com.selvitec.live.adapter.SingleExhibitUserGoodsAdapter;
 import com.selvitec.live.R;
 import com.selvitec.live.host.Backend;
 import com.selvitec.live.host.HostRunner;
@@ -21,6 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -96,5 +99,21 @@ public class ExhibitGoodsCenterFragmentsTest {
         Backend.await(() -> ShadowToast.showedToast("下架成功"));
         assertEquals("41", Backend.last("/v3/shop/Comgoods/lower").params.get("goods_id"));
         assertEquals("上架", ((TextView) Steps.row(list, 0).findViewById(R.id.tv_exhibit_goods)).getText().toString());
+    }
+
+    @Test // After the screen is rebuilt, my goods still switch to one column and sort by price
+    public void myGoodsAfterTheScreenIsRebuilt() throws Exception {
+        ActivityController<NewExhibitGoodsCenterActivity> rebuilt = Robolectric.buildActivity(NewExhibitGoodsCenterActivity.class).setup();
+        rebuilt.get().findViewById(R.id.ll_user_goods).performClick();
+        Steps.idle();
+        rebuilt.recreate();
+        center = rebuilt.get();
+        RecyclerView list = goods(ExhibitUserNewGoodsFragment.class);
+        View page = Steps.fragment(center, ExhibitUserGoodsFragment.class).getView();
+        page.findViewById(R.id.iv_line_type).performClick();
+        assertTrue(list.getAdapter() instanceof SingleExhibitUserGoodsAdapter);
+        page.findViewById(R.id.iv_sort_price).performClick();
+        Backend.await(() -> asked("getgoodslist", "sort", "1"));
+        rebuilt.pause().stop().destroy();
     }
 }
