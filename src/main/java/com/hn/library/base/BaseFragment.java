@@ -56,6 +56,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * 离开 Activity 后 mActivity 为 null，迟到的回调据此不再处理
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mActivity = null;
+    }
+
+    /**
      * 绑定在 Fragment 销毁时才解除，视图重建期间迟到的回调仍可访问旧视图
      */
     @Override

@@ -272,6 +272,10 @@ public class ExamListFragment extends BaseFragment implements ExamCategoryAdapte
         HnHttpUtils.postRequest("/shop/certification/check", param, "检测认证类型", new HnResponseHandler<CertificationTypeModel>(CertificationTypeModel.class) {
             @Override
             public void hnSuccess(String responseBody) {
+                // The user may have left the screen before the answer came.
+                if (mActivity == null) {
+                    return;
+                }
                 // Only c == 0 navigates. Anything not submitted ("Y") goes to the certification
                 // center. Status "C" and "N" both open the state screen for a shop, "Y" opens
                 // store management, and any other status does nothing.

@@ -174,6 +174,10 @@ public class ExhibitGoodsFragment extends BaseFragment implements View.OnClickLi
         HnHttpUtils.postRequest("/shop/certification/check", null, "认证状态", new HnResponseHandler<ShopCheckCertification>(ShopCheckCertification.class) {
             @Override
             public void hnSuccess(String response) {
+                // The user may have left the screen before the answer came.
+                if (mActivity == null) {
+                    return;
+                }
                 // A missing body returns without any toast, even when the code is nonzero.
                 if (model.getD() == null) {
                     return;

@@ -316,6 +316,10 @@ public class ExhibitSupplierGoodsCenterFragment extends Fragment implements View
         HnHttpUtils.postRequest("/shop/certification/check", param, "检测认证类型", new HnResponseHandler<CertificationTypeModel>(CertificationTypeModel.class) {
             @Override
             public void hnSuccess(String responseString) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 if (model.getC() == 0) {
                     // Shop certification check. An empty status opens the certification center,
                     // "C" and "N" open the state page, and "Y" is split by shop type. Any other

@@ -218,6 +218,10 @@ public class ExhibitSupplierHotGoodsFragment extends BaseFragment implements Sel
         HnHttpUtils.postRequest("/shop/certification/check", null, "认证状态", new HnResponseHandler<ShopCheckCertification>(ShopCheckCertification.class) {
             @Override
             public void hnSuccess(String response) {
+                // The user may have left the screen before the answer came.
+                if (mActivity == null) {
+                    return;
+                }
                 if (model.getC() == 0) {
                     ShopCheckCertification.DBean d = model.getD();
                     if ("Y".equals(d.getIs_submit())) {

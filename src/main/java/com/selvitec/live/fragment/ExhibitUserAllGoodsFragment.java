@@ -219,6 +219,10 @@ public class ExhibitUserAllGoodsFragment extends BaseFragment implements SellerE
         HnHttpUtils.postRequest("/shop/certification/check", null, "认证状态", new HnResponseHandler<ShopCheckCertification>(ShopCheckCertification.class) {
             @Override
             public void hnSuccess(String responseString) {
+                // The user may have left the screen before the answer came.
+                if (mActivity == null) {
+                    return;
+                }
                 if (model.getC() == 0) {
                     ShopCheckCertification.DBean d = model.getD();
                     // The shelf change goes ahead when the status is "Y", or when it is "C" or "N"

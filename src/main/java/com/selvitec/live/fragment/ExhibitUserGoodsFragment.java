@@ -238,7 +238,10 @@ public class ExhibitUserGoodsFragment extends Fragment implements View.OnClickLi
         HnHttpUtils.postRequest("/shop/certification/check", param, "检测认证类型", new HnResponseHandler<CertificationTypeModel>(CertificationTypeModel.class) {
             @Override
             public void hnSuccess(String responseString) {
-
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) {
+                    return;
+                }
                 if (model.getC()==0){
 
                     if (TextUtils.isEmpty(model.getD().getCertification_status())){

@@ -229,6 +229,10 @@ public class ExhibitUserHotGoodsFragment extends BaseFragment implements SellerE
 
                     @Override
                     public void hnSuccess(String response) {
+                        // The user may have left the screen before the answer came.
+                        if (mActivity == null) {
+                            return;
+                        }
                         if (model.getC() == 0) {
                             ShopCheckCertification.DBean d = model.getD();
                             if ("Y".equals(d.getIs_submit())) {

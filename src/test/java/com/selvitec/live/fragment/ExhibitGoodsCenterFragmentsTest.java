@@ -1,7 +1,9 @@
 package com.selvitec.live.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -115,5 +117,18 @@ public class ExhibitGoodsCenterFragmentsTest {
         page.findViewById(R.id.iv_sort_price).performClick();
         Backend.await(() -> asked("getgoodslist", "sort", "1"));
         rebuilt.pause().stop().destroy();
+    }
+
+    @Test // Leaving before the certification answer arrives opens nothing
+    public void leavingBeforeTheCertificationAnswer() throws Exception {
+        ActivityController<NewExhibitGoodsCenterActivity> left = Robolectric.buildActivity(NewExhibitGoodsCenterActivity.class).setup();
+        left.get().findViewById(R.id.ll_user_goods).performClick();
+        Steps.idle();
+        Backend.put("/v3/shop/certification/check", OK + "{\"certification_status\":\"\"}}");
+        Steps.fragment(left.get(), ExhibitUserGoodsFragment.class).getView().findViewById(R.id.tv_new_goods).performClick();
+        left.pause().stop().destroy();
+        Backend.await(() -> Backend.last("/v3/shop/certification/check") != null);
+        Steps.settle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }
