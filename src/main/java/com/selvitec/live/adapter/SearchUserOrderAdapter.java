@@ -19,6 +19,7 @@ import com.hn.library.http.BaseResponseModel;
 import com.hn.library.http.HnHttpUtils;
 import com.hn.library.http.HnResponseHandler;
 import com.hn.library.utils.HnToastUtils;
+import com.hn.library.utils.StringCompleteUtils;
 import com.hn.library.view.CommDialog;
 import com.selvitec.live.R;
 import com.selvitec.live.model.CartNewsDataModel;
@@ -442,8 +443,13 @@ public class SearchUserOrderAdapter extends RecyclerView.Adapter<BaseViewHolder>
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
+            holder.setTextViewText(R.id.tv_shop_order_goods_name, data.get(position).getGoods_name());
+            holder.setTextViewText(R.id.tv_shop_order_goods_count, "x" + data.get(position).getGoods_number());
+            // A non-empty discount price replaces the normal goods price on the line.
             if (!TextUtils.isEmpty(data.get(position).getDiscount_price())) {
-                data.get(position).getDiscount_price();
+                holder.setTextViewText(R.id.tv_shop_order_price, "￥" + StringCompleteUtils.completeString(data.get(position).getDiscount_price()));
+            } else {
+                holder.setTextViewText(R.id.tv_shop_order_price, "￥" + StringCompleteUtils.completeString(data.get(position).getGoods_price()));
             }
 
             RxView.clicks(holder.itemView)

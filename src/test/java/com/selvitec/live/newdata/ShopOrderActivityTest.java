@@ -43,7 +43,7 @@ public class ShopOrderActivityTest {
     static String order(String id, String os, String ps, String ss, String store) {
         return "{\"order_id\":\"" + id + "\",\"order_status\":\"" + os + "\",\"pay_status\":\"" + ps + "\",\"shipping_status\":\"" + ss
                 + "\",\"name\":\"好店\",\"shop_icon\":\"i.png\",\"order_amount\":\"90\",\"store_id\":\"7\",\"supplier_id\":\"0\",\"store_status\":\"" + store
-                + "\",\"details\":[{\"order_id\":\"" + id + "\",\"goods_name\":\"茶杯\",\"goods_number\":\"1\",\"refund_number\":\"0\",\"status\":\"0\"}]}";
+                + "\",\"details\":[{\"order_id\":\"" + id + "\",\"goods_name\":\"茶杯\",\"goods_price\":\"30\",\"goods_number\":\"1\",\"refund_number\":\"0\",\"status\":\"0\"}]}";
     }
 
     static String list(String... orders) {
@@ -100,6 +100,9 @@ public class ShopOrderActivityTest {
         assertEquals("1", Backend.last("/v3/shop/buyorder/orderlist").params.get("type"));
         assertEquals("1", Backend.last("/v3/shop/buyorder/orderlist").params.get("order_type"));
         assertEquals("¥90", ((TextView) row(rv, 0).findViewById(R.id.mTvStateMsg)).getText().toString());
+        View line = ((RecyclerView) row(rv, 0).findViewById(R.id.mGoodsRecycler)).getChildAt(0);
+        assertEquals("茶杯 ￥30.00 x1", Steps.text(line, R.id.tv_shop_order_goods_name) + " " + Steps.text(line, R.id.tv_shop_order_price)
+                + " " + Steps.text(line, R.id.tv_shop_order_goods_count));
         assertEquals("好店", ((TextView) row(rv, 0).findViewById(R.id.tv_shop_name)).getText().toString());
         ((TabLayout) a.findViewById(R.id.tab_order)).getTabAt(3).select();
         Backend.await(() -> "3".equals(Backend.last("/v3/shop/buyorder/orderlist").params.get("type")));
