@@ -135,9 +135,13 @@ public class SelectDiscountGoodsActivity extends BaseActivity implements View.On
             @Override
             public void hnErr(int errCode, String msg) {
                 mSwipeRefresh.refreshComplete();
-                // Any error shows the empty state, even during load-more. mData itself is left
-                // unchanged.
-                setEmpty();
+                // A failed load-more steps the page back and keeps the rows already shown; a failed
+                // first page shows the empty state.
+                if (mPage > 1) {
+                    mPage--;
+                } else {
+                    setEmpty();
+                }
             }
         });
     }

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import stub.server.StubServer;
+
 @RunWith(HostRunner.class)
 public class AllDiscountActivityTest {
     @Before
@@ -92,6 +94,23 @@ public class AllDiscountActivityTest {
         select.findViewById(R.id.tv_submit_discount_goods).performClick();
         assertEquals("请选择折扣商品", toast());
         assertNull(Backend.last("/v3/shop/Discount/discountAdd"));
+    }
+
+    // A failed load-more keeps the goods shown, and the next one asks for the same page again
+    @Test
+    public void failedLoadMoreKeepsTheGoods() throws Exception {
+        SelectDiscountGoodsActivity select = Robolectric.buildActivity(SelectDiscountGoodsActivity.class,
+                new Intent().putExtra("store_id", "s1").putExtra("activity_id", "act1")).setup().get();
+        loaded(select, 1);
+        Backend.put("/v3/shop/Discount/shopGoodsList", "{\"c\":1,\"m\":\"网络繁忙\"}");
+        Steps.pull(select.findViewById(R.id.ptr_refresh), false);
+        Backend.await(() -> "2".equals(Backend.last("/v3/shop/Discount/shopGoodsList").params.get("page")));
+        Steps.settle();
+        assertEquals(HnLoadingLayout.SUCCESS, ((HnLoadingLayout) select.findViewById(R.id.mHnLoadingLayout)).getStatus());
+        long asked = StubServer.requests().stream().filter(r -> r.path.endsWith("shopGoodsList")).count();
+        Steps.pull(select.findViewById(R.id.ptr_refresh), false);
+        Backend.await(() -> StubServer.requests().stream().filter(r -> r.path.endsWith("shopGoodsList")).count() > asked);
+        assertEquals("2", Backend.last("/v3/shop/Discount/shopGoodsList").params.get("page"));
     }
 
     // A store with no discount activity still sees the discount page
