@@ -139,6 +139,8 @@ public class SellerBackListActivity extends BaseActivity implements DeleteBackLi
                 if (model.getD().getList().size()==0&&page==1){
                     setEmpty();
                 }else {
+                    // Rows that arrive after the empty state was shown bring the list back.
+                    mLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                     if (page==1) {
                         mData.clear();
                     }
