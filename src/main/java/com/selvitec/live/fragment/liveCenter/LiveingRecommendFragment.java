@@ -49,8 +49,8 @@ public class LiveingRecommendFragment extends BaseFragment {
 
     private View notDataView;
 
-    public static LiveingFragment newInstance() {
-        return new LiveingFragment();
+    public static LiveingRecommendFragment newInstance() {
+        return new LiveingRecommendFragment();
     }
 
     @Override
