@@ -53,7 +53,7 @@ public class PersonalCertificationFragment extends BaseFragment {
     protected void initData() {
 
     }
-    @OnClick(R.id.tv_quxiao)
+    @OnClick(R.id.tv_enter_store_center)
     public  void  toClick(View v){
         // Sends the certification request with type "user_shop". The fixed string passed after the
         // params is the request tag.
