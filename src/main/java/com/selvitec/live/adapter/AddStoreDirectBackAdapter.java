@@ -60,7 +60,7 @@ public class AddStoreDirectBackAdapter extends RecyclerView.Adapter<RecyclerView
         if (!TextUtils.isEmpty(mList.get(position).getTemplate_background())) {
             holder.iv_direct_module_background.setImageURI(mList.get(position).getTemplate_background());
         } else {
-            holder.iv_direct_module_background.setImageURI(Uri.parse("res:///2131231419"));
+            holder.iv_direct_module_background.setImageURI(Uri.parse("res:///" + R.drawable.img_module_background));
         }
         
         holder.rl_select_direct_module_bg.setOnClickListener(new View.OnClickListener()

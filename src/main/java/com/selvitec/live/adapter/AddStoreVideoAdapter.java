@@ -65,7 +65,7 @@ public class AddStoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (mList.get(position).getTemplate_video() != null && mList.get(position).getTemplate_video().size() != 0) {
             holder.iv_company_video.setImageURI(mList.get(position).getTemplate_video().get(0).getImg());
         } else {
-            holder.iv_company_video.setImageURI(Uri.parse("res:///2131230975"));
+            holder.iv_company_video.setImageURI(Uri.parse("res:///" + R.drawable.img_add_company_video));
         }
         holder.iv_delete_video.setOnClickListener(new View.OnClickListener()
         {
@@ -77,7 +77,7 @@ public class AddStoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (mList.get(position).getTemplate_video() != null && mList.get(position).getTemplate_video()
                         .size() != 0) {
                     mList.get(position).setTemplate_video(new ArrayList<StoreEditModel.DEntity.ShopModule.VideoInfo>());
-                    holder.iv_company_video.setImageURI(Uri.parse("res:///2131230975"));
+                    holder.iv_company_video.setImageURI(Uri.parse("res:///" + R.drawable.img_add_company_video));
                 }
             }
         });
@@ -85,7 +85,7 @@ public class AddStoreVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!TextUtils.isEmpty(mList.get(position).getTemplate_background())) {
             holder.iv_company_module_background.setImageURI(mList.get(position).getTemplate_background());
         } else {
-            holder.iv_company_module_background.setImageURI(Uri.parse("res:///2131231419"));
+            holder.iv_company_module_background.setImageURI(Uri.parse("res:///" + R.drawable.img_module_background));
         }
         holder.tv_add_company_module.setOnClickListener(new View.OnClickListener()
         {

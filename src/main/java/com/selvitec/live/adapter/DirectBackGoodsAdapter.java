@@ -71,7 +71,7 @@ public class DirectBackGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final int index = position;
         if (holder instanceof DirectBackGoodsHolder) {
             DirectBackGoodsHolder goodsHolder = (DirectBackGoodsHolder) holder;
-            goodsHolder.iv_direct_discount_photo.setImageURI(Uri.parse("res:///2131231787"));
+            goodsHolder.iv_direct_discount_photo.setImageURI(Uri.parse("res:///" + R.drawable.img_discount_goods));
             // Only act_catid "1" marks a discounted item. The click handler below uses the same
             // test to add isDiscount to the detail intent.
             if (mList.get(position).getAct_catid().equals("1")) {

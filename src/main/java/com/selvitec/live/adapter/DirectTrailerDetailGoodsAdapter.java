@@ -54,7 +54,7 @@ public class DirectTrailerDetailGoodsAdapter extends RecyclerView.Adapter<Direct
     public void onBindViewHolder(@NonNull DirectBackGoodsHolder directBackGoodsHolder, final int position) {
         // The badge image is set on every bind. It is then shown only when getAct_catid() equals
         // "1", so recycled views do not keep a stale state.
-        Uri uri = Uri.parse("res:///2131231787");
+        Uri uri = Uri.parse("res:///" + R.drawable.img_discount_goods);
         directBackGoodsHolder.iv_direct_discount_photo.setImageURI(uri);
         if (mList.get(position).getAct_catid().equals("1")) {
             directBackGoodsHolder.iv_direct_discount_photo.setVisibility(View.VISIBLE);

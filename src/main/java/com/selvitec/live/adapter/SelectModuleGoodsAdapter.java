@@ -57,7 +57,7 @@ public class SelectModuleGoodsAdapter extends BaseQuickAdapter<SelectTypeGoodsMo
         mIvGoodsIco.setImageURI(HnUrl.setImageUri(HnUrl.setImageUrl(item.getGoods_img())));
         if (item.getAct_catid().equals("1")) {
             iv_is_discount_goods.setVisibility(View.VISIBLE);
-            iv_is_discount_goods.setImageURI(Uri.parse("res:///2131231787"));
+            iv_is_discount_goods.setImageURI(Uri.parse("res:///" + R.drawable.img_discount_goods));
         } else {
             iv_is_discount_goods.setVisibility(View.GONE);
         }

@@ -77,7 +77,7 @@ public class SelectShopDirectGoodsAdapter extends RecyclerView.Adapter<RecyclerV
         if (holder instanceof DirectBackGoodsHolder) {
             DirectBackGoodsHolder directBackGoodsHolder = (DirectBackGoodsHolder) holder;
             //折扣商品的图标
-            directBackGoodsHolder.iv_direct_discount_photo.setImageURI(Uri.parse("res:///2131231787"));
+            directBackGoodsHolder.iv_direct_discount_photo.setImageURI(Uri.parse("res:///" + R.drawable.img_discount_goods));
             if (mList.get(position).getAct_catid().equals("1")) {
                 directBackGoodsHolder.iv_direct_discount_photo.setVisibility(View.VISIBLE);
             } else {

@@ -101,7 +101,7 @@ public class ShopGoodsModuleManageAdapter extends RecyclerView.Adapter<RecyclerV
                         // bundled resource URI.
                         if (mList.get(position).getTemplate_video() != null && mList.get(position).getTemplate_video().size() != 0) {
                             mList.get(position).setTemplate_video(new ArrayList<StoreEditModel.DEntity.ShopModule.VideoInfo>());
-                            holder.iv_company_video.setImageURI(Uri.parse("res:///2131230975"));
+                            holder.iv_company_video.setImageURI(Uri.parse("res:///" + R.drawable.img_add_company_video));
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class ShopGoodsModuleManageAdapter extends RecyclerView.Adapter<RecyclerV
                 if (!TextUtils.isEmpty(mList.get(position).getTemplate_background())) {
                     holder.iv_company_module_background.setImageURI(mList.get(position).getTemplate_background());
                 } else {
-                    holder.iv_company_module_background.setImageURI(Uri.parse("res:///2131231419"));
+                    holder.iv_company_module_background.setImageURI(Uri.parse("res:///" + R.drawable.img_module_background));
                 }
                 holder.tv_add_company_module.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -211,7 +211,7 @@ public class ShopGoodsModuleManageAdapter extends RecyclerView.Adapter<RecyclerV
                 if (!TextUtils.isEmpty(mList.get(position).getTemplate_background())) {
                     moduleDirectHolder.iv_direct_module_background.setImageURI(mList.get(position).getTemplate_background());
                 } else {
-                    moduleDirectHolder.iv_direct_module_background.setImageURI(Uri.parse("res:///2131231419"));
+                    moduleDirectHolder.iv_direct_module_background.setImageURI(Uri.parse("res:///" + R.drawable.img_module_background));
                 }
 
                 moduleDirectHolder.rl_select_direct_module_bg.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class ShopGoodsModuleManageAdapter extends RecyclerView.Adapter<RecyclerV
                 if (!TextUtils.isEmpty(mList.get(position).getTemplate_background())) {
                     moduleHolder.iv_module_background_photo.setImageURI(mList.get(position).getTemplate_background());
                 } else {
-                    moduleHolder.iv_module_background_photo.setImageURI(Uri.parse("res:///2131231419"));
+                    moduleHolder.iv_module_background_photo.setImageURI(Uri.parse("res:///" + R.drawable.img_module_background));
                 }
                 // The natural width of tv_select_goods is passed to the goods grid adapter, as in
                 // the direct row.

@@ -377,7 +377,7 @@ public class HomeFragment5 extends Fragment {
         // Autoplay starts the animation of this resource drawable.
         DraweeController draweeController =
                 Fresco.newDraweeControllerBuilder()
-                        .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/2131231413"))
+                        .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/" + R.drawable.img_home_coupon_anim))
                         .setAutoPlayAnimations(true)
                         .build();
         iv_home_coupon.setController(draweeController);

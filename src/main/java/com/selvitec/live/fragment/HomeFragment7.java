@@ -401,7 +401,7 @@ public class HomeFragment7 extends Fragment {
 
 
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/" + 2131231413))
+                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/" + R.drawable.img_home_coupon_anim))
                 .setAutoPlayAnimations(true)
                 .build();
         iv_home_coupon.setController(controller);

@@ -444,7 +444,7 @@ public class HomeFragment8 extends Fragment {
         });
         //动图
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/2131231413"))
+                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/" + R.drawable.img_home_coupon_anim))
                 .setAutoPlayAnimations(true)
                 .build();
         iv_home_coupon.setController(controller);
@@ -1229,7 +1229,7 @@ public class HomeFragment8 extends Fragment {
     @OnClick({R.id.rl_location_detail_top, R.id.rl_message_detail_top, R.id.iv_home_scan, R.id.rl_home_coupon,
             R.id.iv_home_direct, R.id.iv_home_direct_2, R.id.iv_holiday, R.id.iv_24_act,
             R.id.ll_activity_1, R.id.ll_activity_2, R.id.ll_activity_3,
-            2131297150, 2131297152, 2131297153,
+            R.id.ll_home_news, R.id.ll_home_search_top, R.id.ll_home_title_search,
             R.id.ming_pin_zhan, R.id.ll_activity_4, R.id.ll_activity_5, R.id.ll_activity_6, R.id.zhan_hui, R.id.fa_bu_hui, R.id.ge_ren_xiu
     })
     public void toClick(View v) {

@@ -59,7 +59,7 @@ public class BuyGiftsSuccessActivity extends BaseActivity {
      * These raw ids must match the R.id cases below; a clicked view with no matching case does
      * nothing.
      */
-    @OnClick({2131297303, 2131297025, 2131298215})
+    @OnClick({R.id.mIvBack, R.id.iv_store_rule, R.id.tv_enter_store_center})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mIvBack:

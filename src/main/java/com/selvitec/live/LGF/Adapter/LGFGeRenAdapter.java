@@ -59,7 +59,7 @@ public class LGFGeRenAdapter extends BaseQuickAdapter<LGFGeRenModel.DBean.HomeGR
         // The autoplaying animated live marker is rebuilt on every bind.
         DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)//自动播放gif动画
-                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/2131232117"))
+                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/" + R.drawable.img_living_anim))
                 .build();
         yin_yue.setController(draweeController);
         // anchor_is_live must be non-null. Only "Y" shows the live marker and text_view4; any

@@ -63,7 +63,7 @@ public class LiveAdapter extends BaseQuickAdapter<LGFGeRenModel.DBean.HomeGRBean
         // loads.
         DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
-                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/2131232117")).build();
+                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/" + R.drawable.img_living_anim)).build();
         yin_yue.setController(draweeController);
 
         // Only the exact value "Y" counts as live. The same check decides what a row tap opens.

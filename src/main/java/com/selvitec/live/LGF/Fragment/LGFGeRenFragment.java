@@ -88,7 +88,7 @@ public class LGFGeRenFragment extends BaseFragment {
         indicator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(mActivity, 120)));
         DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
-                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/2131231232")).build();
+                .setUri(Uri.parse("res://" + HnUtils.getPackageName() + "/" + R.drawable.img_geren_header)).build();
         indicator.setController(draweeController);
         mLGFGeRenAdapter.addHeaderView(indicator);
 
