@@ -19,6 +19,16 @@ public class TabLayoutAdapter extends FragmentPagerAdapter {
         mTitles = titles;
     }
 
+    /**
+     * 编号为 pagerId 的分页在 position 处已有的页（FragmentManager 保留或恢复的，标签为
+     * "android:switcher:<pagerId>:<position>"），没有时用 fresh
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T keptPage(FragmentManager fm, int pagerId, int position, T fresh) {
+        Fragment kept = fm.findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+        return kept != null ? (T) kept : fresh;
+    }
+
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);

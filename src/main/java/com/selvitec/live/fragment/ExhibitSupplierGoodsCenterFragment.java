@@ -123,15 +123,11 @@ public class ExhibitSupplierGoodsCenterFragment extends Fragment implements View
             }
         });
         List<Fragment> fragmentList = new ArrayList<>();
-        // The pager shows the pages that the child manager kept or restored under its own tags,
-        // so the fields take those, and new pages are made only where none is held.
-        String pageTag = "android:switcher:" + R.id.vp_goods + ":";
-        Fragment newGoods = getChildFragmentManager().findFragmentByTag(pageTag + 0);
-        Fragment hotGoods = getChildFragmentManager().findFragmentByTag(pageTag + 1);
-        Fragment allGoods = getChildFragmentManager().findFragmentByTag(pageTag + 2);
-        exhibitNewGoodsFragment = newGoods != null ? (ExhibitSupplierNewGoodsFragment) newGoods : ExhibitSupplierNewGoodsFragment.newInstance("");
-        exhibitHotGoodsFragment = hotGoods != null ? (ExhibitSupplierHotGoodsFragment) hotGoods : ExhibitSupplierHotGoodsFragment.newInstance("");
-        mExhibitAllGoodsFragment = allGoods != null ? (ExhibitSupplierAllGoodsFragment) allGoods : ExhibitSupplierAllGoodsFragment.newInstance("");
+        // The pager shows the pages that the child manager kept or restored, so the fields take
+        // those, and new pages are made only where none is held.
+        exhibitNewGoodsFragment = HomeDiscountTimeAdapter.keptPage(getChildFragmentManager(), R.id.vp_goods, 0, ExhibitSupplierNewGoodsFragment.newInstance(""));
+        exhibitHotGoodsFragment = HomeDiscountTimeAdapter.keptPage(getChildFragmentManager(), R.id.vp_goods, 1, ExhibitSupplierHotGoodsFragment.newInstance(""));
+        mExhibitAllGoodsFragment = HomeDiscountTimeAdapter.keptPage(getChildFragmentManager(), R.id.vp_goods, 2, ExhibitSupplierAllGoodsFragment.newInstance(""));
         fragmentList.add(exhibitNewGoodsFragment);
         fragmentList.add(exhibitHotGoodsFragment);
         fragmentList.add(mExhibitAllGoodsFragment);

@@ -91,15 +91,11 @@ public class ExhibitUserGoodsFragment extends Fragment implements View.OnClickLi
         view.findViewById(R.id.tv_new_goods).setOnClickListener(this);
 
         List<Fragment> fragmentList = new ArrayList<>();
-        // The pager shows the pages that the child manager kept or restored under its own tags,
-        // so the fields take those, and new pages are made only where none is held.
-        String pageTag = "android:switcher:" + R.id.vp_goods + ":";
-        Fragment newGoods = getChildFragmentManager().findFragmentByTag(pageTag + 0);
-        Fragment hotGoods = getChildFragmentManager().findFragmentByTag(pageTag + 1);
-        Fragment allGoods = getChildFragmentManager().findFragmentByTag(pageTag + 2);
-        mExhibitUserNewGoodsFragment = newGoods != null ? (ExhibitUserNewGoodsFragment) newGoods : ExhibitUserNewGoodsFragment.newInstance("");
-        mExhibitUserHotGoodsFragment = hotGoods != null ? (ExhibitUserHotGoodsFragment) hotGoods : ExhibitUserHotGoodsFragment.newInstance("");
-        mExhibitUserAllGoodsFragment = allGoods != null ? (ExhibitUserAllGoodsFragment) allGoods : ExhibitUserAllGoodsFragment.newInstance("");
+        // The pager shows the pages that the child manager kept or restored, so the fields take
+        // those, and new pages are made only where none is held.
+        mExhibitUserNewGoodsFragment = HomeDiscountTimeAdapter.keptPage(getChildFragmentManager(), R.id.vp_goods, 0, ExhibitUserNewGoodsFragment.newInstance(""));
+        mExhibitUserHotGoodsFragment = HomeDiscountTimeAdapter.keptPage(getChildFragmentManager(), R.id.vp_goods, 1, ExhibitUserHotGoodsFragment.newInstance(""));
+        mExhibitUserAllGoodsFragment = HomeDiscountTimeAdapter.keptPage(getChildFragmentManager(), R.id.vp_goods, 2, ExhibitUserAllGoodsFragment.newInstance(""));
         fragmentList.add(mExhibitUserNewGoodsFragment);
         fragmentList.add(mExhibitUserHotGoodsFragment);
         fragmentList.add(mExhibitUserAllGoodsFragment);
