@@ -22,6 +22,7 @@ import com.selvitec.live.Listener.DeleteGoodsPhotoListener;
 import com.selvitec.live.R;
 import com.selvitec.live.adapter.HomeActivityGoodsQualityAdapter;
 import com.selvitec.live.adapter.HomeDiscountTimeAdapter;
+import com.selvitec.live.fragment.HomeDiscountTimeFragment;
 import com.selvitec.live.model.HomeActivityGoodsModel;
 import com.selvitec.live.model.HomeActivityListModel;
 import com.selvitec.live.model.HomeDiscountGoodsBean;
@@ -172,6 +173,15 @@ public class VpActivity extends BaseActivity implements DeleteGoodsPhotoListener
             if (discount.getOpen().get(i).getType().equals("1")) {
                 openIndex = i;
             }
+        }
+        for (HomeDiscountGoodsBean.DBean.RobbingBean robbingBean : discount.getRobbing()) {
+            list.add(HomeDiscountTimeFragment.newInstance("1", robbingBean.getTime()));
+        }
+        for (HomeDiscountGoodsBean.DBean.OpenBean openBean : discount.getOpen()) {
+            list.add(HomeDiscountTimeFragment.newInstance("2", openBean.getTime()));
+        }
+        for (HomeDiscountGoodsBean.DBean.PresellBean presellBean : discount.getPresell()) {
+            list.add(HomeDiscountTimeFragment.newInstance("3", presellBean.getTime()));
         }
         HomeDiscountTimeAdapter mFragmentPagerAdapter = new HomeDiscountTimeAdapter(getSupportFragmentManager(), list);
         view_vp.setAdapter(mFragmentPagerAdapter);
