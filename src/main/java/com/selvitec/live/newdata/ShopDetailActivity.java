@@ -309,7 +309,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getInitData() {
-        // Only the news request starts here. Store info and columns are chained from its success.
+        // Only the news request starts here. Store info and columns are chained from its answer.
         getShopNews();
     }
 
@@ -318,9 +318,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         HnHttpUtils.getRequest("/article/list", param, "浙里展头条", new HnResponseHandler<HomeTouTiaoBean>(HomeTouTiaoBean.class) {
             @Override
             public void hnSuccess(String response) {
-                // The store header and column requests are sent only after the news list arrives,
+                // The store header and column requests are sent after the news list arrives,
                 // because requestData hands list to the marquee and the module adapter. If the
-                // news call fails or c is not 0, neither request is made.
+                // news call fails, they are sent without news.
                 if (model.getC() == 0) {
                     list = model.getD().getList().getItems();
                     requestData(store_id);
@@ -330,7 +330,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                requestData(store_id);
+                requestCol(store_id);
             }
         });
     }

@@ -69,9 +69,10 @@ public class ShopDetailActivityTest {
         assertEquals("7", Ui.started(SearchShopGoodsActivity.class).getStringExtra("store_id"));
     }
 
-    // A store without a phone or a video says so; a failed follow keeps the label
+    // A store without a phone or a video says so, and shows when the news fail; a failed follow keeps the label
     @Test
     public void missingContactAndFailedFollow() throws Exception {
+        Backend.put("/v3/article/list", "{\"c\":10001,\"m\":\"系统繁忙\"}");
         ShopDetailActivity a = open("");
         a.findViewById(R.id.lianxizhanshang).performClick();
         assertEquals("暂未设置联系方式", ShadowToast.getTextOfLatestToast());
