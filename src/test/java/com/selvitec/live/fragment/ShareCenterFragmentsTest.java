@@ -76,4 +76,19 @@ public class ShareCenterFragmentsTest {
         String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
         assertTrue(shared, shared.startsWith("share to QQ: UMWeb{http://h5.coupon-shop.example/share/register/wxregister.html?user_invite_code=INV9, 邀请好友"));
     }
+
+    @Test // Before any friend has joined, the invite link still carries my invite code
+    public void inviteBeforeAnyFriendJoined() throws Exception {
+        Backend.put("/v3/ump/coupon/UserInvite", "{\"c\":0,\"m\":\"ok\",\"d\":{\"user_invite_code\":\"INV9\",\"items\":[]}}");
+        pager.setCurrentItem(3);
+        Backend.await(() -> Steps.fragment(center, CouponInviteFragment.class) != null && Steps.fragment(center, CouponInviteFragment.class).getView() != null);
+        View invite = Steps.fragment(center, CouponInviteFragment.class).getView();
+        TextView name = invite.findViewById(R.id.tv_user_name);
+        Backend.await(() -> "你还没有邀请到好友，快去邀请好友吧".equals(name.getText().toString()));
+        tap(invite.findViewById(R.id.tv_invite_friends));
+        Steps.fragment(center, ShareDialog.Panel.class).getDialog().findViewById(R.id.shop_share_qq).performClick();
+        Backend.await(() -> ShadowToast.showedToast("分享成功"));
+        String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
+        assertTrue(shared, shared.contains("wxregister.html?user_invite_code=INV9,"));
+    }
 }

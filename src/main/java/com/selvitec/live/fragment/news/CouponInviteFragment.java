@@ -154,6 +154,7 @@ public class CouponInviteFragment extends BaseFragment {
                             iv_user_photo.setImageURI("http://images.coupon-shop.example/image/20200413/1586742938690349.png");
                             tv_user_name.setText("你还没有邀请到好友，快去邀请好友吧");
                             tv_alread_invited.setText("已经邀请了0位好友，获得了0张优惠券");
+                            invite_code = model.getD().getUser_invite_code();
                             refreshLayout.setEnableLoadMore(false);
                             contentDataList.clear();
                             contentAdapter.notifyDataSetChanged();
@@ -170,8 +171,8 @@ public class CouponInviteFragment extends BaseFragment {
                                 }
 
                             }
-                            // Set only here and read by shareUrl, so the share link carries the
-                            // code from the latest successful response.
+                            // Set on every successful response, empty or not, and read by
+                            // shareUrl, so the share link carries the latest code.
                             invite_code = model.getD().getUser_invite_code();
                             contentDataList.addAll(model.getD().getItems());
                             contentAdapter.notifyDataSetChanged();
