@@ -120,6 +120,7 @@ public class HnOfficeAnnoAct extends BaseActivity implements HnLoadingLayout.OnR
                         // shown.
                         setEmpty();
                     } else {
+                        mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         // This reads the requested page: page 1 replaces the rows, later pages
                         // append to them.
                         if (page == 1) {

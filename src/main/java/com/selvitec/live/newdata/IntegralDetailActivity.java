@@ -88,6 +88,7 @@ public class IntegralDetailActivity extends BaseActivity implements HnLoadingLay
                         if (model.getD().getItems().size() == 0 && page == 1) {// 空布局
                             setEmpty();
                         } else {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                             // The list is cleared only when page 1 arrives. Old rows stay visible
                             // during a pull-to-refresh until new data replaces them.
                             if (page == 1) {

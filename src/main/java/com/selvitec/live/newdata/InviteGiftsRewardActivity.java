@@ -88,6 +88,7 @@ public class InviteGiftsRewardActivity extends BaseActivity {
                         if (model.getD().getItems().size() == 0 && page == 1) {// 空布局
                             setEmpty();
                         } else {
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                             // Clearing only on page 1 keeps earlier pages when more are loaded.
                             if (page == 1) {
                                 mData.clear();

@@ -151,6 +151,7 @@ public class MyDiscountGoodsActivity extends BaseActivity implements View.OnClic
                 if (model.getD().getItems().size() == 0 && mPage == 1) {
                     setEmpty();
                 } else {
+                    mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                     // Page 1 replaces the list, and any later page is appended to it.
                     if (mPage == 1) {
                         mData.clear();

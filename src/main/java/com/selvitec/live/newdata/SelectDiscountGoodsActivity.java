@@ -120,6 +120,7 @@ public class SelectDiscountGoodsActivity extends BaseActivity implements View.On
                     if (model.getD().getItems().size() == 0 && mPage == 1) {
                         setEmpty();
                     } else {
+                        mHnLoadingLayout.setStatus(HnLoadingLayout.SUCCESS);
                         if (mPage == 1) {
                             mData.clear();
                         }
