@@ -178,6 +178,7 @@ public class ExhibitSupplierHotGoodsFragment extends BaseFragment implements Sel
             @Override
             public void hnErr(int errCode, String msg) {
                 if (page > 1 && page == mPage) mPage--;
+                HnToastUtils.showToastShort(msg);
             }
         });
     }

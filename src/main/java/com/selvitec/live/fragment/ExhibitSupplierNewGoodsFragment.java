@@ -186,6 +186,7 @@ public class ExhibitSupplierNewGoodsFragment extends BaseFragment implements Sel
             @Override
             public void hnErr(int errCode, String msg) {
                 if (page > 1 && page == mPage) mPage--;
+                HnToastUtils.showToastShort(msg);
             }
         });
     }

@@ -220,6 +220,7 @@ public class ExhibitUserNewGoodsFragment extends BaseFragment implements SellerE
                 if (page > 1 && page == mPage) {
                     mPage--;
                 }
+                HnToastUtils.showToastShort(msg);
             }
         });
     }

@@ -63,7 +63,7 @@ public class ExhibitGoodsCenterFragmentsTest {
         return StubServer.requests().stream().anyMatch(r -> r.path.endsWith(path) && value.equals(r.params.get(key)));
     }
 
-    @Test // Browse supplier goods: one or two columns, sort by price, pick a category
+    @Test // Browse supplier goods: one or two columns, sort by price, pick a category; a failed page says so
     public void supplierGoods() throws Exception {
         RecyclerView list = goods(ExhibitSupplierNewGoodsFragment.class);
         assertTrue(asked("getGoodsList", "id", "c1"));
@@ -79,6 +79,10 @@ public class ExhibitGoodsCenterFragmentsTest {
         RecyclerView columns = page.findViewById(R.id.rv_goods_factory);
         Steps.row(columns, 1).performClick();
         Backend.await(() -> asked("getGoodsList", "id", "c2"));
+        Steps.settle();
+        Backend.put("/v3/shop/Suppliergoods/getGoodsList", "{\"c\":10001,\"m\":\"商品加载失败\"}");
+        Steps.pull(Steps.fragment(center, ExhibitSupplierNewGoodsFragment.class).getView().findViewById(R.id.refreshLayout), false);
+        Backend.await(() -> ShadowToast.showedToast("商品加载失败"));
     }
 
     @Test // An uncertified seller is asked to certify instead
