@@ -266,9 +266,11 @@ public class AdminAddDirectGoodsDialog extends DialogFragment implements View.On
                 mRefresh.refreshComplete();
                 HnToastUtils.showToastShort(msg);
                 // Only a failed first page switches to the empty view. A failed later page keeps
-                // the rows already shown.
+                // the rows already shown and gives its page back.
                 if (mPage == 1) {
                     setEmpty();
+                } else {
+                    mPage--;
                 }
             }
         });
